@@ -1,0 +1,161 @@
+package demo.f1coders.schoolbell.Activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import demo.f1coders.schoolbell.R;
+import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
+
+public class WebExtraCurricularActivity extends AppCompatActivity {
+
+    WebView webView_WebExtraCurricular;
+    Toolbar toolbar_WebExtraCurricular;
+
+    String strStudentDetailID, strBaseURL, strWebExtraCurricularURL,
+            strSchoolLogoURL, strFixURL = "WebVews/extra_curricular/";
+
+    PreferenceUtils preferenceUtils;
+
+    ProgressDialog dialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web_extra_curricular);
+        toolbar_WebExtraCurricular = findViewById(R.id.toolbar_WebExtraCurricular);
+        webView_WebExtraCurricular = findViewById(R.id.webView_WebExtraCurricular);
+
+        preferenceUtils = new PreferenceUtils(this);
+        // strip the api path to get the site root
+        strBaseURL = preferenceUtils.getBaseUrl().replaceAll("api/", "");
+
+        SharedPreferences settings = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        strSchoolLogoURL = settings.getString("schoollogoUrl", "");
+        strStudentDetailID = settings.getString("Studentdetailid", "");
+
+        strWebExtraCurricularURL = strBaseURL + strFixURL + strStudentDetailID;
+
+        System.out.println("School Logo URL in WebExtraCurricular :- " + strSchoolLogoURL);
+        System.out.println("Student Detail ID in WebExtraCurricular :- " + strStudentDetailID);
+        System.out.println("School Base URL in WebExtraCurricular :- " + strBaseURL);
+        System.out.println("School WebExtraCurricular URL:- " + strWebExtraCurricularURL);
+
+        toolbar_WebExtraCurricular.setTitle(" Extra Curricular");
+        setSupportActionBar(toolbar_WebExtraCurricular);
+
+        Target target = new Target() {
+            @Override
+            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+
+                BitmapDrawable background = new BitmapDrawable(getResources(), bitmap);
+                getSupportActionBar().setIcon(background);
+                getSupportActionBar().setHomeButtonEnabled(true);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
+
+            @Override
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+
+            }
+
+            @Override
+            public void onPrepareLoad(Drawable placeHolderDrawable) {
+
+            }
+        };
+
+        Picasso.get().load(strSchoolLogoURL).resize(90, 90).into(target);
+
+        WebSettings webSettings = webView_WebExtraCurricular.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setSupportZoom(false);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setDatabaseEnabled(true);
+        webSettings.setAllowFileAccess(true);
+
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowContentAccess(true);
+
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setBuiltInZoomControls(true);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setDisplayZoomControls(false);
+        webSettings.setDefaultTextEncodingName("utf-8");
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setSupportMultipleWindows(true);
+
+        dialog = new ProgressDialog(this);
+        dialog.show();
+        dialog.setMessage("Loading");
+        dialog.setCancelable(false);
+
+        webView_WebExtraCurricular.loadUrl(strWebExtraCurricularURL);
+        webView_WebExtraCurricular.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+                System.out.println("Open Second URL in Quick Help :- " + url);
+
+                if (isAppPage(url)) {
+                    view.loadUrl(url);
+                    return false; // app pages stay in the WebView, others open externally
+                } else {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
+                    return true;
+                }
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+
+                dialog.dismiss();
+            }
+
+        });
+    }
+
+    private boolean isAppPage(String url) {
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(strBaseURL);
+        String scheme = target.getScheme();
+        String host = target.getHost();
+        String path = target.getPath();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && host != null && host.equalsIgnoreCase(base.getHost())
+                && path != null && path.contains("WebVews");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        finish();
+
+        return super.onOptionsItemSelected(item);
+    }
+}
