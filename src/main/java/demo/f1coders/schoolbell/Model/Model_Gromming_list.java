@@ -1,0 +1,46 @@
+package demo.f1coders.schoolbell.Model;
+
+import java.util.ArrayList;
+
+/**
+ * One dated grooming entry with its criteria count and the criteria themselves.
+ */
+public class Model_Gromming_list {
+
+    String date;
+    String count;
+    String groomingcriteria;
+    ArrayList<grommingdatanewmodel> subSpecialityList;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getGroomingcriteria() {
+        return groomingcriteria;
+    }
+
+    public void setGroomingcriteria(String groomingcriteria) {
+        this.groomingcriteria = groomingcriteria;
+    }
+
+    public ArrayList<grommingdatanewmodel> getsubSpecialityList() {
+        return subSpecialityList;
+    }
+
+    public void setsubSpecialityList(ArrayList<grommingdatanewmodel> subSpecialityList) {
+        this.subSpecialityList = subSpecialityList;
+    }
+}
