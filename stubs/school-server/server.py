@@ -1,0 +1,309 @@
+#!/usr/bin/env python3
+"""Stand-in for the school's servers (the central login server and one school's server), for
+running and testing the app without them. Python 3 standard library only.
+
+    python3 stubs/school-server/server.py [--port N]     (binds 127.0.0.1; --port 0 takes a free port)
+
+Prints its root URL as the first line. Central API: <root>api/<name>. School: <root>school/api/<name>
+(the base URL that getChildDetails answers as school_url), <root>school/WebVews/<page>/<student detail
+id>, <root>school/uploads/<file>. Every answer is computed from data.json and the request's form fields;
+calls that change something change the data in memory while it runs.
+
+data.json: "@N" or "@N|<strftime format>" (in keys and values) is the date N days from today; strings
+beginning with "uploads/" are answered as absolute URLs of this server.
+
+Adding endpoints: in your issue's section below, register a function(form, ctx) that returns a dict
+(sent as JSON) or a (content_type, bytes) pair:
+    @route("Attendance")                  # school:  /school/api/Attendance
+    @route("getVersion", CENTRAL)         # central: /api/getVersion
+form: dict of form/query fields (one value each; repeated names such as "question_id[0]" stay as sent).
+ctx: .host, .root ("http://host/"), .school ("http://host/school/"), .args (path segments after the name).
+"""
+import argparse, datetime, html, json, os, re, struct, sys, threading, zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import parse_qsl, urlsplit, unquote
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+TODAY = datetime.date.today()
+CENTRAL, SCHOOL, PAGES = {}, {}, {}
+LOCK = threading.Lock()
+
+
+def resolve(v):
+    """Turns "@N" / "@N|fmt" date offsets into dates, everywhere in the data."""
+    if isinstance(v, dict):
+        return {resolve(k): resolve(x) for k, x in v.items()}
+    if isinstance(v, list):
+        return [resolve(x) for x in v]
+    m = re.fullmatch(r"@([+-]?\d+)(?:\|(.+))?", v) if isinstance(v, str) else None
+    return (TODAY + datetime.timedelta(days=int(m.group(1)))).strftime(m.group(2) or "%Y-%m-%d") if m else v
+
+
+with open(os.path.join(HERE, "data.json"), encoding="utf-8") as f:
+    DATA = resolve(json.load(f))
+
+
+def route(name, table=SCHOOL):
+    def add(fn):
+        table[name] = fn
+        return fn
+    return add
+
+
+def page(name):
+    """Registers a renderer for WebVews/<name>/<id>: function(student, ctx) -> list of row dicts or lists."""
+    def add(fn):
+        PAGES[name] = fn
+        return fn
+    return add
+
+
+def ok(data):
+    return {"Status": "Success", "Data": data}
+
+
+def fail(message, data=None):
+    return {"Status": "Failure", "Message": message, "Data": {} if data is None else data}
+
+
+def student(form):
+    """The student that the form names, by student_details_id or (student) id; None when unknown."""
+    for key in ("student_details_id", "student_id", "id"):
+        for s in DATA["students"]:
+            if form.get(key) in (s["student_details_id"], s["id"]):
+                return s
+    return None
+
+
+def parent_of(s):
+    return next(p for p in DATA["parents"] if p["id"] == s["parent_id"])
+
+
+def rows(table, fields=None):
+    """A {"fields": [...], key: [[...], ...]} block (nested or not) as {key: [dict, ...]}."""
+    fields = fields or table["fields"]
+    return {k: [dict(zip(fields, r)) for r in v] if isinstance(v, list) else rows(v, fields)
+            for k, v in table.items() if k != "fields"}
+
+
+# --- placeholder files -------------------------------------------------------------------------
+
+def png(rgb, size=16):
+    raw = b"".join(b"\0" + bytes(rgb) * size for _ in range(size))
+    chunk = lambda t, d: struct.pack(">I", len(d)) + t + d + struct.pack(">I", zlib.crc32(t + d))
+    return (b"\x89PNG\r\n\x1a\n" + chunk(b"IHDR", struct.pack(">IIBBBBB", size, size, 8, 2, 0, 0, 0))
+            + chunk(b"IDAT", zlib.compress(raw)) + chunk(b"IEND", b""))
+
+
+def upload(name):
+    """uploads/<name>: a PNG of one colour taken from the name, a short silent WAV, or a small text/PDF."""
+    if name.endswith(".png"):
+        h = zlib.crc32(name.encode())
+        return "image/png", png(((h >> 16) & 0xFF, (h >> 8) & 0xFF, h & 0xFF))
+    if name.endswith(".wav"):
+        pcm = b"\x80" * 800
+        return "audio/wav", (b"RIFF" + struct.pack("<I", 36 + len(pcm)) + b"WAVEfmt " + struct.pack(
+            "<IHHIIHH", 16, 1, 1, 8000, 8000, 1, 8) + b"data" + struct.pack("<I", len(pcm)) + pcm)
+    text = "%s\n%s, %s\n" % (DATA["school"]["name"], name, TODAY)
+    if name.endswith(".pdf"):
+        return "application/pdf", ("%PDF-1.1\n% " + text + "%%EOF\n").encode()
+    return "text/plain; charset=utf-8", text.encode()
+
+
+def absolute(v, school):
+    if isinstance(v, dict):
+        return {k: absolute(x, school) for k, x in v.items()}
+    if isinstance(v, list):
+        return [absolute(x, school) for x in v]
+    return re.sub(r"(^|,)(uploads/|WebVews/)", r"\1" + school + r"\2", v) if isinstance(v, str) else v
+
+
+# === issue 3: central API, version, module list ===
+
+@route("ParentLogin", CENTRAL)
+def parent_login(form, ctx):
+    p = next((p for p in DATA["parents"] if p["email"].lower() == form.get("email", "").lower()
+              and p["password"] == form.get("password")), None)
+    if p is None:
+        return fail("Invalid email or password", {"student_data": []})
+    return ok({"student_data": [{"name": s["name"], "email": p["email"], "id": s["id"], "school_id": DATA["school"]["id"],
+                                 "student_school_fk_id": s["student_school_fk_id"]}
+                                for s in DATA["students"] if s["parent_id"] == p["id"]]})
+
+
+@route("getChildDetails", CENTRAL)
+def child_details(form, ctx):
+    s = student(form)
+    if s is None or parent_of(s)["email"].lower() != form.get("email", "").lower():
+        return fail("No such child", {"student_data": []})
+    sc = DATA["school"]
+    keys = ("name", "id", "student_details_id", "class", "section", "class_id", "section_id", "roll_number",
+            "class_teacher", "email", "contact", "PRN", "profile_image", "parent_id", "school_admission_no")
+    row = {k: s[k] for k in keys}
+    row.update(school_name=sc["name"], school_url=ctx.school + "api/", school_logo=sc["logo"],
+               school_almanac=sc["almanac"], schoolbellq_logo=sc["nav_logo"], schoolbellq_splshscreen=sc["splash"],
+               schoolbellq_loginscreen=sc["login_logo"])
+    return ok({"student_data": [row]})
+
+
+@route("getVersion", CENTRAL)
+def version(form, ctx):
+    return ok({"android_version": DATA["school"]["android_version"]})
+
+
+@route("getModuleList", CENTRAL)
+def module_list(form, ctx):
+    if form.get("school_id") != DATA["school"]["id"]:
+        return fail("Unknown school", {"module_list": []})
+    mods = DATA["modules"]
+    return ok({"module_list": [dict(zip(mods["fields"], r), module_app_icon_android=mods["icon"]) for r in mods["rows"]]})
+
+
+def table_html(items):
+    if isinstance(items, dict):
+        items = [items]
+    if not items:
+        return "<p>No data.</p>"
+    if isinstance(items[0], dict):
+        cols = list(items[0])
+        items = [cols] + [[i.get(c, "") for c in cols] for i in items]
+    cell = lambda v: html.escape(v if isinstance(v, str) else json.dumps(v))
+    return "<table border=1>" + "".join("<tr>" + "".join("<td>%s</td>" % cell(v) for v in r) + "</tr>" for r in items) + "</table>"
+
+
+def web_page(name, sid, ctx):
+    """WebVews/<name>/<student detail id>: the page's rows for that student, with links to the other pages."""
+    s = student({"student_details_id": sid})
+    if s is None or name not in PAGES:
+        return None
+    links = " | ".join('<a href="%sWebVews/%s/%s">%s</a>' % (ctx.school, p, sid, p) for p in sorted(PAGES))
+    body = table_html(absolute(PAGES[name](s, ctx), ctx.school))
+    return ("<!DOCTYPE html><html><head><meta charset=utf-8><title>%s</title></head><body><p>%s</p><h1>%s</h1>"
+            "<p>%s, class %s %s</p>%s</body></html>" % (name, links, name, html.escape(s["name"]), s["class"], s["section"], body))
+
+
+def for_class(items, s):
+    return [i for i in items if s["class_id"] in i.get("class_ids", [i.get("class_id")])]
+
+
+def generic_page(*path):
+    """A page that shows the data block at `path` for the student (by detail id, class-section, or class)."""
+    def render(s, ctx):
+        block = DATA
+        for key in path:
+            block = block[key]
+        if "fields" in block:
+            block = rows(block)
+        if isinstance(block, list):
+            return for_class(block, s)
+        block = block.get(s["student_details_id"]) or block.get(s["class_id"] + "-" + s["section_id"]) or []
+        if isinstance(block, dict) and all(isinstance(v, list) for v in block.values()):
+            block = [dict(key=k, **i) for k, v in block.items() for i in v]
+        return block
+    return render
+
+
+for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "daily_routine": "daily_routine",
+                    "exam_timetable": "exams", "extra_curricular": "activities", "grooming_report": "grooming",
+                    "student_fee_invoices": ("fees", "invoices")}.items():
+    PAGES[_name] = generic_page(*_key) if isinstance(_key, tuple) else generic_page(_key)
+
+# === issue 4: attendance and student in/out ===
+
+
+# === issue 5: daily timetable ===
+
+
+# === issue 6: exams, marksheet, all-round report ===
+
+
+# === issue 7: fees ===
+
+
+# === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
+
+
+# === issue 9: surveys ===
+
+
+# === issue 10: homework and study material ===
+
+
+# === issue 11: ID card ===
+
+
+# === issue 12: web pages and event gallery ===
+
+
+# === issue 13: main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
+
+
+# === server ===
+
+class Ctx:
+    def __init__(self, host, args):
+        self.host, self.args = host, args
+        self.root = "http://%s/" % host
+        self.school = self.root + "school/"
+
+
+class Handler(BaseHTTPRequestHandler):
+    def do_GET(self):
+        self.answer()
+
+    def do_POST(self):
+        self.answer()
+
+    def answer(self):
+        url = urlsplit(self.path)
+        parts = [unquote(p) for p in url.path.split("/") if p]  # also folds the "//" of endpoint + "/path"
+        length = int(self.headers.get("Content-Length") or 0)
+        body = self.rfile.read(length).decode("utf-8") if length else ""
+        form = dict(parse_qsl(url.query, keep_blank_values=True))
+        form.update(parse_qsl(body, keep_blank_values=True))
+        ctx = Ctx(self.headers.get("Host") or "127.0.0.1:%d" % self.server.server_port, [])
+        with LOCK:
+            result = self.dispatch(parts, form, ctx)
+        if result is None:
+            return self.send(404, "text/plain", b"not found")
+        if isinstance(result, dict):
+            result = ("application/json; charset=utf-8", json.dumps(absolute(result, ctx.school)).encode())
+        elif isinstance(result, str):
+            result = ("text/html; charset=utf-8", result.encode())
+        self.send(200, *result)
+
+    def dispatch(self, parts, form, ctx):
+        if len(parts) >= 2 and parts[0] == "api" and parts[1] in CENTRAL:
+            ctx.args = parts[2:]
+            return CENTRAL[parts[1]](form, ctx)
+        if len(parts) >= 3 and parts[:2] == ["school", "api"] and parts[2] in SCHOOL:
+            ctx.args = parts[3:]
+            return SCHOOL[parts[2]](form, ctx)
+        if len(parts) == 4 and parts[:2] == ["school", "WebVews"]:
+            return web_page(parts[2], parts[3], ctx)
+        if len(parts) == 3 and parts[:2] == ["school", "uploads"]:
+            return upload(parts[2])
+        return None
+
+    def send(self, code, ctype, data):
+        self.send_response(code)
+        self.send_header("Content-Type", ctype)
+        self.send_header("Content-Length", str(len(data)))
+        self.end_headers()
+        self.wfile.write(data)
+
+    def log_message(self, fmt, *args):
+        sys.stderr.write("%s\n" % (fmt % args))
+
+
+def main():
+    ap = argparse.ArgumentParser(description="Stand-in for the school's servers.")
+    ap.add_argument("--port", type=int, default=8080)
+    server = ThreadingHTTPServer(("127.0.0.1", ap.parse_args().port), Handler)
+    server.daemon_threads = True
+    print("http://127.0.0.1:%d/" % server.server_port, flush=True)
+    server.serve_forever()
+
+
+if __name__ == "__main__":
+    main()
