@@ -1,0 +1,156 @@
+package demo.f1coders.schoolbell;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
+import demo.f1coders.schoolbell.domain.ServiceHandler;
+
+/** Shared test helper: the school server stand-in, a signed-in parent, hosting screens, waiting. */
+public final class TestSupport {
+
+	public static final String EMAIL = "parent@example.com";
+	public static final String PASSWORD = "school123";
+	private static String root;
+	private static boolean picassoStarted;
+
+	private TestSupport() {
+	}
+
+	/** Starts stubs/school-server once per JVM, points Config.Centralized_Server_PHP at it, returns its root URL. */
+	public static synchronized String server() {
+		if (root == null) {
+			try {
+				Process process = new ProcessBuilder("python3", "stubs/school-server/server.py", "--port", "0")
+						.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+				Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+				root = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8")).readLine();
+			} catch (Exception e) {
+				throw new AssertionError("school server stand-in did not start", e);
+			}
+			if (root == null) {
+				throw new AssertionError("school server stand-in did not start");
+			}
+		}
+		Config.Centralized_Server_PHP = root + "api/";
+		return root;
+	}
+
+	/** Signs in as the test parent and stores, for the first child, what login's asyncLoginafter stores. */
+	public static void signIn() {
+		server();
+		try {
+			JSONObject child = post("ParentLogin", "email", EMAIL, "password", PASSWORD, "device_id", "", "login_time", "")
+					.getJSONObject("Data").getJSONArray("student_data").getJSONObject(0);
+			String schoolId = child.getString("school_id");
+			JSONObject s = post("getChildDetails", "email", child.getString("email"), "id", child.getString("id"),
+					"login_time", "", "device_id", "", "school_id", schoolId,
+					"student_school_fk_id", child.getString("student_school_fk_id"))
+					.getJSONObject("Data").getJSONArray("student_data").getJSONObject(0);
+			Context context = RuntimeEnvironment.getApplication();
+			PreferenceUtils pref = new PreferenceUtils(context);
+			pref.setSchoolId(schoolId);
+			pref.setSplashLogo(s.getString("schoolbellq_splshscreen"));
+			pref.setNavigationLogo(s.getString("schoolbellq_logo"));
+			pref.setParentId(s.getString("parent_id"));
+			pref.setStudentDetailId(s.getString("student_details_id"));
+			SharedPreferences.Editor edit = context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit();
+			String[][] keys = {{"name", "name"}, {"studentname", "name"}, {"Studentid", "id"},
+					{"Studentdetailid", "student_details_id"}, {"Studentclass", "class"}, {"Studentsection", "section"},
+					{"Studentclassid", "class_id"}, {"StudentSectionid", "section_id"},
+					{"Studentrollnumber", "roll_number"}, {"Studentclassteacher", "class_teacher"},
+					{"Studentemailid", "email"}, {"Studentcontact", "contact"}, {"StudentPRN", "PRN"},
+					{"Studentprofileimages", "profile_image"}, {"parentid", "parent_id"}, {"Schoolname", "school_name"},
+					{"schoolurl", "school_url"}, {"schoollogoUrl", "school_logo"}, {"schoolalmanac", "school_almanac"},
+					{"SchoolAdmissionNo", "school_admission_no"}};
+			for (String[] key : keys) {
+				edit.putString(key[0], s.getString(key[1]));
+			}
+			edit.putString("ChangeFeePlan", "2");
+			edit.apply();
+			pref.setSchoolImage(s.getString("school_logo"));
+			pref.setBaseUrl(s.getString("school_url"));
+			pref.setClassId(s.getString("class_id"));
+		} catch (Exception e) {
+			throw new AssertionError("sign-in against the stand-in failed", e);
+		}
+	}
+
+	private static JSONObject post(String name, String... fields) throws Exception {
+		List<NameValuePair> params = new ArrayList<>();
+		for (int i = 0; i < fields.length; i += 2) {
+			params.add(new BasicNameValuePair(fields[i], fields[i + 1]));
+		}
+		return new JSONObject(new ServiceHandler().makeServiceCallString(Config.Centralized_Server_PHP + name, 2, params));
+	}
+
+	/** Hosts the fragment as the main screen would and returns it once the looper is idle. */
+	public static <F extends Fragment> F openFragment(F fragment) {
+		startPicasso();
+		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		shadowOf(Looper.getMainLooper()).idle();
+		return fragment;
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <A extends Activity> A openActivity(Intent intent) {
+		startPicasso();
+		try {
+			Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Idles the main looper until done holds; fails after 20 s. */
+	public static void waitUntil(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	private static void startPicasso() {
+		if (!picassoStarted) {
+			Robolectric.setupContentProvider(PicassoProvider.class);
+			picassoStarted = true;
+		}
+	}
+}
