@@ -234,6 +234,41 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 12: web pages and event gallery ===
 
+def _marks(s):
+    exams = {e["id"]: e["exam_name"] for e in DATA["exams"]}
+    subjects = {r[0]: r[1] for r in DATA["subjects"].get(s["class_id"], [])}
+    return [{"exam": exams.get(e, e), "subject": subjects.get(r[0], r[0]), "marks": r[1], "grade": r[2]}
+            for e, rs in DATA["marks"].get(s["student_details_id"], {}).items() for r in rs]
+
+
+def _contacts(s):
+    sc = DATA["school"]
+    return [["School", sc["name"]], ["Phone", sc["phone"]], ["Address", sc["address"]],
+            ["Class teacher", s["class_teacher"]]]
+
+
+page("homework")(generic_page("homework"))
+page("study_material")(generic_page("study_material"))
+page("holiday_list")(generic_page("holidays"))
+page("notifications")(generic_page("notifications"))
+page("online_test")(generic_page("exams"))
+page("marksheet")(lambda s, ctx: _marks(s))
+page("report_card")(lambda s, ctx: _marks(s) + [{"exam": "Remark", "subject": c["teacher_name"], "marks": c["comment"],
+                                                   "grade": ""} for c in DATA["all_round"].get(s["student_details_id"], {}).get("comments", [])])
+page("holidays")(lambda s, ctx: [h for h in generic_page("holidays")(s, ctx) if h["to_date"] >= TODAY.isoformat()])
+page("online_class")(lambda s, ctx: [r for r in generic_page("daily_routine")(s, ctx) if r.get("meeting_url")])
+page("transport")(lambda s, ctx: [{k: b[k] for k in ("vehicle_number", "speed", "home")} for b in DATA["buses"]
+                                  if s["id"] in b["student_ids"]])
+page("quick_help")(lambda s, ctx: _contacts(s) + [["Teacher of " + r[1], r[2]] for r in DATA["subjects"].get(s["class_id"], [])])
+page("parent_concern")(lambda s, ctx: [["Raise a concern with", "class teacher or school office"]] + _contacts(s))
+page("more")(lambda s, ctx: _contacts(s)[:3] + [["About", DATA["school"]["subtitle"]], ["Week off", ", ".join(DATA["school"]["week_off"])]])
+
+
+@route("get_event_photos_byID")
+def event_photos(form, ctx):
+    e = next((e for e in DATA["events"] if e["event_id"] == form.get("event_id")), None)
+    return ok({"event_photos": e["photos"]}) if e else fail("No such event", {"event_photos": []})
+
 
 # === issue 13: main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
 

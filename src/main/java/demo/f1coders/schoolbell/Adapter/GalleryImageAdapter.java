@@ -17,13 +17,16 @@ import java.util.ArrayList;
 
 /**
  * Pager of one event's photos, one page per image path with the title and description at the same
- * index. The lists are kept, not copied, so photos added later show after notifyDataSetChanged.
+ * index. The lists are kept, not copied, so photos added later show after notifyDataSetChanged; the
+ * count is taken only then, as GalleryImages fills the lists on a background thread and the pager
+ * fails when the count changes before it is told.
  */
 public class GalleryImageAdapter extends PagerAdapter {
     Context context;
     private ArrayList<String> imageUrls;
     private ArrayList<String> titles;
     private ArrayList<String> descriptions;
+    private int count;
 
     public GalleryImageAdapter(Context context, ArrayList<String> imageUrls, ArrayList<String> titles, ArrayList<String> descriptions)
     {
@@ -31,11 +34,18 @@ public class GalleryImageAdapter extends PagerAdapter {
         this.imageUrls = imageUrls;
         this.titles = titles;
         this.descriptions = descriptions;
+        count = imageUrls.size();
     }
 
     @Override
     public int getCount() {
-        return imageUrls.size();
+        return count;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        count = imageUrls.size();
+        super.notifyDataSetChanged();
     }
 
     @Override
