@@ -271,6 +271,94 @@ def event_photos(form, ctx):
 
 
 # === issue 13: main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
+import math, time
+
+
+@route("Notification_count")
+def notification_count(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("No such student")
+    unread = [n for n in DATA["notifications"].get(s["student_details_id"], []) if n["read_status"] == "0"]
+    return ok({"notification_count": str(len(unread))})
+
+
+@route("getEventList")
+def event_list(form, ctx):
+    keys = ("event_id", "event_title", "default_image_path", "event_start_date", "event_end_date")
+    return ok({"events": [{k: e[k] for k in keys} for e in for_class(DATA["events"], {"class_id": form.get("class_id")})]})
+
+
+@route("Update_latlng")
+def update_latlng(form, ctx):
+    """Moves the student's boarding point (read back by Bus_boarding_location)."""
+    s = student(form)
+    if s is None:
+        return fail("No such student")
+    try:
+        s["home"] = home = [str(float(form["lat"])), str(float(form["lng"]))]
+    except (KeyError, ValueError):
+        return fail("Invalid location")
+    return ok({"lattitude": home[0], "longitude": home[1]})
+
+
+@route("Get_all_buses")
+def all_buses(form, ctx):
+    """The student's buses; a student without one gets a row with a null vehicle, which the app reports."""
+    s = student(form) or {}
+    buses = [{"vehicle_number": b["vehicle_number"], "default_vehical": b["default_vehical"]}
+             for b in DATA["buses"] if s.get("id") in b["student_ids"]]
+    return ok(buses or [{"vehicle_number": None, "default_vehical": None}])
+
+
+STARTED = time.time()
+
+
+def km(a, b):
+    """Great-circle distance in km between two (lat, lng) pairs in degrees."""
+    (la1, lo1), (la2, lo2) = [(math.radians(float(x)), math.radians(float(y))) for x, y in (a, b)]
+    h = math.sin((la2 - la1) / 2) ** 2 + math.cos(la1) * math.cos(la2) * math.sin((lo2 - lo1) / 2) ** 2
+    return 12742 * math.asin(math.sqrt(h))
+
+
+def bus_position(b):
+    """Where the bus is now: it drives its route back and forth at its speed, from route point "position" at start."""
+    legs = [km(p, q) for p, q in zip(b["route"], b["route"][1:])]
+    length = sum(legs)
+    run = (sum(legs[:b["position"]]) + float(b["speed"]) * (time.time() - STARTED) / 3600) % (2 * length)
+    run = run if run <= length else 2 * length - run
+    for (p, q), leg in zip(zip(b["route"], b["route"][1:]), legs):
+        if run <= leg:
+            f = run / leg if leg else 0
+            return [float(p[i]) + f * (float(q[i]) - float(p[i])) for i in (0, 1)]
+        run -= leg
+    return [float(x) for x in b["route"][-1]]
+
+
+@route("Get_bus_cord")
+def bus_cord(form, ctx):
+    b = next((b for b in DATA["buses"] if b["vehicle_number"] == form.get("vehicle_number")), None)
+    if b is None:
+        return fail("No such bus")
+    pos = bus_position(b)
+    try:
+        distance = "%.2f" % km(pos, (form.get("current_lat"), form.get("current_lang")))
+    except (TypeError, ValueError):
+        distance = ""
+    return ok({"calculated_latitude": "%.6f" % pos[0], "calculated_longitude": "%.6f" % pos[1],
+               "distance": distance, "speed": b["speed"]})
+
+
+@route("update_payment_status_new")
+def update_payment_status(form, ctx):
+    """Marks the paid invoice Paid, paid today, when the payment's status is Success."""
+    table = DATA["fees"]["invoices"]
+    row = next((r for k, rs in table.items() if k != "fields" for r in rs if r[0] == form.get("invoice_id")), None)
+    if row is None or form.get("status") != "Success":
+        return fail("Invoice not updated")
+    row[6], row[7] = "Paid", TODAY.isoformat()
+    return ok({"invoice_id": row[0], "transaction_id": form.get("transaction_id", ""), "paid_amount": form.get("paid_amount", "")})
+
 
 
 # === server ===
