@@ -22,7 +22,7 @@ public class ServiceHandler {
 	 * Sends the pairs form-encoded, as the body of a POST or as the query of a GET, and returns
 	 * the response body. Returns null when the request fails or the server answers an error.
 	 */
-	public String makeServiceCallString(String url, int method, List<NameValuePair> params) {
+	public String makeServiceCallString(String url, int method, List<? extends NameValuePair> params) {
 		HttpURLConnection connection = null;
 		try {
 			StringBuilder form = new StringBuilder();
