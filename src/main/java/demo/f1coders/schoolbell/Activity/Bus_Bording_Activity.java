@@ -413,10 +413,11 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
     public void getAddress() {
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
-            // At most one result is requested. An empty list makes get(0) throw
-            // IndexOutOfBoundsException, which only the catch in onMapReady handles, not the one
-            // here.
+            // At most one result is requested. With no address found the field is left as it is.
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses.isEmpty()) {
+                return;
+            }
             String address = addresses.get(0).getAddressLine(0);
             String city = addresses.get(0).getLocality();
             String state = addresses.get(0).getAdminArea();

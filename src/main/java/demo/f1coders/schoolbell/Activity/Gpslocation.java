@@ -295,6 +295,13 @@ public class Gpslocation extends AppCompatActivity implements
      */
     String ExamfilterIDID = "null";
     Handler handler;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops the 10 s refresh, so no poll runs after the screen is closed.
+        handler.removeCallbacksAndMessages(null);
+    }
     ArrayList vedhicalnumber = new ArrayList();
     ArrayList defaultvehical = new ArrayList();
 

@@ -218,9 +218,8 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(Config.PREF, 0);
         String Studentname = prefs.getString("studentname", null);
-        // The string is built with an opening parenthesis and no closing one. A missing preference
-        // is concatenated as the text "null".
-        String studentclass = "Class  " + prefs.getString("Studentclass", null) + " (" + prefs.getString("Studentsection", null);
+        // A missing preference is concatenated as the text "null".
+        String studentclass = "Class  " + prefs.getString("Studentclass", null) + " (" + prefs.getString("Studentsection", null) + ")";
         String Schoolname = prefs.getString("Schoolname", null);
         Nevagation_Activity.this.Studentid = prefs.getString("Studentid", "");
         Nevagation_Activity.this.Studentdetailid = prefs.getString("Studentdetailid", "");
@@ -410,7 +409,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("movment_manager")) {
                     Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
                     Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(18).setChecked(true);
+                    Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
                 } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("extra_curricular")) {
                     Extra_curricular_Fragment curricularFragment = new Extra_curricular_Fragment();
@@ -444,23 +443,21 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction fd7 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     fd7.replace(R.id.frame, dashbord_fragment);
                     fd7.commit();
-                    // The dashboard is shown but the position is set to 10, not 0. Back and Home
-                    // therefore reload the dashboard instead of treating this as home.
-                    Nevagation_Activity.CustiomPosition = 10;
+                    Nevagation_Activity.CustiomPosition = 0;
                 }
             } else {
                 Dashbord_Fragment1 dashbord_fragment2 = new Dashbord_Fragment1();
                 FragmentTransaction fd8 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                 fd8.replace(R.id.frame, dashbord_fragment2);
                 fd8.commit();
-                Nevagation_Activity.CustiomPosition = 10;
+                Nevagation_Activity.CustiomPosition = 0;
             }
         } else {
             Dashbord_Fragment1 dashbord_fragment3 = new Dashbord_Fragment1();
             FragmentTransaction fd9 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
             fd9.replace(R.id.frame, dashbord_fragment3);
             fd9.commit();
-            Nevagation_Activity.CustiomPosition = 10;
+            Nevagation_Activity.CustiomPosition = 0;
         }
         // The homework extra is checked after the deep link, so when both are present its fragment
         // replaces the one committed above.
@@ -546,8 +543,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.db.close();
 
                         Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
-                        // The ID card entry marks index 18, the same index the deep link uses for
-                        // the movement manager.
+                        // The ID card entry marks index 18.
                         Nevagation_Activity.this.navigationView.getMenu().getItem(18).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 18;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -1140,11 +1136,10 @@ public class Nevagation_Activity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 Log.d("Notificationcout", this.flag);
-                // The badge is shown only when the count text is not "0". If the request failed,
-                // flag stays "", which also passes this test, so the badge is made visible with
-                // empty text. The null check comes last, so a null flag would throw before
-                // reaching it; the surrounding catch swallows that.
-                if (!this.flag.equalsIgnoreCase("0") && !this.flag.equalsIgnoreCase("0") && this.flag != null) {
+                // The badge is shown only when the count text is neither "0" nor "" (a failed
+                // request). The null check comes last, so a null flag would throw before reaching
+                // it; the surrounding catch swallows that.
+                if (!this.flag.equalsIgnoreCase("0") && !this.flag.equalsIgnoreCase("") && this.flag != null) {
                     // badge_notification_1 is created in onCreateOptionsMenu. If the menu has not
                     // been built yet, this throws and the catch drops the update.
                     Nevagation_Activity.this.badge_notification_1.setText(this.flag);
@@ -1187,6 +1182,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 // treat the menu as not yet fetched.
                 Nevagation_Activity.this.db.open();
                 Nevagation_Activity.this.db.resetData();
+                Nevagation_Activity.this.db.resetCardData();
                 Nevagation_Activity.this.pref.setIsOpen(false);
                 Nevagation_Activity.this.pref.setMenuCalled("");
                 Nevagation_Activity.this.pref.setSchoolId("");

@@ -90,7 +90,7 @@ TextView paymentOne,paymentTwo,paymentTransactionID,paymentAmount;
 
 
         SharedPreferences sharedpreferences=context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        String emailID= String.valueOf(sharedpreferences.getString("email", ""));
+        String emailID= String.valueOf(sharedpreferences.getString("Studentemailid", ""));
         email.setText(emailID);
 
         getJsonReport();
