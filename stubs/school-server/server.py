@@ -222,6 +222,101 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
 
+def without(item, *keys):
+    return {k: v for k, v in item.items() if k not in keys}
+
+
+@route("circular_list")
+def circular_list(form, ctx):
+    s = student(form)  # the app sends the student detail id as student_id
+    if s is None:
+        return fail("Unknown student", {"circular_list": []})
+    return ok({"circular_list": [without(c, "class_ids") for c in for_class(DATA["circulars"], s)]})
+
+
+def participation(a, s):
+    """(stat, status) of the student for the activity: "0" none, "1" taking part, "2" request pending."""
+    if s["id"] in a.get("participants", []):
+        return "1", "Participating"
+    if s["id"] in a.get("requests", []):
+        return "2", "Pending"
+    return "0", ""
+
+
+@route("ExtraActivity")
+def extra_activity(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"activity": []})
+    return ok({"activity": [dict(without(a, "class_ids", "participants", "requests"),
+                                 **dict(zip(("stat", "status"), participation(a, s))))
+                            for a in for_class(DATA["activities"], s)]})
+
+
+@route("Participate_activity")
+def participate_activity(form, ctx):
+    s = student(form)  # student_id is the student id here
+    a = next((a for a in DATA["activities"] if a["id"] == form.get("activity_id")), None)
+    if s is None or a is None or s["class_id"] not in a["class_ids"]:
+        return fail("Unknown student or activity", {"status": ""})
+    if participation(a, s)[0] != "0":
+        return fail("Already applied", {"status": participation(a, s)[1]})
+    if len(a.get("participants", [])) + len(a.get("requests", [])) >= int(a["total_seats"]):
+        return fail("No seats left", {"status": "Full"})
+    a.setdefault("requests", []).append(s["id"])
+    return ok({"status": "Pending"})
+
+
+@route("getHolidayList")
+def holiday_list(form, ctx):
+    days = [without(h, "class_ids") for h in DATA["holidays"] if form.get("class_id") in h["class_ids"]]
+    return ok({"holiday": days}) if days else fail("No holidays for this class", {"holiday": []})
+
+
+@route("getGroomingData")
+def grooming_data(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"grooming": []})
+    return ok({"grooming": [dict(g, count=str(len(g["grooming_data"])))
+                            for g in DATA["grooming"].get(s["student_details_id"], [])]})
+
+
+@route("Notification")
+def notification(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"notification": []})
+    return ok({"notification": DATA["notifications"].get(s["student_details_id"], [])})
+
+
+@route("Update_notification_status")
+def update_notification_status(form, ctx):
+    """Marks all of the student's notifications read."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"status": "0"})
+    for n in DATA["notifications"].get(s["student_details_id"], []):
+        n["read_status"] = "1"
+    return ok({"status": "1"})
+
+
+def home_of(s):
+    """The student's boarding point: s["home"] once moved (issue 13's Update_latlng), else the bus's stop."""
+    return s.get("home") or next((b["home"] for b in DATA["buses"] if s["id"] in b["student_ids"]), ["", ""])
+
+
+@route("Bus_boarding_location")
+def bus_boarding_location(form, ctx):
+    """Transport notifications and the home point (student_info) of the student."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"notification": [], "student_info": []})
+    home = home_of(s)
+    return ok({"notification": DATA["bus_notifications"].get(s["student_details_id"], []),
+               "student_info": [{"lattitude": home[0], "longitude": home[1]}]})
+
+
 
 # === issue 9: surveys ===
 
