@@ -75,8 +75,10 @@ public class AutoLinkTextView extends TextView {
                 }
             }
         }
-        setMovementMethod(LinkMovementMethod.getInstance());
         super.setText(spannable, BufferType.SPANNABLE);
+        if (!(getMovementMethod() instanceof LinkMovementMethod)) {
+            setMovementMethod(LinkMovementMethod.getInstance());
+        }
     }
 
     private static Pattern patternOf(AutoLinkMode mode) {
