@@ -2,10 +2,12 @@ package demo.f1coders.schoolbell.Adapter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -330,6 +332,16 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
             public void onAutoLinkTextClick(AutoLinkMode autoLinkMode, String matchedText) {
                 Log.e("TAG", "TESTER URL-autoLinkMode = " + autoLinkMode);
                 Log.e("TAG", "TESTER URL-matchedText = " + matchedText);
+                // Opens the tapped link: a phone number dials, an email writes, a URL browses.
+                String link = matchedText.trim();
+                if (autoLinkMode == AutoLinkMode.MODE_PHONE) {
+                    link = "tel:" + link;
+                } else if (autoLinkMode == AutoLinkMode.MODE_EMAIL) {
+                    link = "mailto:" + link;
+                } else if (!link.contains("://")) {
+                    link = "http://" + link;
+                }
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
             }
         });
 

@@ -5,6 +5,7 @@ import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.loade
 import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.row;
 import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,9 +83,12 @@ public class NotificationsTest {
 		ArrayList<String> links = new ArrayList<>();
 		for (ClickableSpan span : spanned.getSpans(0, text.length(), ClickableSpan.class)) {
 			links.add(text.substring(spanned.getSpanStart(span), spanned.getSpanEnd(span)));
+			span.onClick(message);
+			links.add(shadowOf(fragment.getActivity()).getNextStartedActivity().getDataString());
 		}
 		Collections.sort(links);
-		assertEquals("[080-4000-1000, https://school.example/fees, office@school.example]", links.toString());
+		assertEquals("[080-4000-1000, https://school.example/fees, https://school.example/fees, "
+				+ "mailto:office@school.example, office@school.example, tel:080-4000-1000]", links.toString());
 		dialog.findViewById(R.id.playid).performClick();
 		assertFalse(dialog.isShowing());
 	}
