@@ -183,7 +183,7 @@ public class AllRound_Basic_Information extends Fragment {
             super.onPreExecute();
             // The dialog is the fragment's shared one, created in onCreateView before this task is
             // started.
-            dialog.setMessage("Login in....");
+            dialog.setMessage("Loading..");
             dialog.show();
         }
 

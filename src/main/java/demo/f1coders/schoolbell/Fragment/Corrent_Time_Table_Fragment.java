@@ -262,11 +262,11 @@ public class Corrent_Time_Table_Fragment extends Fragment {
                 Adapter_current_exam_time_table menuadapter = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification);
                 list.setAdapter(menuadapter);
             }
-			// The no-data label is only ever made visible, never hidden again, so after one empty
-			// result it stays visible even when later results contain rows.
 			if(!notEmpty(arrModelSchoolmanagmentnotification)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
 
+            }else {
+                Nodatavalibleid.setVisibility(View.GONE);
             }
         }
     }

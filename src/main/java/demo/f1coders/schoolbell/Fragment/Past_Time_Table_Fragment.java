@@ -346,10 +346,10 @@ public class Past_Time_Table_Fragment extends Fragment {
             }
 
 
-            // The label is only ever made visible, never hidden again, so once shown it stays
-            // after a later non-empty load.
             if (!notEmpty(arrModelSchoolmanagmentnotification)) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
+            } else {
+                Nodatavalibleid.setVisibility(View.GONE);
             }
         }
 

@@ -1,0 +1,101 @@
+package demo.f1coders.schoolbell.Fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import demo.f1coders.schoolbell.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two exam timetable tabs: current and past.
+ */
+public class Exam_Time_Table_Fragment extends Fragment {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    ArrayList<Fragment> arrFragment = new ArrayList<>();
+    ArrayList<String> listofswitchtype = new ArrayList<>();
+
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.exam_time_table_fragment, container, false);
+
+        tabLayout = (TabLayout) v.findViewById(R.id.tabs);
+        viewPager = (ViewPager) v.findViewById(R.id.viewpager);
+
+        listofswitchtype = new ArrayList<>();
+        listofswitchtype.add("Current");
+        listofswitchtype.add("Past");
+
+        setupViewPager(viewPager);
+
+        return v;
+    }
+
+    private void setupViewPager(ViewPager viewPager) {
+        arrFragment = new ArrayList<>();
+        // Order must match the titles above.
+        arrFragment.add(new Corrent_Time_Table_Fragment());
+        arrFragment.add(new Past_Time_Table_Fragment());
+
+        // The pages are nested in this fragment, so they belong to its child fragment manager.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+
+        for (int i = 0; i < listofswitchtype.size(); i++) {
+            adapter.addFrag(arrFragment.get(i), listofswitchtype.get(i));
+        }
+
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    class ViewPagerAdapter extends FragmentStatePagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<Fragment>();
+        private final List<String> mFragmentTitleList = new ArrayList<String>();
+
+        public ViewPagerAdapter(FragmentManager manager) {
+            super(manager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        public void addFrag(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+
+
+        /**
+         * With super skipped, visited pages keep their views, so a page loads its data only once.
+         */
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // pages are intentionally never destroyed
+        }
+    }
+}
