@@ -216,6 +216,122 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 6: exams, marksheet, all-round report ===
 
+def class_exams(form):
+    return [e for e in DATA["exams"] if e["class_id"] == form.get("class_id")]
+
+
+def subject_name(class_id, sid):
+    return next(n for i, n, _ in DATA["subjects"][class_id] if i == sid)
+
+
+def timetable(form, past):
+    today = TODAY.isoformat()
+    return [{"exam_date": d, "time": t, "subject": subject_name(e["class_id"], sid), "marks": mx}
+            for e in class_exams(form) if form.get("exam_id") in (None, e["id"])
+            for sid, d, t, mx, _ in e["papers"] if (d < today) == past]
+
+
+def exam_list(form, past):
+    today = TODAY.isoformat()
+    return [{"exam_name": e["exam_name"], "id": e["id"]} for e in class_exams(form)
+            if any((p[1] < today) == past for p in e["papers"])]
+
+
+route("Exam_timetable")(lambda form, ctx: ok({"exam_timetable": timetable(form, False)}))
+route("Exam_timetable_past")(lambda form, ctx: ok({"exam_timetable": timetable(form, True)}))
+route("Exam_list_exam_timetable")(lambda form, ctx: ok({"exam": exam_list(form, False)}))
+route("Exam_list_exam_timetable_past")(lambda form, ctx: ok({"exam": exam_list(form, True)}))
+
+
+def num(x):
+    return ("%.2f" % x).rstrip("0").rstrip(".")
+
+
+def exam_marks(sdid, exam, subject_id=None):
+    """One row per paper of the exam that the student has marks for, with the class's average and
+    median; the exam's name on the first row only, and a closing "Total" row."""
+    own = {r[0]: r for r in DATA["marks"].get(sdid, {}).get(exam["id"], [])}
+    rows_ = []
+    for sid, _, _, mx, passing in exam["papers"]:
+        if sid not in own or subject_id not in (None, sid):
+            continue
+        others = sorted(float(r[1]) for m in DATA["marks"].values() for r in m.get(exam["id"], []) if r[0] == sid)
+        mid = len(others) // 2
+        median = others[mid] if len(others) % 2 else (others[mid - 1] + others[mid]) / 2
+        rows_.append({"exam_id": exam["id"], "exam_name": "" if rows_ else exam["exam_name"],
+                      "subject_name": subject_name(exam["class_id"], sid), "max_marks": mx,
+                      "obtained_marks": own[sid][1], "passing_marks": passing, "grade": own[sid][2],
+                      "status": "Pass" if float(own[sid][1]) >= float(passing) else "Fail",
+                      "average_marks": num(sum(others) / len(others)), "median_marks": num(median)})
+    if rows_:
+        total = lambda k: num(sum(float(r[k]) for r in rows_))
+        rows_.append({"exam_id": exam["id"], "exam_name": "", "subject_name": "Total", "max_marks": total("max_marks"),
+                      "obtained_marks": total("obtained_marks"), "passing_marks": total("passing_marks"), "grade": "",
+                      "status": "Pass" if all(r["status"] == "Pass" for r in rows_) else "Fail",
+                      "average_marks": total("average_marks"), "median_marks": total("median_marks")})
+    return rows_
+
+
+@route("Marksheet")
+def marksheet(form, ctx):
+    out = []
+    for e in class_exams(form):
+        if form.get("exam_id") in (None, e["id"]):
+            m = exam_marks(form.get("student_details_id"), e, form.get("subject_id"))
+            if m:
+                out.append({"exam_id": e["id"], "exam_name": e["exam_name"], "exam_marks": m})
+    return ok({"marksheet": out})
+
+
+@route("Marksheet_subject_list")
+def marksheet_subjects(form, ctx):
+    return ok({"subject": [{"subject_name": n, "subject_id": i} for i, n, _ in DATA["subjects"].get(form.get("class_id"), [])]})
+
+
+@route("Exam_list_marksheet")
+def marksheet_exams(form, ctx):
+    marked = {x for m in DATA["marks"].values() for x in m}
+    return ok({"exam": [{"exam_name": e["exam_name"], "exam_pk_id": e["id"]} for e in DATA["exams"] if e["id"] in marked]})
+
+
+@route("Exam_list_all_round_report")
+def all_round_exams(form, ctx):
+    marked = {x for m in DATA["marks"].values() for x in m}
+    return ok({"exam": [{"exam_name": e["exam_name"], "id": e["id"]} for e in class_exams(form) if e["id"] in marked]})
+
+
+@route("All_round_report")
+def all_round_report(form, ctx):
+    s = student({"student_details_id": form.get("student_details_id")})
+    if s is None:
+        return fail("No such student", {"student_info": [], "exam_marks": [], "extra_activity": [], "comments": []})
+    p = parent_of(s)
+    info = {k: p.get(k, "") for k in ("father_name", "father_profession", "father_dob", "mother_name", "mother_profession",
+                                      "mother_dob", "parent_annivrsory_date", "email_id", "alternative_email_id", "contact",
+                                      "alternative_contact", "parent_address", "father_photo", "mother_photo")}
+    info.update(registration_no=s["registration_no"], roll_no=s["roll_number"], gender=s["gender"], stud_dob=s["birth_date"],
+                blood_group=s["blood_group"], school_bus_tracker_id=s["school_bus_tracker_id"], address=p["parent_address"],
+                student_admission_date=s["student_admission_date"], student_photo=s["profile_image"],
+                guardian_name="", guardian_profession="", guardian_dob="", guardian_photo="")
+    extra = DATA["all_round"].get(s["student_details_id"], {})
+    marks = [r for e in DATA["exams"] if e["class_id"] == s["class_id"] for r in exam_marks(s["student_details_id"], e)
+             if r["subject_name"] != "Total"]
+    return ok({"student_info": [info], "exam_marks": [dict(r, exam_name=next(e["exam_name"] for e in DATA["exams"]
+                                                                           if e["id"] == r["exam_id"])) for r in marks],
+               "extra_activity": extra.get("extra_activity", []), "comments": extra.get("comments", [])})
+
+
+@route("Student_Avg")
+def student_avg(form, ctx):
+    """Per subject, the student's average percentage over the chosen exams (ids comma-separated)."""
+    chosen = [e for e in class_exams(form) if e["id"] in form.get("exam_id", "").split(",")]
+    per = {}
+    for e in chosen:
+        for r in exam_marks(form.get("student_details_id"), e):
+            if r["subject_name"] != "Total":
+                per.setdefault(r["subject_name"], []).append(100 * float(r["obtained_marks"]) / float(r["max_marks"]))
+    return ok({"stud_avg": [{"subject_name": n, "average": num(sum(v) / len(v)) + "%"} for n, v in per.items()]})
+
 
 # === issue 7: fees ===
 
