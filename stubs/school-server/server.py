@@ -341,6 +341,74 @@ def student_avg(form, ctx):
 
 # === issue 9: surveys ===
 
+def survey_of(form):
+    return next((v for v in DATA["surveys"] if v["id"] == form.get("survey_id")), None)
+
+
+@route("Survey")
+def surveys(form, ctx):
+    """The class's surveys; survey_status "0" while open and not yet answered by the parent's child in that class."""
+    s = next((s for s in DATA["students"] if s["parent_id"] == form.get("parent_id") and s["class_id"] == form.get("class_id")
+              and s["section_id"] == form.get("section_id")), None)
+    if s is None:
+        return fail("No such student", {"survey": []})
+    today = TODAY.isoformat()
+    return ok({"survey": [{"id": v["id"], "name": v["name"], "desc": v["desc"], "publish_date": v["publish_date"],
+                           "last_day": v["last_day"], "report_status": v["report_status"],
+                           "survey_status": "0" if v["last_day"] >= today and s["student_details_id"] not in v["answers"] else "1",
+                           "survey_expired": "Survey expired." if v["last_day"] < today else ""}
+                          for v in DATA["surveys"] if s["class_id"] in v["class_ids"]]})
+
+
+def survey_questions(v, counts=False):
+    out = []
+    for q in v["questions"]:
+        answered = [a[q["id"]] for a in v["answers"].values() if q["id"] in a]
+        opts = []
+        for oid, text in q["options"]:
+            o = {"id": oid, "question_id": q["id"], "question_option": text}
+            if counts:
+                n = answered.count(oid)
+                o.update(ans_count=str(n), ans_cnt_percentage=num(100 * n / len(answered)) if answered else "0")
+            opts.append(o)
+        out.append({"id": q["id"], "survey_id": v["id"], "question": q["question"], "question_options": opts})
+    return out
+
+
+@route("View_survey_questions")
+def view_survey_questions(form, ctx):
+    v = survey_of(form)
+    return ok({"survey_question": survey_questions(v)}) if v else fail("No such survey", {"survey_question": []})
+
+
+@route("Submit_survey")
+def submit_survey(form, ctx):
+    """Keeps the answers (question_id[i] / question_option[i] / survey_comment[i]) of the student."""
+    v, s = survey_of(form), student({"student_details_id": form.get("student_details_id")})
+    if v is None or s is None or v["last_day"] < TODAY.isoformat():
+        return fail("Survey cannot be answered")
+    options = {oid: q["id"] for q in v["questions"] for oid, _ in q["options"]}
+    answers, i = {}, 0
+    while "question_id[%d]" % i in form:
+        qid, oid = form["question_id[%d]" % i], form.get("question_option[%d]" % i)
+        if options.get(oid) != qid:
+            return fail("Unknown answer")
+        answers[qid] = oid
+        v.setdefault("comments", {}).setdefault(s["student_details_id"], {})[qid] = form.get("survey_comment[%d]" % i, "")
+        i += 1
+    if not answers:
+        return fail("No answers")
+    v["answers"][s["student_details_id"]] = answers
+    return ok({})
+
+
+@route("View_survey_report")
+def view_survey_report(form, ctx):
+    v = survey_of(form)
+    if v is None:
+        return fail("No such survey", {"no_of_respondent": "0", "survey_question": []})
+    return ok({"no_of_respondent": str(len(v["answers"])), "survey_question": survey_questions(v, True)})
+
 
 # === issue 10: homework and study material ===
 
