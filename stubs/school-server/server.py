@@ -338,6 +338,101 @@ def student_avg(form, ctx):
 
 # === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
 
+def without(item, *keys):
+    return {k: v for k, v in item.items() if k not in keys}
+
+
+@route("circular_list")
+def circular_list(form, ctx):
+    s = student(form)  # the app sends the student detail id as student_id
+    if s is None:
+        return fail("Unknown student", {"circular_list": []})
+    return ok({"circular_list": [without(c, "class_ids") for c in for_class(DATA["circulars"], s)]})
+
+
+def participation(a, s):
+    """(stat, status) of the student for the activity: "0" none, "1" taking part, "2" request pending."""
+    if s["id"] in a.get("participants", []):
+        return "1", "Participating"
+    if s["id"] in a.get("requests", []):
+        return "2", "Pending"
+    return "0", ""
+
+
+@route("ExtraActivity")
+def extra_activity(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"activity": []})
+    return ok({"activity": [dict(without(a, "class_ids", "participants", "requests"),
+                                 **dict(zip(("stat", "status"), participation(a, s))))
+                            for a in for_class(DATA["activities"], s)]})
+
+
+@route("Participate_activity")
+def participate_activity(form, ctx):
+    s = student(form)  # student_id is the student id here
+    a = next((a for a in DATA["activities"] if a["id"] == form.get("activity_id")), None)
+    if s is None or a is None or s["class_id"] not in a["class_ids"]:
+        return fail("Unknown student or activity", {"status": ""})
+    if participation(a, s)[0] != "0":
+        return fail("Already applied", {"status": participation(a, s)[1]})
+    if len(a.get("participants", [])) + len(a.get("requests", [])) >= int(a["total_seats"]):
+        return fail("No seats left", {"status": "Full"})
+    a.setdefault("requests", []).append(s["id"])
+    return ok({"status": "Pending"})
+
+
+@route("getHolidayList")
+def holiday_list(form, ctx):
+    days = [without(h, "class_ids") for h in DATA["holidays"] if form.get("class_id") in h["class_ids"]]
+    return ok({"holiday": days}) if days else fail("No holidays for this class", {"holiday": []})
+
+
+@route("getGroomingData")
+def grooming_data(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"grooming": []})
+    return ok({"grooming": [dict(g, count=str(len(g["grooming_data"])))
+                            for g in DATA["grooming"].get(s["student_details_id"], [])]})
+
+
+@route("Notification")
+def notification(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"notification": []})
+    return ok({"notification": DATA["notifications"].get(s["student_details_id"], [])})
+
+
+@route("Update_notification_status")
+def update_notification_status(form, ctx):
+    """Marks all of the student's notifications read."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"status": "0"})
+    for n in DATA["notifications"].get(s["student_details_id"], []):
+        n["read_status"] = "1"
+    return ok({"status": "1"})
+
+
+def home_of(s):
+    """The student's boarding point: s["home"] once moved (issue 13's Update_latlng), else the bus's stop."""
+    return s.get("home") or next((b["home"] for b in DATA["buses"] if s["id"] in b["student_ids"]), ["", ""])
+
+
+@route("Bus_boarding_location")
+def bus_boarding_location(form, ctx):
+    """Transport notifications and the home point (student_info) of the student."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student", {"notification": [], "student_info": []})
+    home = home_of(s)
+    return ok({"notification": DATA["bus_notifications"].get(s["student_details_id"], []),
+               "student_info": [{"lattitude": home[0], "longitude": home[1]}]})
+
+
 
 # === issue 9: surveys ===
 
@@ -418,8 +513,131 @@ def view_survey_report(form, ctx):
 
 # === issue 12: web pages and event gallery ===
 
+def _marks(s):
+    exams = {e["id"]: e["exam_name"] for e in DATA["exams"]}
+    subjects = {r[0]: r[1] for r in DATA["subjects"].get(s["class_id"], [])}
+    return [{"exam": exams.get(e, e), "subject": subjects.get(r[0], r[0]), "marks": r[1], "grade": r[2]}
+            for e, rs in DATA["marks"].get(s["student_details_id"], {}).items() for r in rs]
+
+
+def _contacts(s):
+    sc = DATA["school"]
+    return [["School", sc["name"]], ["Phone", sc["phone"]], ["Address", sc["address"]],
+            ["Class teacher", s["class_teacher"]]]
+
+
+page("homework")(generic_page("homework"))
+page("study_material")(generic_page("study_material"))
+page("holiday_list")(generic_page("holidays"))
+page("notifications")(generic_page("notifications"))
+page("online_test")(generic_page("exams"))
+page("marksheet")(lambda s, ctx: _marks(s))
+page("report_card")(lambda s, ctx: _marks(s) + [{"exam": "Remark", "subject": c["teacher_name"], "marks": c["comment"],
+                                                   "grade": ""} for c in DATA["all_round"].get(s["student_details_id"], {}).get("comments", [])])
+page("holidays")(lambda s, ctx: [h for h in generic_page("holidays")(s, ctx) if h["to_date"] >= TODAY.isoformat()])
+page("online_class")(lambda s, ctx: [r for r in generic_page("daily_routine")(s, ctx) if r.get("meeting_url")])
+page("transport")(lambda s, ctx: [{k: b[k] for k in ("vehicle_number", "speed", "home")} for b in DATA["buses"]
+                                  if s["id"] in b["student_ids"]])
+page("quick_help")(lambda s, ctx: _contacts(s) + [["Teacher of " + r[1], r[2]] for r in DATA["subjects"].get(s["class_id"], [])])
+page("parent_concern")(lambda s, ctx: [["Raise a concern with", "class teacher or school office"]] + _contacts(s))
+page("more")(lambda s, ctx: _contacts(s)[:3] + [["About", DATA["school"]["subtitle"]], ["Week off", ", ".join(DATA["school"]["week_off"])]])
+
+
+@route("get_event_photos_byID")
+def event_photos(form, ctx):
+    e = next((e for e in DATA["events"] if e["event_id"] == form.get("event_id")), None)
+    return ok({"event_photos": e["photos"]}) if e else fail("No such event", {"event_photos": []})
+
 
 # === issue 13: main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
+import math, time
+
+
+@route("Notification_count")
+def notification_count(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("No such student")
+    unread = [n for n in DATA["notifications"].get(s["student_details_id"], []) if n["read_status"] == "0"]
+    return ok({"notification_count": str(len(unread))})
+
+
+@route("getEventList")
+def event_list(form, ctx):
+    keys = ("event_id", "event_title", "default_image_path", "event_start_date", "event_end_date")
+    return ok({"events": [{k: e[k] for k in keys} for e in for_class(DATA["events"], {"class_id": form.get("class_id")})]})
+
+
+@route("Update_latlng")
+def update_latlng(form, ctx):
+    """Moves the student's boarding point (read back by Bus_boarding_location)."""
+    s = student(form)
+    if s is None:
+        return fail("No such student")
+    try:
+        s["home"] = home = [str(float(form["lat"])), str(float(form["lng"]))]
+    except (KeyError, ValueError):
+        return fail("Invalid location")
+    return ok({"lattitude": home[0], "longitude": home[1]})
+
+
+@route("Get_all_buses")
+def all_buses(form, ctx):
+    """The student's buses; a student without one gets a row with a null vehicle, which the app reports."""
+    s = student(form) or {}
+    buses = [{"vehicle_number": b["vehicle_number"], "default_vehical": b["default_vehical"]}
+             for b in DATA["buses"] if s.get("id") in b["student_ids"]]
+    return ok(buses or [{"vehicle_number": None, "default_vehical": None}])
+
+
+STARTED = time.time()
+
+
+def km(a, b):
+    """Great-circle distance in km between two (lat, lng) pairs in degrees."""
+    (la1, lo1), (la2, lo2) = [(math.radians(float(x)), math.radians(float(y))) for x, y in (a, b)]
+    h = math.sin((la2 - la1) / 2) ** 2 + math.cos(la1) * math.cos(la2) * math.sin((lo2 - lo1) / 2) ** 2
+    return 12742 * math.asin(math.sqrt(h))
+
+
+def bus_position(b):
+    """Where the bus is now: it drives its route back and forth at its speed, from route point "position" at start."""
+    legs = [km(p, q) for p, q in zip(b["route"], b["route"][1:])]
+    length = sum(legs)
+    run = (sum(legs[:b["position"]]) + float(b["speed"]) * (time.time() - STARTED) / 3600) % (2 * length)
+    run = run if run <= length else 2 * length - run
+    for (p, q), leg in zip(zip(b["route"], b["route"][1:]), legs):
+        if run <= leg:
+            f = run / leg if leg else 0
+            return [float(p[i]) + f * (float(q[i]) - float(p[i])) for i in (0, 1)]
+        run -= leg
+    return [float(x) for x in b["route"][-1]]
+
+
+@route("Get_bus_cord")
+def bus_cord(form, ctx):
+    b = next((b for b in DATA["buses"] if b["vehicle_number"] == form.get("vehicle_number")), None)
+    if b is None:
+        return fail("No such bus")
+    pos = bus_position(b)
+    try:
+        distance = "%.2f" % km(pos, (form.get("current_lat"), form.get("current_lang")))
+    except (TypeError, ValueError):
+        distance = ""
+    return ok({"calculated_latitude": "%.6f" % pos[0], "calculated_longitude": "%.6f" % pos[1],
+               "distance": distance, "speed": b["speed"]})
+
+
+@route("update_payment_status_new")
+def update_payment_status(form, ctx):
+    """Marks the paid invoice Paid, paid today, when the payment's status is Success."""
+    table = DATA["fees"]["invoices"]
+    row = next((r for k, rs in table.items() if k != "fields" for r in rs if r[0] == form.get("invoice_id")), None)
+    if row is None or form.get("status") != "Success":
+        return fail("Invoice not updated")
+    row[6], row[7] = "Paid", TODAY.isoformat()
+    return ok({"invoice_id": row[0], "transaction_id": form.get("transaction_id", ""), "paid_amount": form.get("paid_amount", "")})
+
 
 
 # === server ===
