@@ -210,6 +210,54 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 4: attendance and student in/out ===
 
+def month_days(form):
+    day = datetime.date(int(form["year"]), int(form["month"]), 1)
+    while day.month == int(form["month"]):
+        yield day
+        day += datetime.timedelta(days=1)
+
+
+def school_day(s, day):
+    """(attendance code, holiday name) of the day: a week-off day or class holiday, else the student's mark (or None)."""
+    if day.strftime("%A") in DATA["school"]["week_off"]:
+        return None, day.strftime("%A")
+    for h in for_class(DATA["holidays"], s):
+        if h["from_date"] <= day.isoformat() <= h["to_date"]:
+            return "H", h["name"]
+    return DATA["attendance"].get(s["student_details_id"], {}).get(day.isoformat()), None
+
+
+@route("Attendance")
+def attendance(form, ctx):
+    """One row per day of the month, in order (the rows carry no date); unmarked days have empty values."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student")
+    marks = [school_day(s, day)[0] for day in month_days(form)]
+    codes = DATA["attendance"]["codes"]
+    return ok({"attendance": [{"status": c or "", "color": codes[c][1] if c else "", "title": codes[c][0] if c else ""}
+                              for c in marks]})
+
+
+@route("getInOutData")
+def in_out(form, ctx):
+    """Each day of the month: holidays and week-off days flagged, times on present days, the mark as status."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student")
+    days = []
+    for day in month_days(form):
+        code, holiday = school_day(s, day)
+        row = {"date": day.isoformat(), "day": day.strftime("%A"), "is_holiday": "1" if holiday else "0"}
+        if holiday:
+            row["Holiday_details"] = holiday
+        elif code:
+            row["attendance_status"] = DATA["attendance"]["codes"][code][0]
+            if code == "P":
+                row.update(DATA["inout"][s["student_details_id"]])
+        days.append(row)
+    return ok({"monthly_attendance": days})
+
 
 # === issue 5: daily timetable ===
 
