@@ -261,6 +261,17 @@ def in_out(form, ctx):
 
 # === issue 5: daily timetable ===
 
+@route("Daily_Routine")
+def daily_routine(form, ctx):
+    """The week of the given date: one object keyed "1" (Monday) to "6" (Saturday), each the class-section's
+    periods (meeting_url only where there is a meeting); no object for an unknown class-section or a bad date."""
+    try:
+        datetime.date.fromisoformat(form.get("date", ""))
+    except ValueError:
+        return ok({"daily_routine": []})
+    week = rows(DATA["daily_routine"]).get(form.get("class_id", "") + "-" + form.get("section_id", ""))
+    return ok({"daily_routine": [week] if week else []})
+
 
 # === issue 6: exams, marksheet, all-round report ===
 

@@ -136,6 +136,7 @@ public class Adapter_days_dellytimetable extends ArrayAdapter<ModelDaysAdapter>
             }else {
 
                 holder.breakid.setVisibility(View.GONE);
+                holder.activityid.setVisibility(View.GONE);
 
                 if (!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("") ) {
                     holder.remarkid.setVisibility(View.VISIBLE );

@@ -129,6 +129,7 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
             } else {
 
                 holder.breakid.setVisibility(View.GONE);
+                holder.activityid.setVisibility(View.GONE);
 
                 if (!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("")) {
                     holder.remarkid.setVisibility(View.VISIBLE);

@@ -121,9 +121,9 @@ public class Adapter_days_dellytimetablefour extends ArrayAdapter<ModelDaysAdapt
             holder.activityid.setVisibility(TextView.GONE);
         }
         else {
-            // Lesson row: each part is shown only when its value is not empty; activityid is left
-            // with whatever visibility the recycled row had.
+            // Lesson row: each part is shown only when its value is not empty.
             holder.breakid.setVisibility(TextView.GONE);
+            holder.activityid.setVisibility(TextView.GONE);
 
             if (!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("")) {
                 holder.remarkid.setVisibility(TextView.VISIBLE);

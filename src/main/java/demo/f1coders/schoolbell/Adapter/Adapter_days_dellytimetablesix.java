@@ -113,9 +113,8 @@ public class Adapter_days_dellytimetablesix  extends ArrayAdapter<ModelDaysAdapt
             holder.activityid.setVisibility(TextView.GONE);
         }
         else {
-            // Lesson row: activityid keeps the visibility left over from the recycled row's last
-            // bind.
             holder.breakid.setVisibility(TextView.GONE);
+            holder.activityid.setVisibility(TextView.GONE);
 
             if (!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("")) {
                 holder.remarkid.setVisibility(TextView.VISIBLE);

@@ -114,9 +114,9 @@ public class Adapter_days_dellytimetablethree extends ArrayAdapter<ModelDaysAdap
             holder.activityid.setVisibility(TextView.GONE);
         }
         else {
-            // Lesson row: each detail is shown only when its value is not empty; activityid is
-            // left as the recycled row had it.
+            // Lesson row: each detail is shown only when its value is not empty.
             holder.breakid.setVisibility(TextView.GONE);
+            holder.activityid.setVisibility(TextView.GONE);
 
             if (!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase("")) {
                 holder.remarkid.setVisibility(TextView.VISIBLE);

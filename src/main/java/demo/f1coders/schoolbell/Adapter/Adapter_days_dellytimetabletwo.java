@@ -115,6 +115,7 @@ public class Adapter_days_dellytimetabletwo extends ArrayAdapter<ModelDaysAdapte
 			// Each field below is hidden and cleared when empty, because a recycled row may still
 			// hold the previous slot's text.
 			holder.breakid.setVisibility(View.GONE);
+			holder.activityid.setVisibility(View.GONE);
 			if(!arrModelAreaDetails.get(position).getRemark().equalsIgnoreCase(""))
 			{
 				holder.remarkid.setVisibility(View.VISIBLE);
