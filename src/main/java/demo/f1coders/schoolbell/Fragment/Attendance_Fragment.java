@@ -191,6 +191,7 @@ public class Attendance_Fragment extends Fragment {
      * the last month.
      */
     protected void setNextMonth() {
+        month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             // Setting the day to 1 when rolling the year keeps the new month from overflowing on a
@@ -208,6 +209,7 @@ public class Attendance_Fragment extends Fragment {
      * the first month.
      */
     protected void setPreviousMonth() {
+        month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) - 1),

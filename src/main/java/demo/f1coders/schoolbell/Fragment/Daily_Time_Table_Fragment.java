@@ -115,10 +115,11 @@ int ServerMonth;
 
 
     /**
-     * Rolls December into January of the next year and sets the day to 1. Otherwise it moves up
-     * one month and keeps the day of month, which the calendar may adjust in short months.
+     * Rolls December into January of the next year. Otherwise it moves up one month. Either way
+     * the day is 1, so a short month cannot push the calendar into the month after.
      */
     protected void setNextMonth() {
+        month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) + 1),
@@ -134,6 +135,7 @@ int ServerMonth;
      * Mirror of setNextMonth: January goes to December of the previous year.
      */
     protected void setPreviousMonth() {
+        month.set(GregorianCalendar.DAY_OF_MONTH, 1);
         if (month.get(GregorianCalendar.MONTH) == month
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             month.set((month.get(GregorianCalendar.YEAR) - 1),
