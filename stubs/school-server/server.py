@@ -219,6 +219,90 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 7: fees ===
 
+def fee_plans():
+    """The plans by name, each with its criteria as {fees_criteria_label, fee_detail_amount} and its fee_total."""
+    out = {}
+    for name, p in DATA["fees"]["plans"].items():
+        items = [{"fees_criteria_label": l, "fee_detail_amount": a} for l, a in p["criteria"]]
+        total = sum(int(a) for _, a in p["criteria"]) - int(p["fee_discount"])
+        out[name] = dict(p, criteria=items, fee_total=str(total), next_date=p["fee_due_date"])
+    return out
+
+
+def fee_invoices(s):
+    """The student's invoices as dicts; "fees" are the invoice's own items, else its plan's criteria."""
+    table, plans, out = DATA["fees"]["invoices"], fee_plans(), []
+    for r in table.get(s["student_details_id"], []):
+        i = dict(zip(table["fields"][:8], r))
+        plan = next(p for p in plans.values() if p["fee_fk_plan_id"] == i["fi_plan_id"])
+        i["fees"] = [{"fees_criteria_label": l, "fee_detail_amount": a} for l, a in r[8]] if len(r) > 8 else plan["criteria"]
+        i["fee_pk_id"] = plan["fee_pk_id"]
+        out.append(i)
+    return out
+
+
+@route("student_fees_invoices")
+def student_fees_invoices(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Student not found")
+    keep = lambda i: {k: v for k, v in i.items() if k.startswith("f") and k not in ("fees", "fee_pk_id")}
+    groups = {"unpaid_invoices": [], "paid_invoices": [], "future_invoices": []}
+    for i in fee_invoices(s):
+        groups[i["fi_status"].lower() + "_invoices"].append(dict(keep(i), fi_invoice_due_date=i["fi_due_date"]))
+    groups["payment_button_setting"] = DATA["fees"]["payment_button_setting"].get(s["student_details_id"], "0")
+    return ok(json.dumps(groups))  # the app reads Data as text and parses it again
+
+
+@route("student_fees")
+def student_fees(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Student not found")
+    sub = [{"submission_pk_id": str(n + 1), "submission_invoice_number": i["fee_invoice_id"],
+            "submission_invoice_status": i["fi_status"], "fee_fk_status_id": "1", "fee_fk_fee_type": "1",
+            "submission_payment_status": "success" if i["fi_status"] == "Paid" else "pending",
+            "submission_fk_fee_id": i["fee_pk_id"], "fee_fk_plan_id": i["fi_plan_id"],
+            "details": [{"plan_type": i["fp_title"], "fee_total": i["fi_net_amount"], "fee_invoice_date": i["fi_invoice_date"],
+                         "fee_due_date": i["fi_due_date"], "fee_pk_id": i["fee_pk_id"]}]}
+           for n, i in enumerate(fee_invoices(s)) if i["fi_status"] != "Future"]
+    plans = fee_plans()
+    return ok({"fees": [plans], "fee_type_str": ",".join(plans), "fee_submission": sub})
+
+
+@route("view_invoice_details")
+def view_invoice_details(form, ctx):
+    s = student(form)
+    i = next((i for i in fee_invoices(s) if i["fee_invoice_id"] == form.get("invoice_id")), None) if s else None
+    return ok({"main_fees": [i]}) if i else fail("Invoice not found")
+
+
+@route("fee_plan_invoice")
+def fee_plan_invoice(form, ctx):
+    p = next((p for p in fee_plans().values() if (p["fee_pk_id"], p["fee_fk_plan_id"]) == (form.get("fee_id"), form.get("plan_id"))), None)
+    return ok({"fee_details": [{"fee_total": p["fee_total"], "fees": p["criteria"]}]}) if p else fail("Plan not found")
+
+
+@route("download_receipt")
+def download_receipt(form, ctx):
+    s = student({"id": ctx.args[0]}) if ctx.args else None
+    paid = [i["fee_invoice_id"] for i in fee_invoices(s) if i["fi_status"] == "Paid"] if s else []
+    if form.get("invoice_id") not in paid:
+        return fail("Receipt not found")
+    return ok({"file_path": "uploads/receipt_%s.pdf" % form["invoice_id"], "file_name": "receipt_%s.pdf" % form["invoice_id"]})
+
+
+def fee_invoice_page(sid, invoice, ctx):
+    """fees_manager/view_student_invoice/<student detail id>/<invoice>: the page the unpaid invoice button opens
+    when payment_button_setting is not "1" (needs a dispatch line for school/fees_manager/view_student_invoice)."""
+    s = student({"student_details_id": sid})
+    i = next((i for i in fee_invoices(s) if i["fee_invoice_id"] == invoice), None) if s else None
+    if i is None:
+        return None
+    return ("<!DOCTYPE html><html><head><meta charset=utf-8><title>Invoice %s</title></head><body><h1>Invoice %s</h1>"
+            "<p>%s, %s: %s, due %s</p>%s</body></html>" % (html.escape(invoice), html.escape(invoice), html.escape(s["name"]),
+            html.escape(i["fp_title"]), i["fi_net_amount"], i["fi_due_date"], table_html(i["fees"])))
+
 
 # === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
 
