@@ -79,12 +79,6 @@ public class FeesChoose_Paid extends Fragment {
 
         System.out.println("URL  :: " + Studentdetailid + " : " + classid + " : " + sectionid + " : " + ChangeFeePlan);
 
-         if(ConnectionDetector.isNetworkAvailable(getActivity())){
-            new FeesChoose_Paid.Fees_Choose_Paid().execute(classid, sectionid, Studentdetailid);
-        }else {
-            Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
-        }
-
         return view;
     }
 

@@ -80,12 +80,6 @@ public class FeesChoose_Pending extends Fragment {
         System.out.println("URL  :: " + Studentdetailid + " : " + classid + " : " + sectionid + " : " + ChangeFeePlan);
 
 
-         if(ConnectionDetector.isNetworkAvailable(getActivity())){
-            new FeesChoose_Pending.Fees_Choose_Future().execute(classid, sectionid, Studentdetailid);
-        }else {
-            Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
-        }
-
         return view;
     }
 
