@@ -828,6 +828,8 @@ class Handler(BaseHTTPRequestHandler):
             return web_page(parts[2], parts[3], ctx)
         if len(parts) == 3 and parts[:2] == ["school", "uploads"]:
             return upload(parts[2])
+        if len(parts) == 5 and parts[1:3] == ["fees_manager", "view_student_invoice"]:
+            return fee_invoice_page(parts[3], parts[4], ctx)
         return None
 
     def send(self, code, ctype, data):
