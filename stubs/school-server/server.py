@@ -469,7 +469,7 @@ def download_receipt(form, ctx):
 
 def fee_invoice_page(sid, invoice, ctx):
     """fees_manager/view_student_invoice/<student detail id>/<invoice>: the page the unpaid invoice button opens
-    when payment_button_setting is not "1" (needs a dispatch line for school/fees_manager/view_student_invoice)."""
+    when payment_button_setting is not "1"."""
     s = student({"student_details_id": sid})
     i = next((i for i in fee_invoices(s) if i["fee_invoice_id"] == invoice), None) if s else None
     if i is None:
