@@ -1,5 +1,6 @@
 package demo.f1coders.schoolbell.Activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -13,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+
+import com.paymentgateway.PaymentGateway;
 
 import demo.f1coders.schoolbell.Adapter.Adapter_Invoice_Method;
 import demo.f1coders.schoolbell.Model.Modle_Invoice_list;
@@ -80,10 +83,24 @@ public class InvoiceActivity extends AppCompatActivity {
     }
 
     /**
-     * The pay step for the shown plan (feeid, planid, fee_total). The payment gateway and its
-     * result screen PaymentSuccess come with the main screen; until then this does nothing.
+     * The pay step for the shown plan (feeid, fee_total).
      */
     void payInvoice() {
+        pay(this, feeid, fee_total);
+    }
+
+    /**
+     * Stores in pref_Invoice what PaymentSuccess posts once paid, then asks the payment gateway
+     * for the amount; the gateway's answer opens PaymentSuccess.
+     */
+    static void pay(Activity activity, String invoiceId, String amount) {
+        String reference = invoiceId + "-" + System.currentTimeMillis();
+        activity.getSharedPreferences("pref_Invoice", MODE_PRIVATE).edit()
+                .putString("Invoice_ID", invoiceId).putString("Transaction_ID", reference)
+                .putString("Net_Amount", amount).putString("Paid_Amount", amount).apply();
+        SharedPreferences sp = activity.getSharedPreferences(Config.PREF, MODE_PRIVATE);
+        PaymentGateway.pay(activity, PaymentSuccess.class, reference, amount, "School fee " + invoiceId,
+                sp.getString("studentname", ""), sp.getString("Studentemailid", ""), sp.getString("Studentcontact", ""));
     }
 
     @Override

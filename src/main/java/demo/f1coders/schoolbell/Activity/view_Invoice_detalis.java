@@ -82,10 +82,10 @@ public class view_Invoice_detalis extends AppCompatActivity {
     }
 
     /**
-     * The pay step for this invoice (Invoice_Number, fi_net_amount). The payment gateway and its
-     * result screen PaymentSuccess come with the main screen; until then this does nothing.
+     * The pay step for this invoice (Invoice_Number, fi_net_amount).
      */
     void payInvoice() {
+        InvoiceActivity.pay(this, Invoice_Number, fi_net_amount);
     }
 
     @Override
