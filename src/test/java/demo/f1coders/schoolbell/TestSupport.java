@@ -23,9 +23,26 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
+import demo.f1coders.schoolbell.Fragment.All_Round_Report_Fragment;
+import demo.f1coders.schoolbell.Fragment.Almanac_Fragment;
+import demo.f1coders.schoolbell.Fragment.Attendance_Fragment;
+import demo.f1coders.schoolbell.Fragment.Circulars_Fragment;
+import demo.f1coders.schoolbell.Fragment.Dashbord_Fragment1;
+import demo.f1coders.schoolbell.Fragment.Exam_Time_Table_Fragment;
+import demo.f1coders.schoolbell.Fragment.Extra_curricular_Fragment;
+import demo.f1coders.schoolbell.Fragment.Fee_chouseplanid_Fragment;
+import demo.f1coders.schoolbell.Fragment.Grooming_Report_Fragment;
+import demo.f1coders.schoolbell.Fragment.Holiday_List_Fragment;
+import demo.f1coders.schoolbell.Fragment.Marksheet_Fragment;
+import demo.f1coders.schoolbell.Fragment.Notification_Fragment;
+import demo.f1coders.schoolbell.Fragment.StudentInOutFragment;
+import demo.f1coders.schoolbell.Fragment.Survey_Fragment;
 import demo.f1coders.schoolbell.domain.Config;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
 import demo.f1coders.schoolbell.domain.ServiceHandler;
@@ -108,13 +125,42 @@ public final class TestSupport {
 		return new JSONObject(new ServiceHandler().makeServiceCallString(Config.Centralized_Server_PHP + name, 2, params));
 	}
 
-	/** Hosts the fragment as the main screen would and returns it once the looper is idle. */
+	/** The drawer item that opens each fragment in the main screen. */
+	private static final Map<Class<?>, Integer> DRAWER = new HashMap<>();
+
+	static {
+		Object[][] items = {{Dashbord_Fragment1.class, R.id.DASHBOARD}, {Almanac_Fragment.class, R.id.AlMANAC},
+				{StudentInOutFragment.class, R.id.STUDENTINOUT}, {Attendance_Fragment.class, R.id.ATTENDANCE},
+				{Extra_curricular_Fragment.class, R.id.EXTRA_CURRICULAR}, {Circulars_Fragment.class, R.id.CIRCULARS},
+				{Exam_Time_Table_Fragment.class, R.id.EXAM_TIME_TABLE}, {Marksheet_Fragment.class, R.id.MARKSHEET},
+				{Fee_chouseplanid_Fragment.class, R.id.FEE}, {Grooming_Report_Fragment.class, R.id.GROOMING_REPORT},
+				{Survey_Fragment.class, R.id.SURVEY}, {Holiday_List_Fragment.class, R.id.HOLIDAY_LIST},
+				{Notification_Fragment.class, R.id.NOTIFICATION}, {All_Round_Report_Fragment.class, R.id.allRoundReport}};
+		for (Object[] item : items) {
+			DRAWER.put((Class<?>) item[0], (Integer) item[1]);
+		}
+	}
+
+	/**
+	 * Opens the fragment's screen as a parent does: the main screen, then its drawer item. A fragment
+	 * that no drawer item opens is hosted in a plain activity. Returns the fragment shown.
+	 */
+	@SuppressWarnings("unchecked")
 	public static <F extends Fragment> F openFragment(F fragment) {
 		startPicasso();
-		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		Integer item = DRAWER.get(fragment.getClass());
+		if (item == null) {
+			AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+			shadowOf(Looper.getMainLooper()).idle();
+			return fragment;
+		}
+		Nevagation_Activity main = Robolectric.buildActivity(Nevagation_Activity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		return fragment;
+		main.navigationView.getMenu().performIdentifierAction(item, 0);
+		main.getSupportFragmentManager().executePendingTransactions();
+		shadowOf(Looper.getMainLooper()).idle();
+		return (F) main.getSupportFragmentManager().findFragmentById(R.id.frame);
 	}
 
 	@SuppressWarnings("unchecked")
