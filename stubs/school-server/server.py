@@ -228,6 +228,96 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 10: homework and study material ===
 
+import io, itertools, zipfile
+
+ZIPS = {}            # zip name -> bytes, until unlinked
+ZIP_NUMBERS = itertools.count(1)
+DOWNLOADED = set()   # (student detail id, item id) whose files were requested
+
+
+def material_rows(items, s):
+    """Rows with the file groups F, V, A, I as comma-joined URLs and ids (empty when a group is absent)."""
+    out = []
+    for m in for_class(items, s):
+        row = {k: v for k, v in m.items() if k not in ("files", "class_id")}
+        for g in "FVAI":
+            files = m["files"].get(g, [])
+            row[g], row[g + "_id"] = ",".join(f[1] for f in files), ",".join(f[0] for f in files)
+        row["download_status"] = "Downloaded" if (s["student_details_id"], m["id"]) in DOWNLOADED else "Not downloaded"
+        out.append(row)
+    return out
+
+
+@route("Homework")
+def homework_list(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("No such student", {"homework_material": [], "homework_upload": []})
+    ups = [dict(u, file_name=u["file"].rsplit("/", 1)[-1]) for u in DATA["homework_uploads"]
+           if u["student_details_id"] == s["student_details_id"]]
+    rows_ = material_rows(DATA["homework"], s)
+    for r in rows_:
+        r["homework_submitted"] = str(sum(u["homework_id"] == r["id"] for u in ups))
+    return ok({"homework_material": rows_, "homework_upload": ups})
+
+
+@route("Study_material")
+def study_material_list(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("No such student", {"study_material": []})
+    rows_ = material_rows(DATA["study_material"], s)
+    for r, m in zip(rows_, for_class(DATA["study_material"], s)):
+        r["study_file"] = [{"study_material_id": m["id"], "id": f[0], "file": f[1]} for fs in m["files"].values() for f in fs]
+    return ok({"study_material": rows_})
+
+
+def zip_of(items, form, ids_field, ctx):
+    """A zip of the files whose ids the form lists ("12, 40"), served under api/zip/<name>."""
+    s, ids = student(form), [i.strip() for i in form.get(ids_field, "").split(",") if i.strip()]
+    files = [(m["id"], f[1]) for m in items for fs in m["files"].values() for f in fs if f[0] in ids]
+    if s is None or not files:
+        return fail("Nothing to download")
+    buf = io.BytesIO()
+    with zipfile.ZipFile(buf, "w") as z:
+        for _, path in files:
+            z.writestr(path.rsplit("/", 1)[-1], upload(path.rsplit("/", 1)[-1])[1])
+    name = "%s_%d.zip" % (s["student_details_id"], next(ZIP_NUMBERS))
+    ZIPS[name] = buf.getvalue()
+    DOWNLOADED.update((s["student_details_id"], i) for i, _ in files)
+    return ok({"file_path": ctx.school + "api/zip/" + name, "file_name": name})
+
+
+def unlink(form, ctx):
+    name = form.get("file_name", "")
+    if ZIPS.pop(name, None) is None:
+        return fail("No such file")
+    return ok({"file_path": ctx.school + "api/zip/" + name, "file_name": name})
+
+
+# The homework adapter posts the study-material names with homework file ids, and the study-material
+# adapter the homework names with study file ids: each answers its caller.
+route("Download_study_material")(lambda form, ctx: zip_of(DATA["homework"], form, "study_material_id", ctx))
+route("Download_homework")(lambda form, ctx: zip_of(DATA["study_material"], form, "homework_id", ctx))
+route("Unlink_study_material_file")(unlink)
+route("Unlink_homework_file")(unlink)
+
+
+@route("zip")
+def zip_file(form, ctx):
+    data = ZIPS.get(ctx.args[0]) if ctx.args else None
+    return None if data is None else ("application/zip", data)
+
+
+@route("delete_student_homework_upload")
+def delete_homework_upload(form, ctx):
+    ups = DATA["homework_uploads"]
+    keep = [u for u in ups if u["hu_pk_id"] != form.get("hu_pk_id")]
+    if len(keep) == len(ups):
+        return fail("No such upload")
+    ups[:] = keep
+    return {"Status": "Success", "Message": "Deleted"}
+
 
 # === issue 11: ID card ===
 

@@ -553,7 +553,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 					if (success) {
 						// The first argument goes out as student_details_id and the second as
 						// homework_id.
-						new downloadthefilefromtheserverwebservices().execute("45",selectediemid);
+						new downloadthefilefromtheserverwebservices().execute(Studentdetailid,selectediemid);
 					}
 					}
 				}

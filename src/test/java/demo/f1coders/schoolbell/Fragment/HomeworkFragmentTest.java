@@ -1,0 +1,150 @@
+package demo.f1coders.schoolbell.Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import demo.f1coders.schoolbell.R;
+import demo.f1coders.schoolbell.TestSupport;
+import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkFragmentTest {
+
+    @Before
+    public void signIn() {
+        TestSupport.signIn();
+    }
+
+    private static ListView openList() {
+        Homework_Fragment fragment = TestSupport.openFragment(new Homework_Fragment());
+        ListView list = fragment.getView().findViewById(R.id.HOMEWORK_Id);
+        TestSupport.waitUntil(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheChildsHomeworkAndSearchFiltersIt() {
+        ListView list = openList();
+        View row = list.getChildAt(0);
+        assertEquals("Mathematics", text(row, R.id.Subjetnameid));
+        assertEquals("Fractions worksheet", text(row, R.id.statudid));
+        assertEquals("Solve page 3", text(row, R.id.topicnameid));
+        assertTrue(text(row, R.id.textView_HomeworkCount).endsWith("Submitted"));
+        assertEquals(2, list.getCount());
+
+        TextView search = list.getRootView().findViewById(R.id.searchid);
+        search.setText("poem");
+        TestSupport.waitUntil(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        assertEquals("English", text(list.getChildAt(0), R.id.Subjetnameid));
+        assertEquals("Well done", text(list.getChildAt(0), R.id.remarkValueId));
+        search.setText("");
+        TestSupport.waitUntil(() -> list.getCount() == 2);
+    }
+
+    @Test
+    public void openHomeworkShowsTheUploadsAndDeleteDropsOne() {
+        ListView list = openList();
+        list.getChildAt(0).findViewById(R.id.button_OpenHomework).performClick();
+        AlertDialog uploads = ShadowAlertDialog.getLatestAlertDialog();
+        RecyclerView files = (RecyclerView) shadowOf(uploads).getView();
+        TestSupport.waitUntil(() -> files.getChildCount() > 0);
+        int before = files.getAdapter().getItemCount();
+        assertTrue(text(files.getChildAt(0), R.id.textView_homeworkFile).startsWith("upload_501_12"));
+
+        files.getChildAt(0).findViewById(R.id.button_homeworkDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> "Delete Homework Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before - 1, files.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void filesDownloadAloneOrChosenAsAZip() throws Exception {
+        ListView list = openList();
+        // Two files: a checklist; the chosen ones come as one zip.
+        list.getChildAt(0).findViewById(R.id.icontfourid).performClick();
+        AlertDialog checklist = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = checklist.findViewById(R.id.gridview);
+        TestSupport.waitUntil(() -> choices.getChildCount() == 2);
+        choices.getChildAt(0).findViewById(R.id.selectedfileid).performClick();
+        choices.getChildAt(1).findViewById(R.id.selectedfileid).performClick();
+        checklist.findViewById(R.id.btnOk).performClick();
+        TestSupport.waitUntil(() -> downloads().size() == 1);
+        assertEquals("c2b.zip", downloads().get(0).getTitle().toString());
+        List<String> names = new ArrayList<>();
+        try (InputStream in = new URL(downloads().get(0).getUri().toString()).openStream();
+             ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                names.add(e.getName());
+            }
+        }
+        assertEquals(List.of("hw_fractions.pdf", "hw_fractions_answers.pdf"), names);
+
+        // One file: a confirm dialog downloads it under its own name.
+        list.getChildAt(0).findViewById(R.id.iconthreeid).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btnConnect).performClick();
+        assertEquals("hw_fractions.png", downloads().get(1).getTitle().toString());
+        assertTrue(downloads().get(1).getUri().toString().endsWith("/school/uploads/hw_fractions.png"));
+    }
+
+    private static List<ShadowDownloadManager.ShadowRequest> downloads() {
+        ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE));
+        List<ShadowDownloadManager.ShadowRequest> all = new ArrayList<>();
+        for (long id = 0; all.size() < manager.getRequestCount(); id++) {
+            if (manager.getRequest(id) != null) {
+                all.add(shadowOf(manager.getRequest(id)));
+            }
+        }
+        return all;
+    }
+
+    @Test
+    public void anEmptyAnswerOrNoServerShowsTheNoDataText() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit().putString("Studentdetailid", "0").apply();
+        Homework_Fragment unknown = TestSupport.openFragment(new Homework_Fragment());
+        View noData = unknown.getView().findViewById(R.id.Nodatavalibleid);
+        TestSupport.waitUntil(() -> noData.getVisibility() == View.VISIBLE);
+
+        new PreferenceUtils(context).setBaseUrl("http://127.0.0.1:9/school/api/");
+        Homework_Fragment offline = TestSupport.openFragment(new Homework_Fragment());
+        View noData2 = offline.getView().findViewById(R.id.Nodatavalibleid);
+        TestSupport.waitUntil(() -> noData2.getVisibility() == View.VISIBLE);
+        ((TextView) offline.getView().findViewById(R.id.searchid)).setText("math");
+        assertEquals(0, ((ListView) offline.getView().findViewById(R.id.HOMEWORK_Id)).getCount());
+    }
+}
