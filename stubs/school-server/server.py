@@ -321,6 +321,31 @@ def delete_homework_upload(form, ctx):
 
 # === issue 11: ID card ===
 
+OTP_NUMBERS = itertools.count(int(DATA["id_cards"]["otp"]))
+
+
+@route("sendOTP")
+def send_otp(form, ctx):
+    s = student(form)
+    if s is None or s["student_details_id"] not in DATA["id_cards"]:
+        return fail("No such student")
+    return ok({"otp": "%04d" % (next(OTP_NUMBERS) % 10000), "birth_date": s["birth_date"],
+               "admission_number": s["school_admission_no"]})
+
+
+@route("getGenerateCard")
+@route("syncCard")
+def id_card(form, ctx):
+    s = student(form)
+    if s is None or s["student_details_id"] not in DATA["id_cards"]:
+        return fail("No such card")
+    sc, p = DATA["school"], parent_of(s)
+    return ok({"schoolLogo": sc["logo"], "schoolName": sc["name"], "school_subtitle": sc["subtitle"],
+               "student_name": s["name"], "className": s["class"], "section": s["section"],
+               "admission_number": s["school_admission_no"], "blood_group": s["blood_group"],
+               "address": p["parent_address"], "phone": p["contact"],
+               "expiry_date": DATA["id_cards"][s["student_details_id"]]["expiry_date"]})
+
 
 # === issue 12: web pages and event gallery ===
 
