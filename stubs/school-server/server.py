@@ -210,14 +210,273 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
 
 # === issue 4: attendance and student in/out ===
 
+def month_days(form):
+    day = datetime.date(int(form["year"]), int(form["month"]), 1)
+    while day.month == int(form["month"]):
+        yield day
+        day += datetime.timedelta(days=1)
+
+
+def school_day(s, day):
+    """(attendance code, holiday name) of the day: a week-off day or class holiday, else the student's mark (or None)."""
+    if day.strftime("%A") in DATA["school"]["week_off"]:
+        return None, day.strftime("%A")
+    for h in for_class(DATA["holidays"], s):
+        if h["from_date"] <= day.isoformat() <= h["to_date"]:
+            return "H", h["name"]
+    return DATA["attendance"].get(s["student_details_id"], {}).get(day.isoformat()), None
+
+
+@route("Attendance")
+def attendance(form, ctx):
+    """One row per day of the month, in order (the rows carry no date); unmarked days have empty values."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student")
+    marks = [school_day(s, day)[0] for day in month_days(form)]
+    codes = DATA["attendance"]["codes"]
+    return ok({"attendance": [{"status": c or "", "color": codes[c][1] if c else "", "title": codes[c][0] if c else ""}
+                              for c in marks]})
+
+
+@route("getInOutData")
+def in_out(form, ctx):
+    """Each day of the month: holidays and week-off days flagged, times on present days, the mark as status."""
+    s = student(form)
+    if s is None:
+        return fail("Unknown student")
+    days = []
+    for day in month_days(form):
+        code, holiday = school_day(s, day)
+        row = {"date": day.isoformat(), "day": day.strftime("%A"), "is_holiday": "1" if holiday else "0"}
+        if holiday:
+            row["Holiday_details"] = holiday
+        elif code:
+            row["attendance_status"] = DATA["attendance"]["codes"][code][0]
+            if code == "P":
+                row.update(DATA["inout"][s["student_details_id"]])
+        days.append(row)
+    return ok({"monthly_attendance": days})
+
 
 # === issue 5: daily timetable ===
+
+@route("Daily_Routine")
+def daily_routine(form, ctx):
+    """The week of the given date: one object keyed "1" (Monday) to "6" (Saturday), each the class-section's
+    periods (meeting_url only where there is a meeting); no object for an unknown class-section or a bad date."""
+    try:
+        datetime.date.fromisoformat(form.get("date", ""))
+    except ValueError:
+        return ok({"daily_routine": []})
+    week = rows(DATA["daily_routine"]).get(form.get("class_id", "") + "-" + form.get("section_id", ""))
+    return ok({"daily_routine": [week] if week else []})
 
 
 # === issue 6: exams, marksheet, all-round report ===
 
+def class_exams(form):
+    return [e for e in DATA["exams"] if e["class_id"] == form.get("class_id")]
+
+
+def subject_name(class_id, sid):
+    return next(n for i, n, _ in DATA["subjects"][class_id] if i == sid)
+
+
+def timetable(form, past):
+    today = TODAY.isoformat()
+    return [{"exam_date": d, "time": t, "subject": subject_name(e["class_id"], sid), "marks": mx}
+            for e in class_exams(form) if form.get("exam_id") in (None, e["id"])
+            for sid, d, t, mx, _ in e["papers"] if (d < today) == past]
+
+
+def exam_list(form, past):
+    today = TODAY.isoformat()
+    return [{"exam_name": e["exam_name"], "id": e["id"]} for e in class_exams(form)
+            if any((p[1] < today) == past for p in e["papers"])]
+
+
+route("Exam_timetable")(lambda form, ctx: ok({"exam_timetable": timetable(form, False)}))
+route("Exam_timetable_past")(lambda form, ctx: ok({"exam_timetable": timetable(form, True)}))
+route("Exam_list_exam_timetable")(lambda form, ctx: ok({"exam": exam_list(form, False)}))
+route("Exam_list_exam_timetable_past")(lambda form, ctx: ok({"exam": exam_list(form, True)}))
+
+
+def num(x):
+    return ("%.2f" % x).rstrip("0").rstrip(".")
+
+
+def exam_marks(sdid, exam, subject_id=None):
+    """One row per paper of the exam that the student has marks for, with the class's average and
+    median; the exam's name on the first row only, and a closing "Total" row."""
+    own = {r[0]: r for r in DATA["marks"].get(sdid, {}).get(exam["id"], [])}
+    rows_ = []
+    for sid, _, _, mx, passing in exam["papers"]:
+        if sid not in own or subject_id not in (None, sid):
+            continue
+        others = sorted(float(r[1]) for m in DATA["marks"].values() for r in m.get(exam["id"], []) if r[0] == sid)
+        mid = len(others) // 2
+        median = others[mid] if len(others) % 2 else (others[mid - 1] + others[mid]) / 2
+        rows_.append({"exam_id": exam["id"], "exam_name": "" if rows_ else exam["exam_name"],
+                      "subject_name": subject_name(exam["class_id"], sid), "max_marks": mx,
+                      "obtained_marks": own[sid][1], "passing_marks": passing, "grade": own[sid][2],
+                      "status": "Pass" if float(own[sid][1]) >= float(passing) else "Fail",
+                      "average_marks": num(sum(others) / len(others)), "median_marks": num(median)})
+    if rows_:
+        total = lambda k: num(sum(float(r[k]) for r in rows_))
+        rows_.append({"exam_id": exam["id"], "exam_name": "", "subject_name": "Total", "max_marks": total("max_marks"),
+                      "obtained_marks": total("obtained_marks"), "passing_marks": total("passing_marks"), "grade": "",
+                      "status": "Pass" if all(r["status"] == "Pass" for r in rows_) else "Fail",
+                      "average_marks": total("average_marks"), "median_marks": total("median_marks")})
+    return rows_
+
+
+@route("Marksheet")
+def marksheet(form, ctx):
+    out = []
+    for e in class_exams(form):
+        if form.get("exam_id") in (None, e["id"]):
+            m = exam_marks(form.get("student_details_id"), e, form.get("subject_id"))
+            if m:
+                out.append({"exam_id": e["id"], "exam_name": e["exam_name"], "exam_marks": m})
+    return ok({"marksheet": out})
+
+
+@route("Marksheet_subject_list")
+def marksheet_subjects(form, ctx):
+    return ok({"subject": [{"subject_name": n, "subject_id": i} for i, n, _ in DATA["subjects"].get(form.get("class_id"), [])]})
+
+
+@route("Exam_list_marksheet")
+def marksheet_exams(form, ctx):
+    marked = {x for m in DATA["marks"].values() for x in m}
+    return ok({"exam": [{"exam_name": e["exam_name"], "exam_pk_id": e["id"]} for e in DATA["exams"] if e["id"] in marked]})
+
+
+@route("Exam_list_all_round_report")
+def all_round_exams(form, ctx):
+    marked = {x for m in DATA["marks"].values() for x in m}
+    return ok({"exam": [{"exam_name": e["exam_name"], "id": e["id"]} for e in class_exams(form) if e["id"] in marked]})
+
+
+@route("All_round_report")
+def all_round_report(form, ctx):
+    s = student({"student_details_id": form.get("student_details_id")})
+    if s is None:
+        return fail("No such student", {"student_info": [], "exam_marks": [], "extra_activity": [], "comments": []})
+    p = parent_of(s)
+    info = {k: p.get(k, "") for k in ("father_name", "father_profession", "father_dob", "mother_name", "mother_profession",
+                                      "mother_dob", "parent_annivrsory_date", "email_id", "alternative_email_id", "contact",
+                                      "alternative_contact", "parent_address", "father_photo", "mother_photo")}
+    info.update(registration_no=s["registration_no"], roll_no=s["roll_number"], gender=s["gender"], stud_dob=s["birth_date"],
+                blood_group=s["blood_group"], school_bus_tracker_id=s["school_bus_tracker_id"], address=p["parent_address"],
+                student_admission_date=s["student_admission_date"], student_photo=s["profile_image"],
+                guardian_name="", guardian_profession="", guardian_dob="", guardian_photo="")
+    extra = DATA["all_round"].get(s["student_details_id"], {})
+    marks = [r for e in DATA["exams"] if e["class_id"] == s["class_id"] for r in exam_marks(s["student_details_id"], e)
+             if r["subject_name"] != "Total"]
+    return ok({"student_info": [info], "exam_marks": [dict(r, exam_name=next(e["exam_name"] for e in DATA["exams"]
+                                                                           if e["id"] == r["exam_id"])) for r in marks],
+               "extra_activity": extra.get("extra_activity", []), "comments": extra.get("comments", [])})
+
+
+@route("Student_Avg")
+def student_avg(form, ctx):
+    """Per subject, the student's average percentage over the chosen exams (ids comma-separated)."""
+    chosen = [e for e in class_exams(form) if e["id"] in form.get("exam_id", "").split(",")]
+    per = {}
+    for e in chosen:
+        for r in exam_marks(form.get("student_details_id"), e):
+            if r["subject_name"] != "Total":
+                per.setdefault(r["subject_name"], []).append(100 * float(r["obtained_marks"]) / float(r["max_marks"]))
+    return ok({"stud_avg": [{"subject_name": n, "average": num(sum(v) / len(v)) + "%"} for n, v in per.items()]})
+
 
 # === issue 7: fees ===
+
+def fee_plans():
+    """The plans by name, each with its criteria as {fees_criteria_label, fee_detail_amount} and its fee_total."""
+    out = {}
+    for name, p in DATA["fees"]["plans"].items():
+        items = [{"fees_criteria_label": l, "fee_detail_amount": a} for l, a in p["criteria"]]
+        total = sum(int(a) for _, a in p["criteria"]) - int(p["fee_discount"])
+        out[name] = dict(p, criteria=items, fee_total=str(total), next_date=p["fee_due_date"])
+    return out
+
+
+def fee_invoices(s):
+    """The student's invoices as dicts; "fees" are the invoice's own items, else its plan's criteria."""
+    table, plans, out = DATA["fees"]["invoices"], fee_plans(), []
+    for r in table.get(s["student_details_id"], []):
+        i = dict(zip(table["fields"][:8], r))
+        plan = next(p for p in plans.values() if p["fee_fk_plan_id"] == i["fi_plan_id"])
+        i["fees"] = [{"fees_criteria_label": l, "fee_detail_amount": a} for l, a in r[8]] if len(r) > 8 else plan["criteria"]
+        i["fee_pk_id"] = plan["fee_pk_id"]
+        out.append(i)
+    return out
+
+
+@route("student_fees_invoices")
+def student_fees_invoices(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Student not found")
+    keep = lambda i: {k: v for k, v in i.items() if k.startswith("f") and k not in ("fees", "fee_pk_id")}
+    groups = {"unpaid_invoices": [], "paid_invoices": [], "future_invoices": []}
+    for i in fee_invoices(s):
+        groups[i["fi_status"].lower() + "_invoices"].append(dict(keep(i), fi_invoice_due_date=i["fi_due_date"]))
+    groups["payment_button_setting"] = DATA["fees"]["payment_button_setting"].get(s["student_details_id"], "0")
+    return ok(json.dumps(groups))  # the app reads Data as text and parses it again
+
+
+@route("student_fees")
+def student_fees(form, ctx):
+    s = student(form)
+    if s is None:
+        return fail("Student not found")
+    sub = [{"submission_pk_id": str(n + 1), "submission_invoice_number": i["fee_invoice_id"],
+            "submission_invoice_status": i["fi_status"], "fee_fk_status_id": "1", "fee_fk_fee_type": "1",
+            "submission_payment_status": "success" if i["fi_status"] == "Paid" else "pending",
+            "submission_fk_fee_id": i["fee_pk_id"], "fee_fk_plan_id": i["fi_plan_id"],
+            "details": [{"plan_type": i["fp_title"], "fee_total": i["fi_net_amount"], "fee_invoice_date": i["fi_invoice_date"],
+                         "fee_due_date": i["fi_due_date"], "fee_pk_id": i["fee_pk_id"]}]}
+           for n, i in enumerate(fee_invoices(s)) if i["fi_status"] != "Future"]
+    plans = fee_plans()
+    return ok({"fees": [plans], "fee_type_str": ",".join(plans), "fee_submission": sub})
+
+
+@route("view_invoice_details")
+def view_invoice_details(form, ctx):
+    s = student(form)
+    i = next((i for i in fee_invoices(s) if i["fee_invoice_id"] == form.get("invoice_id")), None) if s else None
+    return ok({"main_fees": [i]}) if i else fail("Invoice not found")
+
+
+@route("fee_plan_invoice")
+def fee_plan_invoice(form, ctx):
+    p = next((p for p in fee_plans().values() if (p["fee_pk_id"], p["fee_fk_plan_id"]) == (form.get("fee_id"), form.get("plan_id"))), None)
+    return ok({"fee_details": [{"fee_total": p["fee_total"], "fees": p["criteria"]}]}) if p else fail("Plan not found")
+
+
+@route("download_receipt")
+def download_receipt(form, ctx):
+    s = student({"id": ctx.args[0]}) if ctx.args else None
+    paid = [i["fee_invoice_id"] for i in fee_invoices(s) if i["fi_status"] == "Paid"] if s else []
+    if form.get("invoice_id") not in paid:
+        return fail("Receipt not found")
+    return ok({"file_path": "uploads/receipt_%s.pdf" % form["invoice_id"], "file_name": "receipt_%s.pdf" % form["invoice_id"]})
+
+
+def fee_invoice_page(sid, invoice, ctx):
+    """fees_manager/view_student_invoice/<student detail id>/<invoice>: the page the unpaid invoice button opens
+    when payment_button_setting is not "1"."""
+    s = student({"student_details_id": sid})
+    i = next((i for i in fee_invoices(s) if i["fee_invoice_id"] == invoice), None) if s else None
+    if i is None:
+        return None
+    return ("<!DOCTYPE html><html><head><meta charset=utf-8><title>Invoice %s</title></head><body><h1>Invoice %s</h1>"
+            "<p>%s, %s: %s, due %s</p>%s</body></html>" % (html.escape(invoice), html.escape(invoice), html.escape(s["name"]),
+            html.escape(i["fp_title"]), i["fi_net_amount"], i["fi_due_date"], table_html(i["fees"])))
 
 
 # === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
@@ -319,6 +578,74 @@ def bus_boarding_location(form, ctx):
 
 
 # === issue 9: surveys ===
+
+def survey_of(form):
+    return next((v for v in DATA["surveys"] if v["id"] == form.get("survey_id")), None)
+
+
+@route("Survey")
+def surveys(form, ctx):
+    """The class's surveys; survey_status "0" while open and not yet answered by the parent's child in that class."""
+    s = next((s for s in DATA["students"] if s["parent_id"] == form.get("parent_id") and s["class_id"] == form.get("class_id")
+              and s["section_id"] == form.get("section_id")), None)
+    if s is None:
+        return fail("No such student", {"survey": []})
+    today = TODAY.isoformat()
+    return ok({"survey": [{"id": v["id"], "name": v["name"], "desc": v["desc"], "publish_date": v["publish_date"],
+                           "last_day": v["last_day"], "report_status": v["report_status"],
+                           "survey_status": "0" if v["last_day"] >= today and s["student_details_id"] not in v["answers"] else "1",
+                           "survey_expired": "Survey expired." if v["last_day"] < today else ""}
+                          for v in DATA["surveys"] if s["class_id"] in v["class_ids"]]})
+
+
+def survey_questions(v, counts=False):
+    out = []
+    for q in v["questions"]:
+        answered = [a[q["id"]] for a in v["answers"].values() if q["id"] in a]
+        opts = []
+        for oid, text in q["options"]:
+            o = {"id": oid, "question_id": q["id"], "question_option": text}
+            if counts:
+                n = answered.count(oid)
+                o.update(ans_count=str(n), ans_cnt_percentage=num(100 * n / len(answered)) if answered else "0")
+            opts.append(o)
+        out.append({"id": q["id"], "survey_id": v["id"], "question": q["question"], "question_options": opts})
+    return out
+
+
+@route("View_survey_questions")
+def view_survey_questions(form, ctx):
+    v = survey_of(form)
+    return ok({"survey_question": survey_questions(v)}) if v else fail("No such survey", {"survey_question": []})
+
+
+@route("Submit_survey")
+def submit_survey(form, ctx):
+    """Keeps the answers (question_id[i] / question_option[i] / survey_comment[i]) of the student."""
+    v, s = survey_of(form), student({"student_details_id": form.get("student_details_id")})
+    if v is None or s is None or v["last_day"] < TODAY.isoformat():
+        return fail("Survey cannot be answered")
+    options = {oid: q["id"] for q in v["questions"] for oid, _ in q["options"]}
+    answers, i = {}, 0
+    while "question_id[%d]" % i in form:
+        qid, oid = form["question_id[%d]" % i], form.get("question_option[%d]" % i)
+        if options.get(oid) != qid:
+            return fail("Unknown answer")
+        answers[qid] = oid
+        v.setdefault("comments", {}).setdefault(s["student_details_id"], {})[qid] = form.get("survey_comment[%d]" % i, "")
+        i += 1
+    if not answers:
+        return fail("No answers")
+    v["answers"][s["student_details_id"]] = answers
+    return ok({})
+
+
+@route("View_survey_report")
+def view_survey_report(form, ctx):
+    v = survey_of(form)
+    if v is None:
+        return fail("No such survey", {"no_of_respondent": "0", "survey_question": []})
+    return ok({"no_of_respondent": str(len(v["answers"])), "survey_question": survey_questions(v, True)})
 
 
 # === issue 10: homework and study material ===
@@ -616,6 +943,8 @@ class Handler(BaseHTTPRequestHandler):
             return web_page(parts[2], parts[3], ctx)
         if len(parts) == 3 and parts[:2] == ["school", "uploads"]:
             return upload(parts[2])
+        if len(parts) == 5 and parts[1:3] == ["fees_manager", "view_student_invoice"]:
+            return fee_invoice_page(parts[3], parts[4], ctx)
         return None
 
     def send(self, code, ctype, data):
