@@ -3,10 +3,12 @@ package demo.f1coders.schoolbell;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -39,9 +41,11 @@ import demo.f1coders.schoolbell.Fragment.Extra_curricular_Fragment;
 import demo.f1coders.schoolbell.Fragment.Fee_chouseplanid_Fragment;
 import demo.f1coders.schoolbell.Fragment.Grooming_Report_Fragment;
 import demo.f1coders.schoolbell.Fragment.Holiday_List_Fragment;
+import demo.f1coders.schoolbell.Fragment.Homework_Fragment;
 import demo.f1coders.schoolbell.Fragment.Marksheet_Fragment;
 import demo.f1coders.schoolbell.Fragment.Notification_Fragment;
 import demo.f1coders.schoolbell.Fragment.StudentInOutFragment;
+import demo.f1coders.schoolbell.Fragment.Study_Material_Fragment;
 import demo.f1coders.schoolbell.Fragment.Survey_Fragment;
 import demo.f1coders.schoolbell.domain.Config;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
@@ -77,7 +81,7 @@ public final class TestSupport {
 		return root;
 	}
 
-	/** Signs in as the test parent and stores, for the first child, what login's asyncLoginafter stores. */
+	/** Signs in as the test parent and stores, for the first child, what login's asyncLoginafter stores and the version that the splash stores. */
 	public static void signIn() {
 		server();
 		try {
@@ -112,6 +116,9 @@ public final class TestSupport {
 			pref.setSchoolImage(s.getString("school_logo"));
 			pref.setBaseUrl(s.getString("school_url"));
 			pref.setClassId(s.getString("class_id"));
+			pref.setVersionName(new JSONObject(new ServiceHandler().makeServiceCallString(
+					Config.Centralized_Server_PHP + "getVersion", ServiceHandler.GET, null))
+					.getJSONObject("Data").getString("android_version"));
 		} catch (Exception e) {
 			throw new AssertionError("sign-in against the stand-in failed", e);
 		}
@@ -142,22 +149,30 @@ public final class TestSupport {
 	}
 
 	/**
-	 * Opens the fragment's screen as a parent does: the main screen, then its drawer item. A fragment
-	 * that no drawer item opens is hosted in a plain activity. Returns the fragment shown.
+	 * Opens the fragment's screen as a parent does: the main screen, then its drawer item, or the main
+	 * screen's homework extra or study-material deep link. A fragment that none of these opens is
+	 * hosted in a plain activity. Returns the fragment shown.
 	 */
 	@SuppressWarnings("unchecked")
 	public static <F extends Fragment> F openFragment(F fragment) {
 		startPicasso();
 		Integer item = DRAWER.get(fragment.getClass());
-		if (item == null) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Nevagation_Activity.class);
+		if (fragment instanceof Homework_Fragment) {
+			intent.putExtra("web_key", "web_value");
+		} else if (fragment instanceof Study_Material_Fragment) {
+			intent.setData(Uri.parse("https://school.example/app?module=study_material"));
+		} else if (item == null) {
 			AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 			host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 			shadowOf(Looper.getMainLooper()).idle();
 			return fragment;
 		}
-		Nevagation_Activity main = Robolectric.buildActivity(Nevagation_Activity.class).setup().get();
+		Nevagation_Activity main = Robolectric.buildActivity(Nevagation_Activity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		main.navigationView.getMenu().performIdentifierAction(item, 0);
+		if (item != null) {
+			main.navigationView.getMenu().performIdentifierAction(item, 0);
+		}
 		main.getSupportFragmentManager().executePendingTransactions();
 		shadowOf(Looper.getMainLooper()).idle();
 		return (F) main.getSupportFragmentManager().findFragmentById(R.id.frame);
@@ -193,10 +208,14 @@ public final class TestSupport {
 		}
 	}
 
+	/** What Android and the parent give the app before its screens open: Picasso's provider and the permissions asked for. */
 	private static void startPicasso() {
 		if (!picassoStarted) {
 			Robolectric.setupContentProvider(PicassoProvider.class);
 			picassoStarted = true;
 		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
 	}
 }

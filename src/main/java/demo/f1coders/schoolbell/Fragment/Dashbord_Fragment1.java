@@ -532,7 +532,11 @@ public class Dashbord_Fragment1 extends Fragment {
         ws.getModuleList(pref1.getSchoolId(), new Callback<ModelModuleHideShow>() {
             @Override
             public void success(ModelModuleHideShow model, Response response) {
-
+                // A deep link or a drawer tap may have replaced the dashboard before the answer
+                // came; the grid then has no screen to go in.
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (model.getStatus().equals("Success")){
 

@@ -2,7 +2,6 @@ package demo.f1coders.schoolbell.Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,8 +10,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +25,8 @@ import demo.f1coders.schoolbell.domain.Config;
 @RunWith(RobolectricTestRunner.class)
 public class StudyMaterialFragmentTest {
 
-    /** Study_Material_Fragment is built once the main screen compiles (its adapter names Nevagation_Activity). */
-    private static View open() throws Exception {
-        Class<?> type;
-        try {
-            type = Class.forName("demo.f1coders.schoolbell.Fragment.Study_Material_Fragment");
-        } catch (ClassNotFoundException e) {
-            type = null;
-        }
-        assumeTrue(type != null);
-        return TestSupport.openFragment((Fragment) type.getDeclaredConstructor().newInstance()).getView();
+    private static View open() {
+        return TestSupport.openFragment(new Study_Material_Fragment()).getView();
     }
 
     private static String text(View row, int id) {
