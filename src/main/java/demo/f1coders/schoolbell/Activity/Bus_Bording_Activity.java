@@ -376,8 +376,7 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
         googleMap.addMarker(new MarkerOptions()
                     .position(TutorialsPoint) );
 
-        // This is a synchronous geocoder lookup on the UI thread, and with an empty result get(0)
-        // throws here uncaught.
+        // This is a synchronous geocoder lookup on the UI thread.
         getAddress();
         // The same flag check as in the place callback, so a map tap and a place pick never stack
         // two confirm dialogs.
@@ -456,7 +455,7 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
             googleMap.addMarker(new MarkerOptions().position(map_marker).draggable(true));
 
             // Fills the text box with the address of the stored location. IOException is caught
-            // inside, and an empty geocoder result is caught by the surrounding catch.
+            // inside, and an empty geocoder result leaves the box as it is.
             getAddress();
         }catch (Exception e){
             e.printStackTrace();
