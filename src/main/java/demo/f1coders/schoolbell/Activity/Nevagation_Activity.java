@@ -478,9 +478,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Nevagation_Activity.this.filter_lay.setVisibility(4);
             }
         }
-        // Item 0 is checked unconditionally, after any deep-link selection above.
+        // Item 0 is checked only when no deep link or extra above has checked another item.
         MenuItem menuItem = Nevagation_Activity.this.navigationView.getMenu().getItem(0);
-        menuItem.setChecked(true);
+        if (Nevagation_Activity.this.navigationView.getCheckedItem() == null) menuItem.setChecked(true);
         // Item 12's title is captured once, here, for NotificationCounter to restore later.
         Nevagation_Activity.this.element = Nevagation_Activity.this.navigationView.getMenu().getItem(12);
         Nevagation_Activity.this.before = Nevagation_Activity.this.element.getTitle().toString();
