@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,7 +13,6 @@ import com.google.android.material.tabs.TabLayout;
 import demo.f1coders.schoolbell.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Four all-round report tabs: basic information, academics, extra-curricular activities and comments.
@@ -54,8 +51,10 @@ public class All_Round_Report_Fragment extends Fragment {
         arrFragment.add(new AllRound_Extra_Curricular_Activity());
         arrFragment.add(new Over_All_Comments_and_Recomendation());
 
-        // The pages are nested in this fragment, so they belong to its child fragment manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
+        // The pages are nested in this fragment, so they belong to its child fragment manager. The
+        // adapter keeps visited pages, so a page loads its data only once.
+        Fee_chouseplanid_Fragment.ViewPagerAdapter adapter =
+                new Fee_chouseplanid_Fragment.ViewPagerAdapter(getChildFragmentManager());
 
         for (int i = 0; i < listofswitchtype.size(); i++) {
             adapter.addFrag(arrFragment.get(i), listofswitchtype.get(i));
@@ -63,43 +62,5 @@ public class All_Round_Report_Fragment extends Fragment {
 
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<Fragment>();
-        private final List<String> mFragmentTitleList = new ArrayList<String>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
-
-
-        /**
-         * With super skipped, visited pages keep their views, so a page loads its data only once.
-         */
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            // pages are intentionally never destroyed
-        }
     }
 }

@@ -85,7 +85,7 @@ public class Fee_chouseplanid_Fragment extends Fragment {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    static class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<Fragment>();
         private final List<String> mFragmentTitleList = new ArrayList<String>();
 
