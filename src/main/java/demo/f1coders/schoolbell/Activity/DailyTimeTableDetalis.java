@@ -118,7 +118,7 @@ public class DailyTimeTableDetalis extends AppCompatActivity {
         // getTabAt returns null for an index outside 0..5, which makes select() throw.
         tabLayout.getTabAt(postionofdate).select();
     }
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
 

@@ -2,13 +2,10 @@ package demo.f1coders.schoolbell.Activity;
 
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -18,7 +15,6 @@ import demo.f1coders.schoolbell.Fragment.Servay_Report_list;
 import demo.f1coders.schoolbell.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Report of the survey stored under SurveyID, as two tabs: a list and a graph.
@@ -50,48 +46,13 @@ public class Servay_Report_Activity extends AppCompatActivity {
         arrFragment = new ArrayList<>();
         arrFragment.add(new Servay_Report_list());
         arrFragment.add(new Servay_Report_graph());
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
+        // The day tabs' adapter keeps each page's view, so a page does not load twice.
+        DailyTimeTableDetalis.ViewPagerAdapter adapter = new DailyTimeTableDetalis.ViewPagerAdapter(getSupportFragmentManager());
         for (int i = 0; i < listofswitchtype.size(); i++) {
             adapter.addFrag(arrFragment.get(i), listofswitchtype.get(i));
         }
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
-
-        /**
-         * Left empty so a page keeps its view and does not load twice.
-         */
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-        }
     }
 
     /**
