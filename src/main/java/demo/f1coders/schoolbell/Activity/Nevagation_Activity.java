@@ -269,6 +269,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             }
 
             public void getSize(SizeReadyCallback cb) {
+                cb.onSizeReady(SIZE_ORIGINAL, SIZE_ORIGINAL);
             }
 
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

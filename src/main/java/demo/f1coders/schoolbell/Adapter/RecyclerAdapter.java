@@ -143,9 +143,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.commit();
                     context.toolbar.setTitle("  Circulars");
                     // The navigation menu index and CustiomPosition are kept in step with the
-                    // fragment that was chosen. Most branches check item 1 whatever the screen is,
-                    // so the index does not always match the title.
-                    context.navigationView.getMenu().getItem((4)).setChecked(true);
+                    // fragment that was chosen: each branch checks the drawer item of its screen.
+                    context.navigationView.getMenu().getItem((6)).setChecked(true);
                     // CustiomPosition values run from 1 to 19, one per native screen. Web-screen
                     // branches leave it unchanged.
                     context.CustiomPosition = 1;
@@ -155,7 +154,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment23);
                     ft.commit();
                     context.toolbar.setTitle("  Notification");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((15)).setChecked(true);
                     context.CustiomPosition = 2;
 
                 } else if (viewHolder.module_name.getText().toString().equals("Daily_Timetable")) {
@@ -167,7 +166,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Attendance");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((4)).setChecked(true);
                     context.CustiomPosition = 4;
                 } else if (viewHolder.module_name.getText().toString().equals("Homework")) {
                     Intent intent = new Intent(context, WebHomeWorkActivity.class);
@@ -184,7 +183,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Grooming Report");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((12)).setChecked(true);
                     context.CustiomPosition = 7;
                 } else if (viewHolder.module_name.getText().toString().equals("Extra_Curricular")) {
                     Fragment fragment = new Extra_curricular_Fragment();
@@ -192,7 +191,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Extra Curricular");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((5)).setChecked(true);
                     context.CustiomPosition = 8;
                 } else if (viewHolder.module_name.getText().toString().equals("Holiday_List")) {
                     Fragment fragment = new Holiday_List_Fragment();
@@ -200,7 +199,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Holiday List");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((14)).setChecked(true);
                     context.CustiomPosition = 9;
                 } else if (viewHolder.module_name.getText().toString().equals("Fee")) {
                     Fragment fragment = new Fee_chouseplanid_Fragment();
@@ -208,7 +207,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Fee");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((11)).setChecked(true);
                     context.CustiomPosition = 10;
                 } else if (viewHolder.module_name.getText().toString().equals("Survey")) {
                     Fragment fragment = new Survey_Fragment();
@@ -216,7 +215,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Survey");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((13)).setChecked(true);
                     context.CustiomPosition = 11;
                 } else if (viewHolder.module_name.getText().toString().equals("Exam_TimeTable")) {
                     Fragment fragment = new Exam_Time_Table_Fragment();
@@ -224,7 +223,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Exam Time Table");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((9)).setChecked(true);
                     context.CustiomPosition = 12;
                 } else if (viewHolder.module_name.getText().toString().equals("All_Round_Report")) {
                     Fragment fragment = new All_Round_Report_Fragment();
@@ -232,7 +231,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  All Round Report");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((16)).setChecked(true);
                     context.CustiomPosition = 13;
                 } else if (viewHolder.module_name.getText().toString().equals("Marksheet")) {
                     Fragment fragment = new Marksheet_Fragment();
@@ -240,7 +239,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Marksheet");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((10)).setChecked(true);
                     context.CustiomPosition = 14;
                 } else if (viewHolder.module_name.getText().toString().equals("ALMANAC")) {
                     Fragment fragment = new Almanac_Fragment();
@@ -256,7 +255,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Student INOUT");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((2)).setChecked(true);
                     context.CustiomPosition = 16;
                 } else if (viewHolder.module_name.getText().toString().equals("Holiday")) {
                     Fragment fragment = new Holiday_List_Fragment();
@@ -264,7 +263,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Holiday");
-                    context.navigationView.getMenu().getItem((1)).setChecked(true);
+                    context.navigationView.getMenu().getItem((14)).setChecked(true);
                     context.CustiomPosition = 17;
                 } else if (viewHolder.module_name.getText().toString().equals("Parent_Concern")) {
                     Intent intent = new Intent(context, WebViewScreenActivity.class);
@@ -288,16 +287,16 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     // The toolbar and menu are updated after startActivity returns, so they change
                     // on this activity behind the one just launched.
                     context.toolbar.setTitle("  SchoolBellq*");
-                    context.navigationView.getMenu().getItem((5)).setChecked(true);
+                    context.navigationView.getMenu().getItem((18)).setChecked(true);
                     context.CustiomPosition = 18;
 
                 } else if (viewHolder.module_name.getText().toString().equals("Transport")) {
                     Intent intent = new Intent(context, Bus_Bording_Activity.class);
                     context.startActivity(intent);
                     context.toolbar.setTitle("Transport");
-                    // getItem(15) needs at least 16 menu items, or it throws an
+                    // getItem(17) needs at least 18 menu items, or it throws an
                     // IndexOutOfBoundsException.
-                    context.navigationView.getMenu().getItem((15)).setChecked(true);
+                    context.navigationView.getMenu().getItem((17)).setChecked(true);
                     context.CustiomPosition = 19;
                 }
                 //------------------webView Screen-----------------------------//

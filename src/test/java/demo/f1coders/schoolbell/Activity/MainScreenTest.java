@@ -100,8 +100,12 @@ public class MainScreenTest {
 
 		tiles.getChildAt(6).findViewById(R.id.layout).performClick();
 		assertTrue(shown(main) instanceof Circulars_Fragment);
+		assertTrue(main.navigationView.getMenu().findItem(R.id.CIRCULARS).isChecked());
 		tiles.getChildAt(12).findViewById(R.id.layout).performClick();
 		assertEquals(Bus_Bording_Activity.class.getName(), started(main));
+		assertTrue(main.navigationView.getMenu().findItem(R.id.BUS_BOARDING_LOCATION).isChecked());
+		// the school logo served by the stand-in becomes the toolbar icon
+		TestSupport.waitUntil(() -> main.toolbar.getLogo() != null);
 	}
 
 	@Test
@@ -110,6 +114,9 @@ public class MainScreenTest {
 		tap(main, R.id.ATTENDANCE);
 		assertTrue(shown(main) instanceof Attendance_Fragment);
 		assertEquals("  Attendance", main.toolbar.getTitle().toString());
+		// the alerts button leaves room for the title beside it
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(titleWidth(main, "  Attendance") > 0);
 		main.onBackPressed();
 		assertTrue(shown(main) instanceof Dashbord_Fragment1);
 		assertTrue(main.navigationView.getMenu().getItem(0).isChecked());
@@ -121,6 +128,16 @@ public class MainScreenTest {
 		tap(main, R.id.BUS_BOARDING_LOCATION);
 		assertEquals(Bus_Bording_Activity.class.getName(), started(main));
 		assertTrue(main.navigationView.getMenu().getItem(17).isChecked());
+	}
+
+	private static int titleWidth(Nevagation_Activity main, String title) {
+		for (int i = 0; i < main.toolbar.getChildCount(); i++) {
+			View child = main.toolbar.getChildAt(i);
+			if (child instanceof TextView && ((TextView) child).getText().toString().equals(title)) {
+				return child.getWidth();
+			}
+		}
+		return 0;
 	}
 
 	@Test
