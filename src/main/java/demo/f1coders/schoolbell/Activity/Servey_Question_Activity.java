@@ -347,7 +347,6 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 if(statusStr.equalsIgnoreCase("Success")) {
 
                     Toast.makeText(getApplicationContext(), "Survey submitted successfully...", Toast.LENGTH_LONG).show();
-                    getApplicationContext().getSharedPreferences(Config.PREF, 0).edit().putString("serveysend", "serveysend" + studentnameString).apply();
                     finish();
 
                 }else{

@@ -284,6 +284,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         holder.icontfourid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                categoryContent.clear();
+                getfileid.clear();
 
 
                 final String urlmatrial = arrModelans.get(position).getFilenameURl();
@@ -301,9 +303,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                     // The file name is the last path segment, e.g. "a/b/notes.pdf" gives
                     // "notes.pdf".
                     String picname = segments[segments.length - 1];
-                    // categoryContent and getfileid are shared adapter fields and keep growing
-                    // across clicks; they are cleared only when the selection dialog is closed or
-                    // confirmed, and getfileid is never cleared here.
+                    // categoryContent and getfileid are shared adapter fields; each click empties
+                    // them first, and the selection dialog's close and OK empty them too.
                     categoryContent.add(picname);
                     getfileid.add(useridstring);
                 }
@@ -314,8 +315,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                     for (int k = 0; k < fileurls.size(); k++) {
                         Urlname = fileurls.get(k).toString();
 
-                        // Index k reads from the start of categoryContent, so this name matches
-                        // the clicked row only when the list was empty before the loop.
+                        // Index k reads from the start of categoryContent, which this click
+                        // emptied before the loop, so the name is the clicked row's.
                         filename = categoryContent.get(k).toString();
                         closeapplication(context, screenWidth, screenHeight, filename, Urlname);
                         Log.d("filestringstate>>>", " " + "-->" + fileurls.get(k) + " " + categoryContent.get(k));
@@ -337,6 +338,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         holder.iconthreeid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                categoryContent.clear();
+                getfileid.clear();
 
                 final String imageurl = arrModelans.get(position).getImageURL();
                 final String imagesid = arrModelans.get(position).getImagesID();
@@ -375,6 +378,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         holder.icontwoid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                categoryContent.clear();
+                getfileid.clear();
 
                 final String audiourl = arrModelans.get(position).getAudioURL();
                 final String audioid = arrModelans.get(position).getAudioID();
@@ -414,6 +419,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         holder.icononeid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                categoryContent.clear();
+                getfileid.clear();
 
                 final String videourl = arrModelans.get(position).getVedioURL();
                 final String vedioid = arrModelans.get(position).getVEdioID();
@@ -506,6 +513,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                         // the dismissed dialog and a view cannot have two parents.
                         layout = inflater.inflate(R.layout.categorydialog, null);
                         categoryContent.clear();
+                        getfileid.clear();
                         selectedfiledownloadfromgridview.clear();
                     }
 
@@ -523,6 +531,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                             dialog.dismiss();
                             layout = inflater.inflate(R.layout.categorydialog, null);
                             categoryContent.clear();
+                            getfileid.clear();
 
                             // The text is captured before the list is cleared, because the clear
                             // empties the same static list.

@@ -271,6 +271,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		holder.icontfourid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				categoryContent.clear();
+				getfileid.clear();
 				String FileName=arrModelans.get(position).getFilenameURl();
 				String filenamesid=arrModelans.get(position).getFileID();
 				
@@ -290,9 +292,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 						// Only the part after the last '/' is shown as the file name.
 						String[] separated = filefullname.split("/");
 						String filename=separated[separated.length-1];;
-						// categoryContent and getfileid keep growing across clicks; they are
-						// cleared only when the multi-file dialog is closed through its close or
-						// OK button.
+						// categoryContent and getfileid are emptied at each click and when the
+						// multi-file dialog is closed through its close or OK button.
 						categoryContent.add(filename);
 						getfileid.add(fileid);
 					}
@@ -330,6 +331,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		holder.iconthreeid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				categoryContent.clear();
+				getfileid.clear();
 				String FileName=arrModelans.get(position).getImageURL();
 				String filenamesid=arrModelans.get(position).getImagesID();
 				
@@ -372,6 +375,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		holder.icontwoid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				categoryContent.clear();
+				getfileid.clear();
 				String FileName=arrModelans.get(position).getAudioURL();
 				String filenamesid=arrModelans.get(position).getAudioID();
 				
@@ -417,6 +422,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		holder.icononeid.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				categoryContent.clear();
+				getfileid.clear();
 				String FileName=arrModelans.get(position).getVedioURL();
 				String filenamesid=arrModelans.get(position).getVEdioID();
 				

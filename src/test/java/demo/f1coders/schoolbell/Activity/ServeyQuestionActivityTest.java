@@ -3,11 +3,13 @@ package demo.f1coders.schoolbell.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import demo.f1coders.schoolbell.Fragment.Survey_Fragment;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
@@ -42,7 +45,7 @@ public class ServeyQuestionActivityTest {
 	}
 
 	@Test
-	public void answeringSendsTheSurveyMarksItSentAndCloses() {
+	public void answeringSendsTheSurveyAndClosesAndOtherSurveysStillStart() {
 		Servey_Question_Activity a = open("1");
 		assertEquals("Arjun Rao", a.Student_Name_Id.getText().toString());
 		assertEquals("class  8 (B) ", a.Class_Id.getText().toString());
@@ -60,7 +63,16 @@ public class ServeyQuestionActivityTest {
 		a.Submit_Button_id.performClick();
 		TestSupport.waitUntil(a::isFinishing);
 		assertEquals("Survey submitted successfully...", ShadowToast.getTextOfLatestToast());
-		assertEquals("serveysendArjun Rao", prefs().getString("serveysend", ""));
+
+		// the server now lists that survey as answered; the child's other open survey still starts
+		prefs().edit().putString("Studentclassid", "8").putString("StudentSectionid", "82").apply();
+		Survey_Fragment page = TestSupport.openFragment(new Survey_Fragment());
+		ListView list = page.getView().findViewById(R.id.Servey_List_Id);
+		TestSupport.waitUntil(() -> list.getAdapter() != null);
+		assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.Start_Button_id).getVisibility());
+		list.getAdapter().getView(1, null, list).findViewById(R.id.Start_Button_id).performClick();
+		assertEquals(Servey_Question_Activity.class.getName(),
+				shadowOf(page.getActivity()).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -70,7 +82,6 @@ public class ServeyQuestionActivityTest {
 		a.Submit_Button_id.performClick();
 		TestSupport.waitUntil(() -> "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(a.isFinishing());
-		assertEquals("", prefs().getString("serveysend", ""));
 		a.Cancel_Button_id.performClick();
 		assertTrue(a.isFinishing());
 	}

@@ -94,23 +94,10 @@ public class HomeworkFragmentTest {
     public void filesDownloadAloneOrChosenAsAZip() throws Exception {
         ListView list = openList();
         // Two files: a checklist; the chosen ones come as one zip.
-        list.getChildAt(0).findViewById(R.id.icontfourid).performClick();
-        AlertDialog checklist = ShadowAlertDialog.getLatestAlertDialog();
-        ListView choices = checklist.findViewById(R.id.gridview);
-        TestSupport.waitUntil(() -> choices.getChildCount() == 2);
-        choices.getChildAt(0).findViewById(R.id.selectedfileid).performClick();
-        choices.getChildAt(1).findViewById(R.id.selectedfileid).performClick();
-        checklist.findViewById(R.id.btnOk).performClick();
+        chooseAll(list.getChildAt(0), R.id.icontfourid);
         TestSupport.waitUntil(() -> downloads().size() == 1);
         assertEquals("c2b.zip", downloads().get(0).getTitle().toString());
-        List<String> names = new ArrayList<>();
-        try (InputStream in = new URL(downloads().get(0).getUri().toString()).openStream();
-             ZipInputStream zip = new ZipInputStream(in)) {
-            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
-                names.add(e.getName());
-            }
-        }
-        assertEquals(List.of("hw_fractions.pdf", "hw_fractions_answers.pdf"), names);
+        assertEquals(List.of("hw_fractions.pdf", "hw_fractions_answers.pdf"), zipped(downloads().get(0)));
 
         // One file: a confirm dialog downloads it under its own name.
         list.getChildAt(0).findViewById(R.id.iconthreeid).performClick();
@@ -118,6 +105,34 @@ public class HomeworkFragmentTest {
         confirm.findViewById(R.id.btnConnect).performClick();
         assertEquals("hw_fractions.png", downloads().get(1).getTitle().toString());
         assertTrue(downloads().get(1).getUri().toString().endsWith("/school/uploads/hw_fractions.png"));
+
+        // The next row's checklist and zip hold that row's own files only.
+        chooseAll(list.getAdapter().getView(1, null, list), R.id.icontwoid);
+        TestSupport.waitUntil(() -> downloads().size() == 3);
+        assertEquals(List.of("hw_poem.wav", "hw_poem_reading.wav"), zipped(downloads().get(2)));
+    }
+
+    /** Opens the row's checklist of two files, ticks both and confirms. */
+    private static void chooseAll(View row, int media) {
+        row.findViewById(media).performClick();
+        AlertDialog checklist = ShadowAlertDialog.getLatestAlertDialog();
+        ListView choices = checklist.findViewById(R.id.gridview);
+        TestSupport.waitUntil(() -> choices.getChildCount() > 0);
+        assertEquals(2, choices.getCount());
+        choices.getChildAt(0).findViewById(R.id.selectedfileid).performClick();
+        choices.getChildAt(1).findViewById(R.id.selectedfileid).performClick();
+        checklist.findViewById(R.id.btnOk).performClick();
+    }
+
+    private static List<String> zipped(ShadowDownloadManager.ShadowRequest download) throws Exception {
+        List<String> names = new ArrayList<>();
+        try (InputStream in = new URL(download.getUri().toString()).openStream();
+             ZipInputStream zip = new ZipInputStream(in)) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                names.add(e.getName());
+            }
+        }
+        return names;
     }
 
     private static List<ShadowDownloadManager.ShadowRequest> downloads() {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import demo.f1coders.schoolbell.R;
@@ -48,11 +49,16 @@ public class StudyMaterialFragmentTest {
         ((TextView) screen.findViewById(R.id.searchid)).setText("");
         TestSupport.waitUntil(() -> list.getCount() == 2 && list.getChildCount() == 2);
 
+        // One file: its confirm dialog, closed here, leaves no entry in the next checklist.
+        list.getChildAt(1).findViewById(R.id.icontfourid).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+
         // Two files: the chosen one is asked for as a zip, for the signed-in child.
         list.getChildAt(0).findViewById(R.id.icontfourid).performClick();
         AlertDialog checklist = ShadowAlertDialog.getLatestAlertDialog();
         ListView choices = checklist.findViewById(R.id.gridview);
-        TestSupport.waitUntil(() -> choices.getChildCount() == 2);
+        TestSupport.waitUntil(() -> choices.getChildCount() > 0);
+        assertEquals(2, choices.getCount());
         choices.getChildAt(1).findViewById(R.id.selectedfileid).performClick();
         checklist.findViewById(R.id.btnOk).performClick();
         ShadowDownloadManager manager = shadowOf((DownloadManager) RuntimeEnvironment.getApplication()
