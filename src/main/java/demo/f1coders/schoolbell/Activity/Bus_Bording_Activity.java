@@ -602,6 +602,11 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
 
                 JSONObject json_data = new JSONObject(jsonStr);
                 flag = json_data.getString("Status");
+                // A confirmed move becomes the stored home that this screen and Gpslocation read.
+                if (flag.equalsIgnoreCase("Success")) {
+                    getApplicationContext().getSharedPreferences(Config.PREF, 0).edit().putString("lattitudeString", args[1])
+                            .putString("longitudeString", args[2]).apply();
+                }
 
 
             } catch (Exception e) {

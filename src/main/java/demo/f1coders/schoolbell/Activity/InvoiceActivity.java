@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -34,14 +33,14 @@ import org.json.JSONObject;
 
 /**
  * Shows the invoice of the fee plan chosen in a Fees_Plan_* tab (extras feeid, planid, planName)
- * and offers to pay it.
+ * and its total. A chosen plan is paid once the school issues its invoice, from the fee tabs' invoice
+ * details (view_Invoice_detalis), which call pay below.
  */
 public class InvoiceActivity extends AppCompatActivity {
     private Toolbar toolbar;
     PreferenceUtils pref;
     ListView list;
     TextView planNameid, totalamountid, Nodatavalibleid;
-    Button payid;
     String feeid, planid, planName, Studentdetailid, fee_total;
     ArrayList<Modle_Invoice_list> arrInvoice = new ArrayList<>();
 
@@ -59,7 +58,6 @@ public class InvoiceActivity extends AppCompatActivity {
         planNameid = (TextView) findViewById(R.id.planNameid);
         totalamountid = (TextView) findViewById(R.id.totalamountid);
         Nodatavalibleid = (TextView) findViewById(R.id.Nodatavalibleid);
-        payid = (Button) findViewById(R.id.payid);
 
         feeid = getIntent().getStringExtra("feeid");
         planid = getIntent().getStringExtra("planid");
@@ -68,25 +66,11 @@ public class InvoiceActivity extends AppCompatActivity {
         Studentdetailid = sp.getString("Studentdetailid", "");
         planNameid.setText(planName);
 
-        payid.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                payInvoice();
-            }
-        });
-
         if (ConnectionDetector.isNetworkAvailable(this)) {
             new InvoiceServices().execute(feeid, planid, Studentdetailid);
         } else {
             Toast.makeText(this, "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
-    }
-
-    /**
-     * The pay step for the shown plan (feeid, fee_total).
-     */
-    void payInvoice() {
-        pay(this, feeid, fee_total);
     }
 
     /**
@@ -150,7 +134,6 @@ public class InvoiceActivity extends AppCompatActivity {
             list.setAdapter(new Adapter_Invoice_Method(InvoiceActivity.this, R.layout.row_payment_method, arrInvoice));
             if (arrInvoice.isEmpty()) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
-                payid.setVisibility(View.GONE);
             } else {
                 totalamountid.setText("₹ " + fee_total);
             }

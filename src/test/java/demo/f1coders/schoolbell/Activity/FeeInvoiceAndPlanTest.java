@@ -110,7 +110,6 @@ public class FeeInvoiceAndPlanTest {
 		assertEquals("Monthly Plan", text(v, R.id.planNameid));
 		assertEquals("Transport ₹ 500", row(v, 1));
 		assertEquals("₹ 2500", text(v, R.id.totalamountid));
-		assertEquals(View.VISIBLE, v.findViewById(R.id.payid).getVisibility());
 	}
 
 	@Test
@@ -137,6 +136,5 @@ public class FeeInvoiceAndPlanTest {
 				.getWindow().getDecorView();
 		loaded();
 		assertEquals(View.VISIBLE, v.findViewById(R.id.Nodatavalibleid).getVisibility());
-		assertEquals(View.GONE, v.findViewById(R.id.payid).getVisibility());
 	}
 }

@@ -169,7 +169,11 @@ public class TransportTest {
 		assertAt(12.9698, 77.5981, map.getMarkers().get(0).getPosition());
 		confirmed(ShadowDialog.getLatestDialog());
 
-		assertAt(12.9698, 77.5981, map(openBoarding()).getCameraPosition().target);
+		// The live-bus tab right after shows home at the point just confirmed.
+		a.findViewById(R.id.gpslocation_id).performClick();
+		GoogleMap live = map(TestSupport.openActivity(shadowOf(a).getNextStartedActivity()));
+		TestSupport.waitUntil(() -> live.getMarkers().size() == 2 && live.getMarkers().get(0).getTitle() != null);
+		assertAt(12.9698, 77.5981, live.getMarkers().get(1).getPosition());
 	}
 
 	@Test
