@@ -28,8 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import demo.f1coders.schoolbell.Fragment.Attendance_Fragment;
 import demo.f1coders.schoolbell.Fragment.Circulars_Fragment;
@@ -48,9 +49,22 @@ public class MainScreenTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 
+	/** AsyncTasks started and not yet finished, counted as they pass through the app's serial executor. */
+	private final AtomicInteger running = new AtomicInteger();
+
 	@Before
 	public void signIn() {
 		TestSupport.signIn();
+		ShadowPausedAsyncTask.overrideExecutor(r -> {
+			running.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					r.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	private Nevagation_Activity open(Intent intent) {
@@ -222,11 +236,10 @@ public class MainScreenTest {
 	 * (Under Robolectric the start-up count comes back before the toolbar menu holding the badge is
 	 * built, and the code drops it, as its comment says.)
 	 */
-	private static void newNotification(Nevagation_Activity main) {
-		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		TestSupport.waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+	private void newNotification(Nevagation_Activity main) {
+		TestSupport.waitUntil(() -> running.get() == 0);
 		main.sendBroadcast(new Intent("com.example.Broadcast").putExtra("some_msg", "new notification"));
-		TestSupport.waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+		TestSupport.waitUntil(() -> running.get() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
