@@ -107,7 +107,9 @@ public class DBAdapter {
 		String query = "select * from " + Attributes.TABLE_MENU_HIDE;
 		Cursor cursor = sqLiteDataBase.rawQuery(query, null);
 		// True when the menu table holds at least one row.
-		if (cursor.getCount() == 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count == 0) {
 			return false;
 		} else {
 			return true;
@@ -118,7 +120,9 @@ public class DBAdapter {
 	public boolean checkCardData() {
 		String query = "select * from " + Attributes.TABLE_ID_CARD;
 		Cursor cursor = sqLiteDataBase.rawQuery(query, null);
-		if (cursor.getCount() == 0) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count == 0) {
 			return false;
 		} else {
 			return true;

@@ -220,16 +220,15 @@ public class ParseData {
         grommingdatanewmodel obj;
         Model_Gromming_list obj2;
         try {
-            // Created once, before the loop over dates.
-            obj2 = new Model_Gromming_list();
             JSONObject mainobj = new JSONObject(stringjson);
             JSONObject dataobj = mainobj.getJSONObject("Data");
             JSONArray jarr = dataobj.getJSONArray("grooming");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
                 JSONArray jarr1 = jobj.getJSONArray("grooming_data");
-                // Cleared at the start of each date.
-                arrGromminglist.clear();
+                // Each date gets its own model and list of criteria.
+                obj2 = new Model_Gromming_list();
+                arrGromminglist = new ArrayList<>();
                 for (int k = 0; k < jarr1.length(); k++) {
                     JSONObject jobjj = jarr1.optJSONObject(k);
                     obj = new grommingdatanewmodel();

@@ -24,9 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
+import demo.f1coders.schoolbell.Model.Model_Gromming_list;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.ParseData;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +72,17 @@ public class HolidaysGroomingAlmanacTest {
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(text(row(list, 0), R.id.txtDate).startsWith("20"));
 		assertEquals("*  Nails not trimmed\n*  Hair not tied", text(row(list, 0), R.id.txtGroomingData));
+	}
+
+	@Test
+	public void groomingParseKeepsEachDatesOwnCriteria() {
+		ArrayList<Model_Gromming_list> dates = new ParseData().getarrGromminglist_new("{\"Data\":{\"grooming\":["
+				+ "{\"date\":\"2026-12-01\",\"grooming_data\":[{\"grooming_criteria\":\"Nails not trimmed\"},{\"grooming_criteria\":\"Hair not tied\"}]},"
+				+ "{\"date\":\"2026-12-02\",\"grooming_data\":[{\"grooming_criteria\":\"Untidy uniform\"}]}]}}");
+		assertEquals(2, dates.get(0).getsubSpecialityList().size());
+		assertEquals("Nails not trimmed", dates.get(0).getsubSpecialityList().get(0).getData());
+		assertEquals(1, dates.get(1).getsubSpecialityList().size());
+		assertEquals("Untidy uniform", dates.get(1).getsubSpecialityList().get(0).getData());
 	}
 
 	private String almanac(String value) {
