@@ -71,21 +71,23 @@ public class DailyTimeTableDetalis extends AppCompatActivity {
         setSupportActionBar(toolbar);
         // The logo is loaded asynchronously, so the icon and the up button appear only once the
         // bitmap arrives; on failure the toolbar keeps neither.
-        Picasso.get().load(schoollogoUrl).resize(70, 70).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                Drawable dr = new BitmapDrawable(getResources(), bitmap);
-                getSupportActionBar().setIcon(dr);
-                getSupportActionBar().setHomeButtonEnabled(true);
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            }
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            }
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        });
+        if (!schoollogoUrl.isEmpty()) {
+            Picasso.get().load(schoollogoUrl).resize(70, 70).into(new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    Drawable dr = new BitmapDrawable(getResources(), bitmap);
+                    getSupportActionBar().setIcon(dr);
+                    getSupportActionBar().setHomeButtonEnabled(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                }
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                }
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            });
+        }
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Order here must match the fragment order in setupViewPager, because the two lists are

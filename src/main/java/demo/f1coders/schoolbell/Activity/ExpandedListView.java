@@ -25,9 +25,9 @@ public class ExpandedListView extends ListView {
 		// relayout on every draw.
 		if (getCount() != oldCount) {
 			// Uses the first child's height plus 10 pixels for every row, e.g. 5 rows of 40 px
-			// give 5 * 50 = 250 px; with no rows yet getChildAt(0) is null and this throws.
+			// give 5 * 50 = 250 px; with no rows left there is no child and the height becomes 0.
 			View c = getChildAt(0);
-			int h = c.getHeight();
+			int h = c == null ? 0 : c.getHeight();
 			h += 10;
 			oldCount = getCount();
 			params = getLayoutParams();

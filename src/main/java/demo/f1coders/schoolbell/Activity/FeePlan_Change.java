@@ -64,21 +64,23 @@ public class FeePlan_Change extends AppCompatActivity {
 
         toolbar.setTitle("Fee");
         setSupportActionBar(toolbar);
-        Picasso.get().load(schoollogoUrl).resize(90, 90).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                Drawable dr = new BitmapDrawable(getResources(), bitmap);
-                getSupportActionBar().setIcon(dr);
-                getSupportActionBar().setHomeButtonEnabled(true);
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            }
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            }
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        });
+        if (!schoollogoUrl.isEmpty()) {
+            Picasso.get().load(schoollogoUrl).resize(90, 90).into(new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    Drawable dr = new BitmapDrawable(getResources(), bitmap);
+                    getSupportActionBar().setIcon(dr);
+                    getSupportActionBar().setHomeButtonEnabled(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                }
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                }
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            });
+        }
         // Each branch here must add titles in the same order and count as the matching branch in
         // setupViewPager adds fragments, since they are paired by index.
         if (flagoftheplansfromtheserver.equalsIgnoreCase("Monthly")){

@@ -144,15 +144,16 @@ public class GalleryImages extends AppCompatActivity
                 JSONObject jsonObject2 = jsonObject1.getJSONObject("Data");
 
                 JSONArray photosArray = jsonObject2.getJSONArray("event_photos");
-                // Each of the three keys is read with getString, so an entry missing any of them
-                // throws and stops the loop, keeping the entries already added.
+                // The image path is read with getString, so an entry without one throws and stops
+                // the loop, keeping the entries already added; a missing title or description is
+                // taken as "", so the three lists stay in step.
                 for(int i=0;i<photosArray.length();i++){
                     JSONObject jsonObject3 = photosArray.getJSONObject(i);
                     String photoUrl = jsonObject3.getString("image_path");
                     ImageListGallery.add(photoUrl);
-                    String photoTitle =jsonObject3.getString("image_title");
+                    String photoTitle =jsonObject3.optString("image_title");
                     ImageListTitleList.add(photoTitle);
-                    String photoDesc =jsonObject3.getString("image_desc");
+                    String photoDesc =jsonObject3.optString("image_desc");
                     ImageListDescription.add(photoDesc);
 
                 }

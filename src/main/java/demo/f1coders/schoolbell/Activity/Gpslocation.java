@@ -425,6 +425,10 @@ public class Gpslocation extends AppCompatActivity implements
                 latsheares = Double.parseDouble(latsheared);
                 lognsheares = Double.parseDouble(longsheared);
             }
+            // Until onMapReady has run there is no map to draw on; the next refresh draws the bus.
+            if (googleMap == null) {
+                return;
+            }
             // Clearing first means each refresh leaves exactly two markers, bus and home, instead
             // of piling up markers from earlier polls.
             googleMap.clear();

@@ -204,7 +204,9 @@ public class IDCardActivity extends AppCompatActivity {
                             String json = cursor.getString(cursor.getColumnIndex("card_json"));
                             ModelIDCard data = new Gson().fromJson(json, ModelIDCard.class);
                             Picasso.get().load(data.getData().getSchoolLogo()).placeholder(R.drawable.splash_logo_thumb).into(imgSchoolLogo);
-                            Picasso.get().load(pref.getProfileImage()).placeholder(R.drawable.splash_logo_thumb).into(imgProfile);
+                            if (!pref.getProfileImage().isEmpty()) {
+                                Picasso.get().load(pref.getProfileImage()).placeholder(R.drawable.splash_logo_thumb).into(imgProfile);
+                            }
                             txtSchoolName.setText(data.getData().getSchoolName());
                             txtSchoolSubtitle.setText(data.getData().getSchool_subtitle());
                             txtStudentName.setText(data.getData().getStudent_name());

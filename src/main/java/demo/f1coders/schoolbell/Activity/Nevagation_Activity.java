@@ -330,9 +330,8 @@ public class Nevagation_Activity extends AppCompatActivity {
             Toast.makeText(getApplicationContext(), (CharSequence) "Please connect to an internet", 0).show();
         }
 
-        // Only the literal text "null" is skipped. An empty string still goes to Picasso, which
-        // rejects an empty path.
-        if (!Nevagation_Activity.this.studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty value and the literal text "null" are skipped; Picasso rejects an empty path.
+        if (!Nevagation_Activity.this.studentprofileimages.isEmpty() && !Nevagation_Activity.this.studentprofileimages.equalsIgnoreCase("null")) {
             Picasso picasso = Picasso.get();
             picasso.load(Nevagation_Activity.this.studentprofileimages).placeholder((int) R.drawable.profile).into(Nevagation_Activity.this.profilepic);
         }
@@ -948,10 +947,10 @@ public class Nevagation_Activity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         System.out.println("*** In group chat activity resume method");
-        // A new receiver is registered on every resume and is never unregistered. Each broadcast
-        // starts one counter refresh per registration.
+        // A receiver is registered on every resume and unregistered in onPause, so each broadcast
+        // starts one counter refresh.
         IntentFilter intFilt = new IntentFilter("com.example.Broadcast");
-        registerReceiver(new MyReceiver() {
+        registerReceiver(counterReceiver = new MyReceiver() {
             public void onReceive(Context context, Intent intent) {
                 String Subject = intent.getStringExtra("some_msg");
                 System.out.println("*** In Navigation Activity Resume Method " + Subject);
@@ -961,6 +960,13 @@ public class Nevagation_Activity extends AppCompatActivity {
                 new NotificationCounter().execute(new String[]{Nevagation_Activity.this.Studentdetailid});
             }
         }, intFilt);
+    }
+
+    MyReceiver counterReceiver;
+
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(counterReceiver);
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -28,7 +28,7 @@ public class PlacesDisplayTask extends AsyncTask<Object, Integer, List<HashMap<S
 
     @Override
     protected List<HashMap<String, String>> doInBackground(Object... inputObj) {
-        List<HashMap<String, String>> googlePlacesList = null;
+        List<HashMap<String, String>> googlePlacesList = new ArrayList<HashMap<String, String>>();
         Places placeJsonParser = new Places();
         try {
             googleMap = (GoogleMap) inputObj[0];
@@ -63,7 +63,7 @@ public class PlacesDisplayTask extends AsyncTask<Object, Integer, List<HashMap<S
 
 
 
-            for(int i=0; i < 3 ; i++) {
+            for(int i=0; i < 3 && i < results1.length(); i++) {
                 JSONObject obj = results1.getJSONObject(i);
                 String name1 = obj.getString("name");
 

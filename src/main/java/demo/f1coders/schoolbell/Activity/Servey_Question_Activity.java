@@ -97,23 +97,25 @@ public class Servey_Question_Activity extends AppCompatActivity {
         toolbar.setTitle("Survey");
         setSupportActionBar(toolbar);
 
-        Picasso.get().load(schoollogoUrl).resize(90, 90).into(new Target() {
-            @Override
-            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                Drawable draw = new BitmapDrawable(getResources(), bitmap);
-                getSupportActionBar().setIcon(draw);
-                getSupportActionBar().setHomeButtonEnabled(true);
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            }
+        if (!schoollogoUrl.isEmpty()) {
+            Picasso.get().load(schoollogoUrl).resize(90, 90).into(new Target() {
+                @Override
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    Drawable draw = new BitmapDrawable(getResources(), bitmap);
+                    getSupportActionBar().setIcon(draw);
+                    getSupportActionBar().setHomeButtonEnabled(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                }
 
-            @Override
-            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            }
+                @Override
+                public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                }
 
-            @Override
-            public void onPrepareLoad(Drawable placeHolderDrawable) {
-            }
-        });
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            });
+        }
 
 
         Student_Name_Id=(TextView)findViewById(R.id.Student_Name_Id);
@@ -125,8 +127,8 @@ public class Servey_Question_Activity extends AppCompatActivity {
         Class_Id.setText("class"+"  "+shared.getString("Studentclass", "")+" "+"("+shared.getString("Studentsection", "")+")"+" ");
 
          studentprofileimages = shared.getString("Studentprofileimages", "");
-        // The stored image value may be the literal text "null", which is not loaded.
-        if(!studentprofileimages.equalsIgnoreCase("null")){
+        // The stored image value may be empty or the literal text "null", which is not loaded.
+        if(!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")){
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profilepic);
         }
 

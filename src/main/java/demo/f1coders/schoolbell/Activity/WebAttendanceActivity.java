@@ -92,10 +92,12 @@ public class WebAttendanceActivity extends AppCompatActivity {
         };
         // Picasso holds targets weakly, so this local target may be collected before the logo
         // arrives.
-        Picasso.get()
-                .load(strSchoolLogoURL)
-                .resize(90, 90)
-                .into(target);
+        if (!strSchoolLogoURL.isEmpty()) {
+            Picasso.get()
+                    .load(strSchoolLogoURL)
+                    .resize(90, 90)
+                    .into(target);
+        }
 
         WebSettings webSettings = webView_WebAttendance.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -129,9 +131,9 @@ public class WebAttendanceActivity extends AppCompatActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                 System.out.println("Open Second URL in Quick Help :- " + url);
-                // Only URLs containing "WebVews" stay in the WebView; all other links are handed
-                // to another app through ACTION_VIEW.
-                if (url.contains("WebVews")) {
+                // Only the school site's "WebVews" pages stay in the WebView; all other links are
+                // handed to another app through ACTION_VIEW.
+                if (isAppPage(url)) {
                     view.loadUrl(url);
                     return false;
                 } else {
@@ -148,6 +150,17 @@ public class WebAttendanceActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    private boolean isAppPage(String url) {
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(strBaseURL);
+        String scheme = target.getScheme();
+        String host = target.getHost();
+        String path = target.getPath();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                && host != null && host.equalsIgnoreCase(base.getHost())
+                && path != null && path.contains("WebVews");
     }
 
     @Override

@@ -82,7 +82,9 @@ public class WebExamTimeTableActivity extends AppCompatActivity {
             }
         };
 
-        Picasso.get().load(strSchoolLogoURL).resize(90, 90).into(target);
+        if (!strSchoolLogoURL.isEmpty()) {
+            Picasso.get().load(strSchoolLogoURL).resize(90, 90).into(target);
+        }
 
         WebSettings webSettings = webView_WebExamTimeTable.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -97,7 +99,7 @@ public class WebExamTimeTableActivity extends AppCompatActivity {
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setBuiltInZoomControls(true);
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setDisplayZoomControls(false);
         webSettings.setDefaultTextEncodingName("utf-8");
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -113,6 +113,14 @@ public class FeeInvoiceAndPlanTest {
 	}
 
 	@Test
+	public void withNoSchoolLogoSavedThePlanScreenStillOpens() {
+		app.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit().putString("schoollogoUrl", "").commit();
+		FeePlan_Change plans = TestSupport.openActivity(new Intent(app, FeePlan_Change.class));
+		loaded();
+		assertEquals(4, ((TabLayout) plans.findViewById(R.id.tabs)).getTabCount());
+	}
+
+	@Test
 	public void feeTypeStrPicksThePlanTabs() {
 		app.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit().putString("FeeTypeStr", "Monthly,Yearly").commit();
 		Fee_Fragment fee = TestSupport.openFragment(new Fee_Fragment());

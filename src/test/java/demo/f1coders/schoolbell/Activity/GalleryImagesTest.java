@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,6 +53,17 @@ public class GalleryImagesTest {
         assertEquals("Stage", ((TextView) pager.findViewById(R.id.textGalleryTitle)).getText().toString());
         assertEquals("The stage is ready", ((TextView) pager.findViewById(R.id.textGalleryDesc)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPhotoWithoutDescriptionGetsItsOwnPageWithItsTitle() {
+        TestSupport.signIn();
+        GalleryImages gallery = TestSupport.openActivity(new Intent(RuntimeEnvironment.getApplication(), GalleryImages.class).putExtra("event_id", "2"));
+        ViewPager pager = gallery.findViewById(R.id.pager);
+        TestSupport.waitUntil(() -> pager.getAdapter().getCount() == 2 && pager.getChildCount() == 2);
+        View page = pager.getChildAt(1);
+        assertEquals("Judges", ((TextView) page.findViewById(R.id.textGalleryTitle)).getText().toString());
+        assertEquals("", ((TextView) page.findViewById(R.id.textGalleryDesc)).getText().toString());
     }
 
     @Test

@@ -71,6 +71,14 @@ public class IDCardActivityTest {
     }
 
     @Test
+    public void aChildWithoutPhotoStillGetsTheWholeCard() {
+        new PreferenceUtils(context).setProfileImage("");
+        IDCardActivity card = open();
+        TestSupport.waitUntil(() -> card.cardLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Riya Rao", card.txtStudentName.getText().toString());
+    }
+
+    @Test
     public void anExpiredCardIsDeleted() {
         new PreferenceUtils(context).setStudentDetailId("502");
         IDCardActivity card = open();

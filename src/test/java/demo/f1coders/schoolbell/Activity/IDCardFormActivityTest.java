@@ -88,6 +88,12 @@ public class IDCardFormActivityTest {
     }
 
     @Test
+    public void withNoSchoolLogoSavedTheFormStillOpens() {
+        new PreferenceUtils(context).setSchoolImage("");
+        assertEquals(View.GONE, openForm().btnLayout.getVisibility());
+    }
+
+    @Test
     public void anUnknownChildOrNoServerLeavesTheButton() {
         PreferenceUtils pref = new PreferenceUtils(context);
         pref.setStudentDetailId("0");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Before;
@@ -241,6 +243,19 @@ public class MainScreenTest {
 		main.sendBroadcast(new Intent("com.example.Broadcast").putExtra("some_msg", "new notification"));
 		TestSupport.waitUntil(() -> running.get() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void returningFromAnotherScreenLeavesOneNotificationReceiver() {
+		Nevagation_Activity main = open();
+		Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+		screens.callActivityOnPause(main);
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.example.Broadcast")).size());
+		screens.callActivityOnResume(main);
+		screens.callActivityOnPause(main);
+		screens.callActivityOnResume(main);
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.example.Broadcast")).size());
+		TestSupport.waitUntil(() -> running.get() == 0);
 	}
 
 	@Test

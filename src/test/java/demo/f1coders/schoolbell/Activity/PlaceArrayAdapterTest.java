@@ -1,6 +1,11 @@
 package demo.f1coders.schoolbell.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.places.Places;
@@ -16,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import demo.f1coders.schoolbell.TestSupport;
 
-/** The search box of the map screens: suggestions for the typed text, through the Places stand-in. */
+/** The place search of the map screens: suggestions for the typed text through the Places stand-in, and the nearby places kept. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaceArrayAdapterTest {
 
@@ -43,6 +48,19 @@ public class PlaceArrayAdapterTest {
 
         assertEquals(0, type("no such place"));
         assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void nearbyPlacesSaveTheNamesFoundAndABadAnswerIsPassedOver() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String twoPlaces = "{\"results\":[{\"name\":\"Lake Road Bus Stop\",\"geometry\":{\"location\":{\"lat\":12.97,\"lng\":77.59}},\"reference\":\"r1\"},"
+                + "{\"name\":\"Green Valley School\",\"geometry\":{\"location\":{\"lat\":12.96,\"lng\":77.58}},\"reference\":\"r2\"}]}";
+        new PlacesDisplayTask().execute(null, twoPlaces, app).get();
+        new PlacesDisplayTask().execute(null, "no answer", app).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences saved = app.getSharedPreferences("landmark", Context.MODE_PRIVATE);
+        assertEquals("Lake Road Bus Stop", saved.getString("place0", null));
+        assertEquals("Green Valley School", saved.getString("place1", null));
     }
 
     @Test

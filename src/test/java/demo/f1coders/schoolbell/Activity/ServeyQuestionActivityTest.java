@@ -76,6 +76,16 @@ public class ServeyQuestionActivityTest {
 	}
 
 	@Test
+	public void aChildWithoutPhotoAtASchoolWithoutLogoStillGetsTheQuestions() {
+		TestSupport.signIn();
+		prefs().edit().putString("SurveyID", "3").putString("Studentdetailid", "502")
+				.putString("Studentprofileimages", "").putString("schoollogoUrl", "").apply();
+		Servey_Question_Activity a = TestSupport.openActivity(new Intent(RuntimeEnvironment.getApplication(), Servey_Question_Activity.class));
+		TestSupport.waitUntil(() -> a.adapterCity != null);
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
 	public void aRefusedSubmitKeepsTheScreenAndCancelCloses() {
 		Servey_Question_Activity a = open("3"); // expired: the server refuses answers
 		answer(a, 0, R.id.radioButton2);

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.Arrays;
@@ -212,6 +213,19 @@ public class TransportTest {
 		screen.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertEquals(polls + 1, tasks.get());
+	}
+
+	@Test
+	public void aBusPositionThatComesBeforeTheMapIsReadyIsLeftToTheNextRefresh() throws Exception {
+		prefs.edit().putString("lattitudeString", "12.9716").putString("longitudeString", "77.5946").commit();
+		Gpslocation gps = TestSupport.openActivity(new Intent(app, Gpslocation.class));
+		TestSupport.waitUntil(() -> "KA01AB1234".equals(gps.ExamfilterIDID));
+		Field map = Gpslocation.class.getDeclaredField("googleMap");
+		map.setAccessible(true);
+		map.set(gps, null); // as on a device where the map comes up after the bus list
+		gps.new Updataethemapservice().execute().get();
+		idle();
+		assertFalse(gps.isFinishing());
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -25,6 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import demo.f1coders.schoolbell.TestSupport;
+import demo.f1coders.schoolbell.domain.Config;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,7 @@ public class WebPagesTest {
             AppCompatActivity activity = open((Class<?>) screen[0]);
             String url = shadowOf(webView(activity)).getLastLoadedUrl();
             assertEquals(site + "WebVews/" + screen[1] + "/501", url);
+            assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(activity).getSettings().getMixedContentMode());
             assertEquals(" " + screen[2], activity.getSupportActionBar().getTitle().toString());
             try (InputStream in = new URL(url).openStream()) {
                 String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -94,8 +97,9 @@ public class WebPagesTest {
     public void schoolPagesStayInsideOtherLinksOpenOutsideAndTheDialogClosesWhenAPageFinishes() {
         TestSupport.signIn();
         String site = new PreferenceUtils(context).getBaseUrl().replace("api/", "");
-        // the two forms of the link rule: "contains WebVews" and isAppPage
-        for (Class<?> screen : new Class<?>[] {WebAttendanceActivity.class, WebHomeWorkActivity.class}) {
+        // the screens with a link rule of their own, and one of those sharing WebExamTimeTableActivity's
+        for (Class<?> screen : new Class<?>[] {WebAttendanceActivity.class, WebCircularActivity.class,
+                WebDailyTimeTableActivity.class, WebHomeWorkActivity.class}) {
             AppCompatActivity activity = open(screen);
             WebView web = webView(activity);
             WebViewClient client = shadowOf(web).getWebViewClient();
@@ -110,6 +114,18 @@ public class WebPagesTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, next.getAction());
             assertEquals("https://example.com/fees", next.getDataString());
+            // another site's page under a path of the same name is not the school's either
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/WebVews/holidays/501"));
+            assertEquals("https://example.com/WebVews/holidays/501", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void withNoSchoolLogoSavedEachScreenStillOpensItsPage() {
+        TestSupport.signIn();
+        context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit().putString("schoollogoUrl", "").commit();
+        for (Object[] screen : SCREENS) {
+            assertTrue(shadowOf(webView(open((Class<?>) screen[0]))).getLastLoadedUrl().endsWith("/" + screen[1] + "/501"));
         }
     }
 }
