@@ -63,7 +63,8 @@ public class Fee_Fragment extends Fragment {
 
         // Matching ignores case but needs the exact spacing and order of each combination;
         // "Quarterly,Monthly" shows all four plans. Titles added here must match setupViewPager's
-        // fragments one for one and in the same order.
+        // fragments one for one and in the same order; a recreated view starts the titles afresh.
+        listofswitchtype.clear();
         if (flagoftheplansfromtheserver.equalsIgnoreCase("Monthly"))
         {
             listofswitchtype.add("Monthly Plan ( \u20B9 )");
@@ -192,9 +193,8 @@ public class Fee_Fragment extends Fragment {
         }
 
 
-        // Uses the activity's fragment manager, so pages are held by the activity rather than this
-        // fragment.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are nested in this fragment, so they belong to its child fragment manager.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // Indexes arrFragment by the title count; more titles than fragments would throw
         // IndexOutOfBoundsException.

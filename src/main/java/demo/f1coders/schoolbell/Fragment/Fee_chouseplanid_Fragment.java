@@ -36,7 +36,9 @@ public class Fee_chouseplanid_Fragment extends Fragment {
         tabLayout = (TabLayout) v.findViewById(R.id.tabs_fee_choose);
         viewPager = (ViewPager) v.findViewById(R.id.viewpager_fee_choose);
 
-        // The padding spaces widen the shorter tab labels; trimming them changes tab widths.
+        // The padding spaces widen the shorter tab labels; trimming them changes tab widths. A
+        // recreated view starts the titles afresh.
+        listofswitchtype.clear();
         listofswitchtype.add("Unpaid/Pending");
         listofswitchtype.add("      Paid       ");
         listofswitchtype.add("     Future     ");
@@ -72,8 +74,8 @@ public class Fee_chouseplanid_Fragment extends Fragment {
         arrFragment.add(new FeesChoose_Paid());
         arrFragment.add(new FeesChoose_Pending());
 
-        // Pages belong to the activity's fragment manager, not this fragment's child manager.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager());
+        // The pages are nested in this fragment, so they belong to its child fragment manager.
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
 
         // Loop length is the title count, so each title needs a fragment at the same index.
         for (int i = 0; i < listofswitchtype.size(); i++) {

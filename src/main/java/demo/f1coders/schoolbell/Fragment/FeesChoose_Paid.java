@@ -107,13 +107,16 @@ public class FeesChoose_Paid extends Fragment {
     }
 
     /**
-     * Background loader for the paid-invoice list. It clears arrayList_paid, fills it off the UI
-     * thread, then binds a new adapter. It never returns a result; onPostExecute ignores its
-     * argument.
+     * Background loader for the paid-invoice list. It fills its own list off the UI thread, then
+     * makes it arrayList_paid and binds a new adapter. It never returns a result; onPostExecute
+     * ignores its argument.
      */
     class Fees_Choose_Paid extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
+        // Each run fills its own rows, so the list of the shown adapter is left alone while it
+        // loads, and overlapping loads do not append to each other's rows.
+        ArrayList<Model_Fees_Choose_Paid> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -123,11 +126,6 @@ public class FeesChoose_Paid extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setCancelable(false);
             pDialog.show();
-
-            // The list is cleared on the UI thread before the background fill starts. Each run
-            // therefore shows only the latest response and does not append to the rows of an
-            // earlier load.
-            arrayList_paid.clear();
         }
 
         @Override
@@ -199,7 +197,7 @@ public class FeesChoose_Paid extends Fragment {
                             Log.d("Invoice Number  : " ,Paid_Invoice_No[i]);
 
                             Model_Fees_Choose_Paid model = new Model_Fees_Choose_Paid(Paid_Invoice_No[i],Paid_Plan_Id_Name[i],Paid_Net_Amount[i],Paid_Invoice_Date[i],Paid_Due_Date[i],Paid_Status[i],Payment_Invoice_Date[i],Student_Details_id[i]);
-                            arrayList_paid.add(model);
+                            rows.add(model);
                         }
                     }
                 }
@@ -223,6 +221,7 @@ public class FeesChoose_Paid extends Fragment {
             // is no context to build the adapter, so binding is skipped.
             if (getActivity() != null) {
 
+                arrayList_paid = rows;
                 adapter_paid = new Adapter_Fees_Choose_Paid(getActivity(), R
                         .layout.adapter__fees__choose__paid,arrayList_paid);
 

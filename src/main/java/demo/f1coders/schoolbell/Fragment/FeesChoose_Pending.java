@@ -108,13 +108,16 @@ public class FeesChoose_Pending extends Fragment {
     }
 
     /**
-     * Background loader for the future-invoice list. Same flow as the paid loader: clear on the UI
-     * thread, fill in the background, bind in onPostExecute. The returned value is always null and
-     * unused.
+     * Background loader for the future-invoice list. Same flow as the paid loader: fill its own
+     * rows in the background, make them arrayList_future and bind in onPostExecute. The returned
+     * value is always null and unused.
      */
     class Fees_Choose_Future extends AsyncTask<String, Integer, String> {
 
         ProgressDialog pDialog;
+        // Each load fills its own rows, so each completed load replaces the previous rows and
+        // does not add to them or change the shown adapter's list while it runs.
+        ArrayList<Model_Fees_Choose_Future> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -124,10 +127,6 @@ public class FeesChoose_Pending extends Fragment {
             pDialog.setMessage("Loading..");
             pDialog.setCancelable(false);
             pDialog.show();
-
-            // The list is cleared on the UI thread before the fill, so each completed load
-            // replaces the previous rows and does not add to them.
-            arrayList_future.clear();
         }
 
         @Override
@@ -187,7 +186,7 @@ public class FeesChoose_Pending extends Fragment {
                             Future_Due_Date[i] = student.getString("fi_invoice_due_date");
 
                             Model_Fees_Choose_Future model = new Model_Fees_Choose_Future(Future_Plan_ID[i],Future_Plan_Name[i],Future_Net_Amount[i],Future_Invoice_Date[i],Future_Due_Date[i]);
-                            arrayList_future.add(model);
+                            rows.add(model);
                         }
                     }
                 }
@@ -210,6 +209,7 @@ public class FeesChoose_Pending extends Fragment {
             // activity as its context.
             if (getActivity() != null) {
 
+                arrayList_future = rows;
                 adapter_future = new Adapter_Fees_Choose_Future(getActivity(), R
                         .layout.adapter_fees_choose_future,arrayList_future);
 

@@ -48,8 +48,9 @@ public class FeesChoose_Unpaid extends Fragment {
     String strPaymentButtonSetting, strPaymentURL;
 
     /**
-     * Shared by every load; each load clears it in onPreExecute and then refills it on the worker
-     * thread, so the list stays empty when the response fails to parse or has no unpaid invoices.
+     * The rows of the shown adapter; each load fills its own list on the worker thread and puts it
+     * here in onPostExecute, so the list is empty when the response fails to parse or has no
+     * unpaid invoices.
      */
     ArrayList<Model_Fees_Choose_UnpaidPending> arrayList_unpaid = new ArrayList<>();
 
@@ -120,6 +121,7 @@ public class FeesChoose_Unpaid extends Fragment {
     class Fees_Choose_Unpaid extends AsyncTask<String, Integer, String> {
         // Show Progress bar before loading process
         ProgressDialog pDialog;
+        ArrayList<Model_Fees_Choose_UnpaidPending> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -130,8 +132,6 @@ public class FeesChoose_Unpaid extends Fragment {
             // dismisses it.
             pDialog.setCancelable(false);
             pDialog.show();
-
-            arrayList_unpaid.clear();
         }
 
         @Override
@@ -213,7 +213,7 @@ public class FeesChoose_Unpaid extends Fragment {
                                     strPaymentButtonSetting,
                                     strPaymentURL);
 
-                            arrayList_unpaid.add(obj_unpaid);
+                            rows.add(obj_unpaid);
                         } // closing for loop
                     } // closing unpaid
 
@@ -237,6 +237,7 @@ public class FeesChoose_Unpaid extends Fragment {
                 // The fragment may have been detached while the request ran, so the adapter is
                 // only built while an activity is present.
                 if(getActivity()!=null) {
+                    arrayList_unpaid = rows;
                     adapter_unpaid = new Adapter_Fees_Choose_Unpaid(getActivity(), R.layout.adapter__fees__choose__unpaid, arrayList_unpaid);
                     Fees_choose_unpaid.setAdapter(adapter_unpaid);
                 }

@@ -92,10 +92,15 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         totalamountid=(TextView)view.findViewById(R.id.totalamountid);
 
         // The chosen fee and plan ids are saved to preferences and also passed as extras; they
-        // stay null if the load has not finished or failed.
+        // stay null if the load has not finished or failed, and a tap then only shows that there
+        // is no plan.
         submitid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feeid == null || planid == null) {
+                    Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
                 editor.putString("newshearfeeid", feeid);
                 editor.putString("newshearplanid",planid);
@@ -230,7 +235,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             // Dismiss the progress dialog and show the fee details
             pDialog.dismiss();
             // If parsing failed, these fields are null and setText shows empty text, while the
-            // currency fields show "₹ null".
+            // currency fields read "₹ null"; the no-data check below then hides them.
             Fees_Plan_Half_Yearly_Fragment.this.numberofinstollmentid.setText(numberofinstallment);
             Fees_Plan_Half_Yearly_Fragment.this.invicedateid.setText(feeinvoicedate);
             Fees_Plan_Half_Yearly_Fragment.this.duedateid.setText(feeduedate);
@@ -245,9 +250,9 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             }
 
             // Despite its name, "empty" is true when the list has rows; the no-data message shows
-            // only when the list is empty.
+            // only when the list is empty or the summary is missing.
             boolean empty = notEmpty(arrModeldalytimetable);
-            if (!empty){
+            if (!empty || fee_total == null){
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

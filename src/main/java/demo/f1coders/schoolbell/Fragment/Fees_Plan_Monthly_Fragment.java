@@ -110,7 +110,11 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // feeid and planid are only set when the fetch succeeds, so a tap before it
-                // finishes, or after it fails, stores and passes null for both.
+                // finishes, or after it fails, only shows that there is no plan.
+                if (feeid == null || planid == null) {
+                    Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SharedPreferences.Editor editor2 = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
                 editor2.putString("newshearfeeid", feeid);
                 editor2.putString("newshearplanid", planid);
@@ -279,7 +283,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             super.onPostExecute(result);
             pDialog.dismiss();
             // If the fetch failed, these fields are null and setText shows empty text, while the
-            // currency lines show "₹ null".
+            // currency lines read "₹ null"; the no-data check below then hides them.
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);
             duedateid.setText(feeduedate);
@@ -295,9 +299,9 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 list.setAdapter(adapter);
             }
 
-            // An empty list hides the plan block with INVISIBLE, so it keeps its space in the
-            // layout. The views are never made visible again here.
-            if (!notEmpty(arrModeldalytimetable)) {
+            // An empty list or a missing summary hides the plan block with INVISIBLE, so it keeps
+            // its space in the layout. The views are never made visible again here.
+            if (!notEmpty(arrModeldalytimetable) || fee_total == null) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

@@ -93,8 +93,12 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         submitid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // feeid and planid stay null until a fetch succeeds, so an early tap stores and
-                // sends null.
+                // feeid and planid stay null until a fetch succeeds, so an early tap only shows
+                // that there is no plan.
+                if (feeid == null || planid == null) {
+                    Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 SharedPreferences.Editor editor2 = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
                 editor2.putString("newshearfeeid", feeid);
                 editor2.putString("newshearplanid", planid);
@@ -217,7 +221,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             super.onPostExecute(result);
             pDialog.dismiss();
 
-            // After a failed fetch these show empty text, and the amounts read "₹ null".
+            // After a failed fetch these show empty text, and the amounts read "₹ null"; the
+            // no-data check below then hides them.
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);
             duedateid.setText(feeduedate);
@@ -232,9 +237,9 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
                 list.setAdapter(adapter);
             }
 
-            // Only hides the plan block (INVISIBLE, which keeps its layout space); a later
-            // non-empty load does not bring it back.
-            if (!notEmpty(arrModeldalytimetable)) {
+            // Only hides the plan block (INVISIBLE, which keeps its layout space) when there are
+            // no rows or no summary; a later non-empty load does not bring it back.
+            if (!notEmpty(arrModeldalytimetable) || fee_total == null) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

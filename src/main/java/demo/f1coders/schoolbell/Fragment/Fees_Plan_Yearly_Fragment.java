@@ -91,10 +91,14 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
 
 
         // feeid and planid are set only after the background request parses them, so tapping
-        // before it completes stores and sends null ids.
+        // before it completes, or after it fails, only shows that there is no plan.
         submitid.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (feeid == null || planid == null) {
+                    Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The same ids are written to preferences and also put in the intent, so the
                 // invoice screen can read either one.
                 SharedPreferences.Editor editor = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
@@ -206,7 +210,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
             super.onPostExecute(result);
             pDialog.dismiss();
             // A null field makes setText show nothing, while the currency labels below show the
-            // text "null" after the symbol.
+            // text "null" after the symbol; the no-data check below then hides them.
             numberofinstollmentid.setText(numberofinstallment);
             invicedateid.setText(feeinvoicedate);
             duedateid.setText(feeduedate);
@@ -220,9 +224,9 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                         R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
             }
-            // When no rows come back, the plan layout is hidden but still takes up space, because
-            // INVISIBLE is used rather than GONE.
-            if (!notEmpty(arrModeldalytimetable)) {
+            // When no rows or no summary come back, the plan layout is hidden but still takes up
+            // space, because INVISIBLE is used rather than GONE.
+            if (!notEmpty(arrModeldalytimetable) || fee_total == null) {
                 Nodatavalibleid.setVisibility(View.VISIBLE);
                 Planlayoutid.setVisibility(View.INVISIBLE);
             }

@@ -1,6 +1,9 @@
 package demo.f1coders.schoolbell.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,14 +11,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +32,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import demo.f1coders.schoolbell.Fragment.Fee_Fragment;
 import demo.f1coders.schoolbell.Fragment.Fees_Plan_Monthly_Fragment;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
+import demo.f1coders.schoolbell.domain.ServiceHandler;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeeInvoiceAndPlanTest {
@@ -135,7 +152,7 @@ public class FeeInvoiceAndPlanTest {
 		new PreferenceUtils(app).setBaseUrl("http://127.0.0.1:1/school/api/");
 		Fee_Fragment fee = TestSupport.openFragment(new Fee_Fragment());
 		loaded();
-		Fragment monthly = fee.getActivity().getSupportFragmentManager().getFragments().stream()
+		Fragment monthly = fee.getChildFragmentManager().getFragments().stream()
 				.filter(f -> f instanceof Fees_Plan_Monthly_Fragment).findFirst().get();
 		assertEquals(View.VISIBLE, monthly.getView().findViewById(R.id.Nodatavalibleid).getVisibility());
 
@@ -144,5 +161,82 @@ public class FeeInvoiceAndPlanTest {
 				.getWindow().getDecorView();
 		loaded();
 		assertEquals(View.VISIBLE, v.findViewById(R.id.Nodatavalibleid).getVisibility());
+	}
+
+	@Test
+	public void planTabsShowTheirPlansAgainOnReturnFromAnotherScreen() {
+		Fee_Fragment fee = TestSupport.openFragment(new Fee_Fragment());
+		loaded();
+		FragmentManager fm = fee.getActivity().getSupportFragmentManager();
+		fm.beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+		fm.executePendingTransactions();
+		fm.popBackStackImmediate();
+		loaded();
+		assertEquals(4, ((TabLayout) fee.getView().findViewById(R.id.tabs)).getTabCount());
+		TextView total = fee.getView().findViewById(R.id.totalamountid);
+		assertTrue(total.isShown());
+		assertEquals("₹ 2500", total.getText().toString());
+	}
+
+	/** Every plan page of the plan screen, each page visited once. */
+	private static List<Fragment> planPages(FeePlan_Change plans) {
+		ViewPager pager = plans.findViewById(R.id.viewpager);
+		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+			pager.setCurrentItem(i);
+			loaded();
+		}
+		return plans.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f.getClass().getSimpleName().startsWith("Fees_Plan_")).collect(Collectors.toList());
+	}
+
+	@Test
+	public void withoutAPlanSubmitSendsNoIdsAndNoAmountReadsNull() throws Exception {
+		// Offline, no plan loads, and a tap on submit opens nothing.
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FeePlan_Change plans = TestSupport.openActivity(new Intent(app, FeePlan_Change.class));
+		List<Fragment> pages = planPages(plans);
+		assertEquals(4, pages.size());
+		for (Fragment page : pages) {
+			page.getView().findViewById(R.id.submitid).performClick();
+			assertNull(shadowOf(plans).getNextStartedActivity());
+		}
+
+		// The school's plans answered without their ids and amounts, as for plans not yet set up.
+		shadowOf(cm).setActiveNetworkInfo(online);
+		PreferenceUtils pref = new PreferenceUtils(app);
+		JSONObject answer = new JSONObject(new ServiceHandler().makeServiceCallString(pref.getBaseUrl() + "student_fees", 2,
+				List.of(new BasicNameValuePair("student_details_id", "501"))));
+		JSONObject byPlan = answer.getJSONObject("Data").getJSONArray("fees").getJSONObject(0);
+		for (String name : List.of("Monthly", "Quarterly", "Half Yearly", "Yearly")) {
+			JSONObject plan = byPlan.getJSONObject(name);
+			for (String key : List.of("fee_pk_id", "fee_fk_plan_id", "number_of_installment", "fee_invoice_date",
+					"fee_due_date", "fee_discount", "fee_penaulty", "fee_total")) {
+				plan.remove(key);
+			}
+		}
+		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+		HttpServer school = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		school.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		school.start();
+		try {
+			pref.setBaseUrl("http://127.0.0.1:" + school.getAddress().getPort() + "/school/api/");
+			plans = TestSupport.openActivity(new Intent(app, FeePlan_Change.class));
+			loaded();
+			for (Fragment page : planPages(plans)) {
+				View v = page.getView();
+				assertEquals(View.VISIBLE, v.findViewById(R.id.Nodatavalibleid).getVisibility());
+				assertFalse(v.findViewById(R.id.totalamountid).isShown());
+				v.findViewById(R.id.submitid).performClick();
+				assertNull(shadowOf(plans).getNextStartedActivity());
+			}
+		} finally {
+			school.stop(0);
+		}
 	}
 }

@@ -13,7 +13,12 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
@@ -150,9 +155,8 @@ public class FeeInvoicesTest {
 		assertTrue(list(R.id.Fees_choose_future).getAdapter().isEmpty());
 	}
 
-	@Test
-	public void slowAnswerStillListsEachPaidAndFutureInvoiceOnce() throws Exception {
-		// The stand-in's answer, replayed after one second as a phone network might.
+	/** The stand-in's invoices answer, replayed after one second as a phone network might; the base URL points at it. */
+	private static HttpServer slowServer() throws Exception {
 		PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
 		byte[] answer = new ServiceHandler().makeServiceCallString(pref.getBaseUrl() + "student_fees_invoices", 2,
 				List.of(new BasicNameValuePair("student_details_id", "501")))
@@ -170,8 +174,14 @@ public class FeeInvoicesTest {
 			exchange.close();
 		});
 		slow.start();
+		pref.setBaseUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/school/api/");
+		return slow;
+	}
+
+	@Test
+	public void slowAnswerStillListsEachPaidAndFutureInvoiceOnce() throws Exception {
+		HttpServer slow = slowServer();
 		try {
-			pref.setBaseUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/school/api/");
 			FeesChoose_Paid paid = TestSupport.openFragment(new FeesChoose_Paid());
 			FeesChoose_Pending future = TestSupport.openFragment(new FeesChoose_Pending());
 			loaded();
@@ -180,5 +190,39 @@ public class FeeInvoicesTest {
 		} finally {
 			slow.stop(0);
 		}
+	}
+
+	@Test
+	public void aPageSwitchDuringTheResumeLoadStillListsEachInvoiceOnce() throws Exception {
+		// Each page is turned to (setUserVisibleHint, as the tab pager does) while its resume load still waits.
+		HttpServer slow = slowServer();
+		try {
+			FeesChoose_Unpaid unpaid = TestSupport.openFragment(new FeesChoose_Unpaid());
+			unpaid.setUserVisibleHint(true);
+			FeesChoose_Paid paid = TestSupport.openFragment(new FeesChoose_Paid());
+			paid.setUserVisibleHint(true);
+			FeesChoose_Pending future = TestSupport.openFragment(new FeesChoose_Pending());
+			future.setUserVisibleHint(true);
+			loaded();
+			assertEquals(1, unpaid.Fees_choose_unpaid.getAdapter().getCount());
+			assertEquals(1, paid.Fees_choose_paid.getAdapter().getCount());
+			assertEquals(1, future.Fees_choose_future.getAdapter().getCount());
+		} finally {
+			slow.stop(0);
+		}
+	}
+
+	@Test
+	public void tabsShowTheirInvoicesAgainOnReturnFromAnotherScreen() {
+		open();
+		FragmentManager fm = ((AppCompatActivity) host).getSupportFragmentManager();
+		fm.beginTransaction().replace(R.id.frame, new Fragment()).addToBackStack(null).commit();
+		fm.executePendingTransactions();
+		fm.popBackStackImmediate();
+		loaded();
+		assertEquals(3, ((TabLayout) host.findViewById(R.id.tabs_fee_choose)).getTabCount());
+		ListView unpaid = list(R.id.Fees_choose_unpaid);
+		assertTrue(unpaid.isShown());
+		assertEquals("INV-3002", text(row(unpaid, 0), R.id.textView_Unpaid_Invoice_id));
 	}
 }
