@@ -211,8 +211,8 @@ public class FeesChoose_Paid extends Fragment {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
-            // Dismisses the dialog only if it exists and is still showing.
-            if (pDialog != null && pDialog.isShowing()) {
+            // Dismisses the dialog only if it exists, is still showing and its screen is still there.
+            if (pDialog != null && pDialog.isShowing() && getActivity() != null) {
                 pDialog.dismiss();
             }
 

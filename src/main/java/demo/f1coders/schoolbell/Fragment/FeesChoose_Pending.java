@@ -200,14 +200,11 @@ public class FeesChoose_Pending extends Fragment {
         @Override
         protected void onPostExecute(String data) {
             super.onPostExecute(data);
-            // pDialog is always set in onPreExecute, which runs before this method, so it is not
-            // null here.
-            pDialog.dismiss();
-
-
             // Skips binding when the fragment is no longer attached, because the adapter needs the
-            // activity as its context.
+            // activity as its context. pDialog is always set in onPreExecute, which runs before
+            // this method, so it is not null here.
             if (getActivity() != null) {
+                pDialog.dismiss();
 
                 arrayList_future = rows;
                 adapter_future = new Adapter_Fees_Choose_Future(getActivity(), R

@@ -232,8 +232,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Dismiss the progress dialog and show the fee details
-            pDialog.dismiss();
+            // Show the fee details and, while the screen is still there, dismiss the progress dialog
             // If parsing failed, these fields are null and setText shows empty text, while the
             // currency fields read "₹ null"; the no-data check below then hides them.
             Fees_Plan_Half_Yearly_Fragment.this.numberofinstollmentid.setText(numberofinstallment);
@@ -245,6 +244,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
 
 
             if(getActivity()!=null) {
+                pDialog.dismiss();
                 Adapter_Payment_Method adapterSlider = new Adapter_Payment_Method(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapterSlider);
             }

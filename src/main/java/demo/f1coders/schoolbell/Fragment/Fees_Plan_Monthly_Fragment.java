@@ -281,7 +281,6 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
             // If the fetch failed, these fields are null and setText shows empty text, while the
             // currency lines read "₹ null"; the no-data check below then hides them.
             numberofinstollmentid.setText(numberofinstallment);
@@ -291,9 +290,11 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
             penoltyid.setText("₹ " + fee_penaulty);
             totalamountid.setText("₹ " + fee_total);
 
-            // getActivity() is null once the fragment is detached while the task runs; the adapter
-            // is skipped then, but the setText calls above still run on the retained views.
+            // getActivity() is null once the fragment is detached while the task runs; the dialog and
+            // the adapter are skipped then, but the setText calls above still run on the retained
+            // views.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(),
                         R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);

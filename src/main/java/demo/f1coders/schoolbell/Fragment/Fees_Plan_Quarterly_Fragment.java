@@ -219,7 +219,6 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
 
             // After a failed fetch these show empty text, and the amounts read "₹ null"; the
             // no-data check below then hides them.
@@ -230,8 +229,10 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
             penoltyid.setText("₹ " + fee_penaulty);
             totalamountid.setText("₹ " + fee_total);
 
-            // Skipped once the fragment is detached, because the adapter needs a Context.
+            // Skipped once the fragment is detached, because the adapter needs a Context and the
+            // dialog's screen is gone.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(),
                         R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);

@@ -208,7 +208,6 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
             // A null field makes setText show nothing, while the currency labels below show the
             // text "null" after the symbol; the no-data check below then hides them.
             numberofinstollmentid.setText(numberofinstallment);
@@ -217,9 +216,10 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
             discountid.setText("₹ "+fee_discount);
             penoltyid.setText("₹ "+fee_penaulty);
             totalamountid.setText("₹ "+fee_total);
-            // The fragment may have been detached while the request ran, so the adapter is only
-            // built when an activity is still attached.
+            // The fragment may have been detached while the request ran, so the dialog is only
+            // dismissed and the adapter only built when an activity is still attached.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_Payment_Method adapter = new Adapter_Payment_Method(getActivity(),
                         R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
