@@ -66,10 +66,13 @@ public class StudentInOutFragmentTest {
 		TestSupport.waitUntil(() -> !text(f, R.id.txtStudentStatus).equals("-"));
 		Calendar day = Calendar.getInstance();
 		checkDay(f, day, "Present", "08:10");
-		assertEquals("07:40", text(f, R.id.txtSchoolBusInTime));
-		assertEquals("15:10", text(f, R.id.txtHomeBusOutTime));
-		assertEquals("12:30", text(f, R.id.txtThumbInTime));
-		assertEquals(View.VISIBLE, f.getView().findViewById(R.id.thumbInLayout).getVisibility());
+		boolean off = day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY; // a week-off day shows no times
+		assertEquals(off ? "-" : "07:40", text(f, R.id.txtSchoolBusInTime));
+		assertEquals(off ? "-" : "15:10", text(f, R.id.txtHomeBusOutTime));
+		assertEquals(off ? "-" : "12:30", text(f, R.id.txtThumbInTime));
+		if (!off) {
+			assertEquals(View.VISIBLE, f.getView().findViewById(R.id.thumbInLayout).getVisibility());
+		}
 		day.add(Calendar.DATE, -3);
 		if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
 			int loaded = f.list.size();
