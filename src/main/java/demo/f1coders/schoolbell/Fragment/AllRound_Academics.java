@@ -104,8 +104,8 @@ public class AllRound_Academics extends Fragment {
         parentid = sharedacademic.getString("parentid", "");
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
             // This task and asyncMarksheetservies both start here and may finish in either order.
-            // If the average button is tapped before this one completes, the dialog lists only
-            // what has arrived so far.
+            // If the average button is tapped before this one completes, the dialog's list fills
+            // in when the exams arrive.
             new asyncSorting().execute(classid, sectionid);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
@@ -191,11 +191,10 @@ public class AllRound_Academics extends Fragment {
                         selectedexamliststring = selectedexamliststring + "," + outputStrArr[i];
                     }
                     Log.d("Selecteditem>>", selectedexamliststring);
-                    // The dialog is dismissed and a Student_Avg request is started on every pass
-                    // of this loop, so picking three exams sends three requests: "a", then "a,b",
-                    // then "a,b,c". Each finished task replaces the footer list, and the last one
-                    // to finish wins. With nothing checked, the loop never runs, so the dialog
-                    // stays open and no request is sent.
+                }
+                // One Student_Avg request carries the whole id list, e.g. "a,b,c" for three
+                // exams. With nothing checked, the dialog stays open and no request is sent.
+                if (outputStrArr.length > 0) {
                     dialogtost.dismiss();
                     new asyncStudentAvrage().execute(classid, sectionid, Studentdetailid, selectedexamliststring);
                 }
@@ -241,6 +240,8 @@ public class AllRound_Academics extends Fragment {
 
     class asyncSorting extends AsyncTask<String, Integer, String> {
         ProgressDialog pDialog;
+        // Filled on the background thread and handed to the dialog's lists on the main thread.
+        ArrayList names = new ArrayList(), ids = new ArrayList();
 
         @Override
         protected void onPreExecute() {
@@ -267,11 +268,8 @@ public class AllRound_Academics extends Fragment {
                 JSONArray multipleChoiceArray = json_obj.getJSONArray("exam");
                 for (int i = 0; i < multipleChoiceArray.length(); i++) {
                     JSONObject jsonObject1 = multipleChoiceArray.getJSONObject(i);
-                    // These lists are only appended to and never cleared. Each new asyncSorting
-                    // run adds every exam again, so the dialog shows duplicates, though names and
-                    // ids stay aligned.
-                    Pastexamtimetable_subjectName.add(jsonObject1.getString("exam_name"));
-                    Pastexamtimetable_subjectid.add(jsonObject1.getString("id"));
+                    names.add(jsonObject1.getString("exam_name"));
+                    ids.add(jsonObject1.getString("id"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -283,6 +281,15 @@ public class AllRound_Academics extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             pDialog.dismiss();
+            // Each run replaces the exams of an earlier one, so names and ids stay aligned and
+            // an open dialog's list is told of the change.
+            Pastexamtimetable_subjectName.clear();
+            Pastexamtimetable_subjectid.clear();
+            Pastexamtimetable_subjectName.addAll(names);
+            Pastexamtimetable_subjectid.addAll(ids);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -339,11 +346,11 @@ public class AllRound_Academics extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
-            // The fragment may be detached by the time the request returns. The adapter needs a
-            // live activity, but the empty-state check below runs either way against views kept
-            // from onCreateView.
+            // The fragment may be detached by the time the request returns. The dialog and the
+            // adapter need a live activity, but the empty-state check below runs either way against
+            // views kept from onCreateView.
             if (getActivity() != null) {
+                dialog.dismiss();
                 Adapter_Extra_curricular = new Adapter_All_Round_Acadamic(getActivity(), R.layout.row_survey, arrModle_Exam_Subject_list, arrModle_Exam_Subject_list);
                 list.setAdapter(Adapter_Extra_curricular);
             }
@@ -401,8 +408,8 @@ public class AllRound_Academics extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
             if (getActivity() != null) {
+                dialog.dismiss();
                 footerviewid.setVisibility(View.VISIBLE);
                 // Adapter_Extra_curricular is set only by asyncMarksheetservies. Scrolling one
                 // past its count brings the footer into view, and it assumes that task has already

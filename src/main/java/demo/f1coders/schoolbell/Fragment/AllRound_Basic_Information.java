@@ -133,9 +133,9 @@ public class AllRound_Basic_Information extends Fragment {
         // unsafe characters pass through unchanged.
         studentprofileimages = studentprofileimages.replaceAll(" ","%20");
         Log.d("Studentdetaliid", Studentdetailid);
-        // The stored value may be the literal text "null" from the server, which is compared
-        // case-insensitively; an empty string still reaches Picasso.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // The stored value may be empty or the literal text "null" from the server, which is
+        // compared case-insensitively; neither reaches Picasso.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(userprofilepicid);
         }
         // Only the static availability check gates the request; isInternetPresent is read above
@@ -205,7 +205,8 @@ public class AllRound_Basic_Information extends Fragment {
 
                 JSONObject jarr = new JSONObject(result1);
                 Log.d("nameValuePairs>>", jarr + "");
-                // Status is stored in flag but not checked before parsing Data.
+                // Status is stored in flag and checked in onPostExecute; a reply that fails to
+                // parse below clears it.
                 flag = jarr.getString("Status");
 
                 JSONObject data = jarr.getJSONObject("Data");
@@ -246,6 +247,7 @@ public class AllRound_Basic_Information extends Fragment {
                 }
 
             } catch (Exception e) {
+                flag = "";
                 e.printStackTrace();
             }
             return null;
@@ -254,7 +256,17 @@ public class AllRound_Basic_Information extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
+            if (getActivity() != null) {
+                dialog.dismiss();
+            }
+            // A failed request, an error status or a reply with missing fields leaves the views as
+            // they are and says so.
+            if (!flag.equals("Success")) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "something wrong please try later...", Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
 
             // These setText calls assume the view still exists; the task is not cancelled when the
             // fragment goes away.

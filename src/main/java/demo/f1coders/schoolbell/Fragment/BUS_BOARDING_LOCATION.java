@@ -134,10 +134,10 @@ public class BUS_BOARDING_LOCATION extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The dialog is dismissed before the activity check, so it closes even when the
-            // fragment has been detached.
-            dialog.dismiss();
+            // The dialog is dismissed only while the fragment is attached; once the activity is
+            // gone, its window is gone too.
             if (getActivity() != null) {
+                dialog.dismiss();
                 Adapter_GPS_Notification customAdapter = new Adapter_GPS_Notification(getActivity(), R.layout.row_notification, arrModelnotificationlist);
                 notification_list.setAdapter(customAdapter);
             }

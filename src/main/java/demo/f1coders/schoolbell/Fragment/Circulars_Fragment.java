@@ -145,9 +145,8 @@ public class Circulars_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
-
             if (getActivity() != null) {
+                dialog.dismiss();
                 // Only the no-data label is shown when the list is empty; the list view is left
                 // unchanged.
                 if (notEmpty(arrModle_Extra_curricular)) {

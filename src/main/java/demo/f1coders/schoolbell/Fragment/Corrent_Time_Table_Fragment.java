@@ -337,7 +337,9 @@ public class Corrent_Time_Table_Fragment extends Fragment {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
 
-            pDialog.dismiss();
+            if (getActivity() != null) {
+                pDialog.dismiss();
+            }
 
 
         }

@@ -144,9 +144,9 @@ public class DalyTimeTableSixDatefragment extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-            pDialog.dismiss();
             //showing the received routine in the list
             if(getActivity()!=null){
+                pDialog.dismiss();
                 Adapter_days_dellytimetablesix menuadapter = new Adapter_days_dellytimetablesix(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(menuadapter);
             }

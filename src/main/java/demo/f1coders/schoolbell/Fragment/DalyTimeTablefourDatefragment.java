@@ -170,9 +170,10 @@ public class DalyTimeTablefourDatefragment extends Fragment {
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
 
-            // Dismissal is unconditional, pairing with the show in onPreExecute.
-            pDialog.dismiss();
+            // Dismissed only while the fragment is attached, since the dialog's window goes with
+            // the activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_days_dellytimetablefour adapter = new Adapter_days_dellytimetablefour(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
 

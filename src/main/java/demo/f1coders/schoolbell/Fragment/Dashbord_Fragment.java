@@ -176,7 +176,12 @@ public class Dashbord_Fragment extends Fragment {
                             int sizeOfLogos = response.getData().getEvents().size();
                             // All five lists receive one entry per event, so index i refers to the
                             // same event in each list. Any new field must be added in this same
-                            // loop.
+                            // loop. They replace the events of an earlier view.
+                            imgList.clear();
+                            eventTitleList.clear();
+                            startDateList.clear();
+                            endDateList.clear();
+                            event_idList.clear();
                             for (int i = 0; i < sizeOfLogos; i++) {
 
                                imgList.add(response.getData().getEvents().get(i).getDefault_image_path());
@@ -282,9 +287,9 @@ public class Dashbord_Fragment extends Fragment {
             }
         });
 
-        // The stored path can be the literal text "null" rather than a real path, so that value is
-        // skipped and the layout's own image is kept.
-        if(!studentprofileimages.equalsIgnoreCase("null")){
+        // The stored path can be empty or the literal text "null" rather than a real path, so those
+        // values are skipped and the layout's own image is kept.
+        if(!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")){
 
             Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profile_image);
 
@@ -419,6 +424,18 @@ public class Dashbord_Fragment extends Fragment {
         });
 
         return v;
+    }
+
+    /**
+     * The auto-paging timer drives this view's pager only, so it stops with the view; a new view
+     * starts its own once its events load.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

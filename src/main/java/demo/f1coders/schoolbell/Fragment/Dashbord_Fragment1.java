@@ -95,8 +95,8 @@ public class Dashbord_Fragment1 extends Fragment {
     Timer timer;
     LinearLayout marquelayoutid;
     /**
-     * Grid items are appended and never cleared, so every build of the menu (network or database)
-     * adds to whatever is already in this list.
+     * Grid items are cleared when a view is created, and each build of the menu (network or
+     * database) then appends to this list.
      */
     ArrayList<HomepageModuleDTO> homeDTOList = new ArrayList<HomepageModuleDTO>();
     /**
@@ -183,8 +183,14 @@ public class Dashbord_Fragment1 extends Fragment {
                         // The status must match "Success" exactly; any other value only dismisses
                         // the dialog and leaves the pager empty.
                         if (model.getStatus().equals("Success")) {
-                            // The events are appended to the lists the pager adapter already
-                            // holds, so the adapter sees them after the notify call below.
+                            // The events replace those of an earlier view in the lists the pager
+                            // adapter already holds, so the adapter sees them after the notify
+                            // call below.
+                            imgList.clear();
+                            eventTitleList.clear();
+                            startDateList.clear();
+                            endDateList.clear();
+                            event_idList.clear();
                             for (int i = 0; i < model.getData().getEvents().size(); i++) {
 
                                 imgList.add(model.getData().getEvents().get(i).getDefault_image_path());
@@ -235,6 +241,7 @@ public class Dashbord_Fragment1 extends Fragment {
         // The module menu is fetched from the server only while the menu flag is still empty.
         // After a successful call it is set to "Yes", and later screens rebuild the grid from the
         // cached JSON in the database instead.
+        homeDTOList.clear();
         if(pref1.getMenuCalled().equals("")) {
             callWS();
         }else {
@@ -280,6 +287,18 @@ public class Dashbord_Fragment1 extends Fragment {
         }
 
         return view;
+    }
+
+    /**
+     * The auto-paging timer drives this view's pager only, so it stops with the view; a new view
+     * starts its own once its events load.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /**

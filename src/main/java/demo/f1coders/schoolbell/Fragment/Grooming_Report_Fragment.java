@@ -80,9 +80,8 @@ public class Grooming_Report_Fragment extends Fragment {
         studentprofileimages =  prefs.getString("Studentprofileimages", "");
         Gromminglist = (ListView) rootView.findViewById(R.id.Gromming_list);
 
-        // Only the literal text "null" is skipped here, while an empty path from a missing key is
-        // still passed to Picasso.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty path from a missing key and the literal text "null" are both skipped here.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get()
                     .load(studentprofileimages)
                     .placeholder(R.drawable.profile)
@@ -212,8 +211,8 @@ public class Grooming_Report_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_gromming_list adapter = new Adapter_gromming_list(getActivity(),
                         R.layout.row_gromming_list, arrModel_Gromming_list, arrModel_Gromming_list_new);
                 Gromminglist.setAdapter(adapter);

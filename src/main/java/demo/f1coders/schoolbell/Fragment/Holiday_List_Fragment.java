@@ -63,8 +63,8 @@ public class Holiday_List_Fragment extends Fragment {
         Student_Name_Id.setText("" + prefs.getString("studentname", ""));
         Class_Id.setText("class  " + prefs.getString("Studentclass", "") + " (" + prefs.getString("Studentsection", "")  + ") ");
         studentprofileimages =  prefs.getString("Studentprofileimages", "");
-        // Only the literal text "null" skips image loading.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // An empty path or the literal text "null" skips image loading.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get()
                     .load(studentprofileimages)
                     .placeholder(R.drawable.profile)

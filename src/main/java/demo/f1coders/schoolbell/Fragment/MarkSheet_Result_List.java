@@ -99,8 +99,12 @@ public class MarkSheet_Result_List extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         Nodatavalibleid = (TextView) rootView.findViewById(R.id.Nodatavalibleid);
         context = rootView.getContext();
-        // Runs on every view creation. A recreated view adds another placeholder, and that breaks
-        // the p - 1 mapping.
+        // Runs on every view creation, so the lists start afresh and the filter tasks below fill
+        // them again; a recreated view keeps one placeholder and the p - 1 mapping.
+        ExamFilterName.clear();
+        ExamFilterID.clear();
+        SubjectFilterName.clear();
+        SubjectFilterID.clear();
         ExamFilterName.add("--All Exam--");// --All Exam-- Display all Exam
         SubjectFilterName.add("--All Subject--");// --All Subject-- Display all Subject
         list = (ListView) rootView.findViewById(R.id.list);
@@ -338,9 +342,9 @@ public class MarkSheet_Result_List extends Fragment {
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
-            dialog.dismiss();
-            // Skips building the adapter if the fragment was detached during the request.
+            // Skips the dialog and the adapter if the fragment was detached during the request.
             if (getActivity() != null) {
+                dialog.dismiss();
                 Adapter_Marksheet_List adapter = new Adapter_Marksheet_List(getActivity(), R.layout.row_survey, arrModle_Exam_Names_list, arrModle_Exam_Subject_list);
                 list.setAdapter(adapter);
             }
@@ -476,7 +480,9 @@ public class MarkSheet_Result_List extends Fragment {
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
-            pDialog.dismiss();
+            if (getActivity() != null) {
+                pDialog.dismiss();
+            }
         }
     }
 

@@ -92,9 +92,9 @@ public class Notification_Fragment extends Fragment {
         else {
             Toast.makeText(getActivity(),"Please connect to an internet",Toast.LENGTH_SHORT).show();
         }
-        // The stored image value can be the literal text "null" rather than empty, so that text is
-        // skipped here; an empty string still reaches Picasso.
-        if (!studentprofileimages.equalsIgnoreCase("null")) {
+        // The stored image value can be empty or the literal text "null", so both are skipped
+        // here.
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso.get().load(studentprofileimages)
                     .placeholder(R.drawable.profile)
                     .into(Student_image_Id);

@@ -159,10 +159,10 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Dismissed before the activity check, so the dialog closes even if the fragment was
-            // detached.
-            dialog.dismiss();
+            // Dismissed only while the fragment is attached; a detached fragment's activity has
+            // taken the dialog's window with it.
             if (getActivity() != null) {
+                dialog.dismiss();
                 Adapter_Over_All_report adapter_extra_curricular = new Adapter_Over_All_report(getActivity(), R.layout.row_extra_curricular_activity, arrModle_Extra_curricular);
                 list.setAdapter(adapter_extra_curricular);
             }

@@ -315,7 +315,7 @@ public class StudentInOutFragment extends Fragment {
                 if (modelStudentInOut.getStatus().equals("Success")) {
                     // Appends to the shared list without clearing it, so entries from every month
                     // fetched in this view stay in it, and a repeated fetch of the same month adds
-                    // its days a second time.
+                    // its days a second time, after the older copy.
                     list.addAll(modelStudentInOut.getData().getMonthly_attendance());
 
                     // Only a call given a date fills the detail panel, and only after this
@@ -419,14 +419,14 @@ public class StudentInOutFragment extends Fragment {
     }
 
     /**
-     * Returns the index of the first entry whose date string equals the argument exactly, or -1
+     * Returns the index of the last entry whose date string equals the argument exactly, or -1
      * when none does or the list is empty. The argument must be in the same "yyyy-MM-dd" form as
-     * the entries' dates. Because the list only grows, the earliest fetched copy of a day is the
-     * one returned.
+     * the entries' dates. The list only grows, so the search runs from its end and the latest
+     * fetched copy of a day is the one returned.
      */
     public int getPosition(String month) {
         int position = -1;
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             // A null date in any entry checked before a match throws here.
             if (list.get(i).getDate().equals(month)) {
                 position = i;

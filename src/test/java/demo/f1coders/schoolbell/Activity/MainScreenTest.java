@@ -3,6 +3,7 @@ package demo.f1coders.schoolbell.Activity;
 import static demo.f1coders.schoolbell.Activity.StartAndLoginTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import demo.f1coders.schoolbell.Fragment.Attendance_Fragment;
@@ -122,6 +126,35 @@ public class MainScreenTest {
 		assertTrue(main.navigationView.getMenu().findItem(R.id.BUS_BOARDING_LOCATION).isChecked());
 		// the school logo served by the stand-in becomes the toolbar icon
 		TestSupport.waitUntil(() -> main.toolbar.getLogo() != null);
+	}
+
+	/** A dashboard whose view is made again shows each event once, and the old view's auto-paging timer has stopped. */
+	@Test
+	public void aDashboardMadeAgainShowsItsEventsOnceAndStopsTheOldPager() throws Exception {
+		Nevagation_Activity main = open();
+		Fragment dashboard = shown(main);
+		Field timer = Dashbord_Fragment1.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		TestSupport.waitUntil(() -> get(timer, dashboard) != null);
+		Timer first = (Timer) get(timer, dashboard);
+		main.getSupportFragmentManager().beginTransaction().detach(dashboard).commitNow();
+		main.getSupportFragmentManager().beginTransaction().attach(dashboard).commitNow();
+		TestSupport.waitUntil(() -> get(timer, dashboard) != first);
+		ViewPager events = dashboard.getView().findViewById(R.id.Galleryviewpager);
+		assertEquals(1, events.getAdapter().getCount());
+		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
+	}
+
+	private static Object get(Field field, Object owner) {
+		try {
+			return field.get(owner);
+		} catch (IllegalAccessException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test

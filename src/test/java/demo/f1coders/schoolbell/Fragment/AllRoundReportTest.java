@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import static demo.f1coders.schoolbell.Fragment.ExamTimeTableTest.row;
+import static demo.f1coders.schoolbell.Fragment.HolidaysGroomingAlmanacTest.openWithoutPhoto;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -45,6 +47,14 @@ public class AllRoundReportTest {
 	}
 
 	@Test
+	public void basicInformationOfAChildWithoutAStoredPhoto() {
+		TestSupport.signIn();
+		AllRound_Basic_Information page = openWithoutPhoto(new AllRound_Basic_Information());
+		TestSupport.waitUntil(() -> page.registrationid.getText().length() > 0);
+		assertEquals("REG501", page.registrationid.getText().toString());
+	}
+
+	@Test
 	public void academicsListsTheMarksAndTheAveragesOfTheChosenExams() {
 		TestSupport.signIn();
 		AllRound_Academics page = tab(TestSupport.openFragment(new All_Round_Report_Fragment()), 1);
@@ -57,9 +67,11 @@ public class AllRoundReportTest {
 		ListView exams = dialog.findViewById(R.id.list);
 		exams.setItemChecked(0, true);
 		exams.setItemChecked(1, true);
+		int shown = ShadowDialog.getShownDialogs().size();
 		dialog.findViewById(R.id.testbutton).performClick();
 		ListView averages = page.Average_of_Previous_ExamsID;
 		TestSupport.waitUntil(() -> averages.getAdapter() != null && row(averages, 0).equals("Mathematics|88%"));
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size()); // one request, for both exams
 		assertEquals("Science|35%", row(averages, 2));
 		assertEquals(View.VISIBLE, page.footerviewid.getVisibility());
 	}
@@ -82,11 +94,14 @@ public class AllRoundReportTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit()
 				.putString("Studentdetailid", "0").apply();
 		All_Round_Report_Fragment host = TestSupport.openFragment(new All_Round_Report_Fragment());
+		AllRound_Basic_Information basic = tab(host, 0);
 		AllRound_Academics academics = tab(host, 1);
 		AllRound_Extra_Curricular_Activity activities = tab(host, 2);
 		Over_All_Comments_and_Recomendation comments = tab(host, 3);
 		TestSupport.waitUntil(() -> academics.Nodatavalibleid.getVisibility() == View.VISIBLE
 				&& activities.participationid.getVisibility() == View.VISIBLE
-				&& comments.Nodatavalibleid.getVisibility() == View.VISIBLE);
+				&& comments.Nodatavalibleid.getVisibility() == View.VISIBLE
+				&& "something wrong please try later...".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", basic.registrationid.getText().toString());
 	}
 }

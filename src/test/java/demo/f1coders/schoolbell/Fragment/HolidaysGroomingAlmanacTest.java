@@ -14,11 +14,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +87,22 @@ public class HolidaysGroomingAlmanacTest {
 		assertEquals("Nails not trimmed", dates.get(0).getsubSpecialityList().get(0).getData());
 		assertEquals(1, dates.get(1).getsubSpecialityList().size());
 		assertEquals("Untidy uniform", dates.get(1).getsubSpecialityList().get(0).getData());
+	}
+
+	/** Opens the screen for a child with no stored photo, in a plain activity (the main screen shows that photo itself). */
+	static <F extends Fragment> F openWithoutPhoto(F fragment) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit()
+				.putString("Studentprofileimages", "").apply();
+		Robolectric.setupContentProvider(PicassoProvider.class);
+		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+		return fragment;
+	}
+
+	@Test
+	public void aChildWithoutAStoredPhotoStillGetsHolidaysAndGrooming() {
+		assertEquals(2, loadedList(openWithoutPhoto(new Holiday_List_Fragment()), R.id.HOLIDAY_LIST_id).getAdapter().getCount());
+		assertEquals(1, loadedList(openWithoutPhoto(new Grooming_Report_Fragment()), R.id.Gromming_list).getAdapter().getCount());
 	}
 
 	private String almanac(String value) {

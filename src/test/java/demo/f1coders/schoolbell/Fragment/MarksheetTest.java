@@ -52,6 +52,24 @@ public class MarksheetTest {
 	}
 
 	@Test
+	public void aListPageMadeAgainKeepsEachFilterNameOnItsId() {
+		TestSupport.signIn();
+		MarkSheet_Result_List page = (MarkSheet_Result_List) open().arrFragment.get(0);
+		TestSupport.waitUntil(() -> page.list.getAdapter() != null && page.ExamFilterName.size() == 4 && page.SubjectFilterName.size() == 4);
+		ListAdapter shown = page.list.getAdapter();
+		page.getFragmentManager().beginTransaction().detach(page).commitNow();
+		page.getFragmentManager().beginTransaction().attach(page).commitNow();
+		TestSupport.waitUntil(() -> page.list.getAdapter() != shown && page.ExamFilterID.size() >= 3 && page.SubjectFilterID.size() >= 3
+				&& page.ExamFilterName.size() == page.ExamFilterID.size() + 1 && page.SubjectFilterName.size() == page.SubjectFilterID.size() + 1);
+
+		page.filterid.performClick();
+		Spinner exams = ShadowDialog.getLatestDialog().findViewById(R.id.filterbyexamid);
+		assertEquals(4, exams.getCount());
+		exams.setSelection(3);
+		TestSupport.waitUntil(() -> page.ExamfilterIDID.equals("3"));
+	}
+
+	@Test
 	public void graphHasABarChartPerRowTotalsIncluded() {
 		TestSupport.signIn();
 		MarkSheet_Result_Graph page = (MarkSheet_Result_Graph) open().arrFragment.get(1);

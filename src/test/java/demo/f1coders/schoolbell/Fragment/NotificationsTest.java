@@ -4,6 +4,7 @@ import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.click
 import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.loadedList;
 import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.row;
 import static demo.f1coders.schoolbell.Fragment.CircularsAndActivitiesTest.text;
+import static demo.f1coders.schoolbell.Fragment.HolidaysGroomingAlmanacTest.openWithoutPhoto;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +69,11 @@ public class NotificationsTest {
 		for (int i = 0; i < notifications.length(); i++) {
 			assertEquals("1", notifications.getJSONObject(i).getString("read_status"));
 		}
+	}
+
+	@Test
+	public void aChildWithoutAStoredPhotoStillGetsTheNotifications() {
+		assertEquals(3, loadedList(openWithoutPhoto(new Notification_Fragment()), R.id.notification_list).getAdapter().getCount());
 	}
 
 	@Test

@@ -89,6 +89,32 @@ public class StudentInOutFragmentTest {
 		}
 	}
 
+	static void fetch(StudentInOutFragment f, int button) {
+		int loaded = f.list.size();
+		f.getView().findViewById(button).performClick();
+		TestSupport.waitUntil(() -> f.list.size() > loaded);
+	}
+
+	/** A month fetched again after the server's days changed (here: answered for the second child) shows the newer days on tap. */
+	@Test
+	public void aMonthFetchedAgainShowsItsNewerDays() {
+		StudentInOutFragment f = TestSupport.openFragment(new StudentInOutFragment());
+		TestSupport.waitUntil(() -> f.list.size() == 2 * Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH));
+		Calendar day = Calendar.getInstance();
+		if (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
+			day.add(Calendar.DATE, -1);
+		}
+		boolean earlier = day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH);
+		if (earlier) {
+			fetch(f, R.id.imgPrev);
+		}
+		new PreferenceUtils(RuntimeEnvironment.getApplication()).setStudentDetailId("502");
+		fetch(f, earlier ? R.id.imgNext : R.id.imgPrev);
+		fetch(f, earlier ? R.id.imgPrev : R.id.imgNext);
+		tap(f, day);
+		checkDay(f, day, "Present", "08:05");
+	}
+
 	@Test
 	public void failedCallShowsNoDataOnTap() {
 		PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
