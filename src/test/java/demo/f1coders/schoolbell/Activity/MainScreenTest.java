@@ -40,6 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import demo.f1coders.schoolbell.Fragment.Attendance_Fragment;
 import demo.f1coders.schoolbell.Fragment.Circulars_Fragment;
+import demo.f1coders.schoolbell.Fragment.Dashbord_Fragment;
 import demo.f1coders.schoolbell.Fragment.Dashbord_Fragment1;
 import demo.f1coders.schoolbell.Fragment.Fee_chouseplanid_Fragment;
 import demo.f1coders.schoolbell.Fragment.Homework_Fragment;
@@ -143,6 +144,25 @@ public class MainScreenTest {
 		ViewPager events = dashboard.getView().findViewById(R.id.Galleryviewpager);
 		assertEquals(1, events.getAdapter().getCount());
 		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
+			@Override
+			public void run() {
+			}
+		}, 0));
+	}
+
+	/** The older dashboard, put in the main screen for a child without a stored photo: it opens, and its pager stops when it is left. */
+	@Test
+	public void theOlderDashboardTakesAChildWithoutAPhotoAndStopsItsPagerWhenLeft() throws Exception {
+		Nevagation_Activity main = open();
+		app.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit().putString("Studentprofileimages", "").apply();
+		Dashbord_Fragment dashboard = new Dashbord_Fragment();
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.frame, dashboard).commitNow();
+		Field timer = Dashbord_Fragment.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		TestSupport.waitUntil(() -> get(timer, dashboard) != null);
+		tap(main, R.id.ATTENDANCE);
+		assertTrue(shown(main) instanceof Attendance_Fragment);
+		assertThrows(IllegalStateException.class, () -> ((Timer) get(timer, dashboard)).schedule(new TimerTask() {
 			@Override
 			public void run() {
 			}
