@@ -194,7 +194,10 @@ public class Dashbord_Fragment extends Fragment {
                             // The pager is refreshed and auto-paging starts only once the events
                             // are in the lists.
                             offerAdapter.notifyDataSetChanged();
-                            setupAutoPager();
+                            // A view already gone gets no timer, since nothing would cancel it.
+                            if (getView() != null) {
+                                setupAutoPager();
+                            }
                             // The dialog is checked because it was only created when the network
                             // was available.
                             if (pd != null && pd.isShowing()) {

@@ -202,7 +202,10 @@ public class Dashbord_Fragment1 extends Fragment {
                             offerAdapter.notifyDataSetChanged();
                             // Auto-paging starts only once events have arrived, so an empty pager
                             // never gets a timer.
-                            setupAutoPager();
+                            // A view already gone gets no timer, since nothing would cancel it.
+                            if (getView() != null) {
+                                setupAutoPager();
+                            }
                             if (pd != null && pd.isShowing()) {
                                 pd.dismiss();
                             }
@@ -238,10 +241,10 @@ public class Dashbord_Fragment1 extends Fragment {
         System.out.println("DashboardFragmentOne");
 
 
+        homeDTOList.clear();
         // The module menu is fetched from the server only while the menu flag is still empty.
         // After a successful call it is set to "Yes", and later screens rebuild the grid from the
         // cached JSON in the database instead.
-        homeDTOList.clear();
         if(pref1.getMenuCalled().equals("")) {
             callWS();
         }else {
