@@ -280,7 +280,9 @@ public class AllRound_Academics extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
+            if (getActivity() != null) {
+                pDialog.dismiss();
+            }
             // Each run replaces the exams of an earlier one, so names and ids stay aligned and
             // an open dialog's list is told of the change.
             Pastexamtimetable_subjectName.clear();

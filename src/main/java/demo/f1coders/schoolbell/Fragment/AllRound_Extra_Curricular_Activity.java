@@ -155,10 +155,10 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
 
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
-            dialog.dismiss();
-
-            // Skips view updates once the fragment has detached, since getActivity() is then null.
+            // Skips the dialog and view updates once the fragment has detached, since getActivity()
+            // is then null.
             if (getActivity() != null) {
+                dialog.dismiss();
                 // An empty result shows the participation notice instead of attaching an adapter.
                 if (arrModle_Extra_curricular.size()==0){
                     participationid.setVisibility(View.VISIBLE);

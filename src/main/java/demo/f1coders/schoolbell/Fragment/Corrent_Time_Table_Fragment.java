@@ -256,9 +256,9 @@ public class Corrent_Time_Table_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String jsonStr) {
             super.onPostExecute(jsonStr);
-            pDialog.dismiss();
             //showing the received time table in the list
             if(getActivity()!=null){
+                pDialog.dismiss();
                 Adapter_current_exam_time_table menuadapter = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification);
                 list.setAdapter(menuadapter);
             }

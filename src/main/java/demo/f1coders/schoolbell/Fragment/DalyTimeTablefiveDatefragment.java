@@ -171,10 +171,10 @@ public class DalyTimeTablefiveDatefragment extends Fragment {
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
 
-            // The dialog is dismissed before the activity check, because it was shown in
-            // onPreExecute.
-            pDialog.dismiss();
+            // Dismissed only while the fragment is attached, since the dialog's window goes with
+            // the activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_days_dellytimetablefive adapter = new Adapter_days_dellytimetablefive(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
 

@@ -170,9 +170,10 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
 
-            // Always dismissed, matching the show in onPreExecute.
-            pDialog.dismiss();
+            // Dismissed only while the fragment is attached, since the dialog's window goes with
+            // the activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_days_dellytimetablethree adapter = new Adapter_days_dellytimetablethree(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
 

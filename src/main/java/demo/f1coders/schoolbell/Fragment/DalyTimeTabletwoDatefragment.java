@@ -170,9 +170,10 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
         protected void onPostExecute(String unused) {
             super.onPostExecute(unused);
 
-            // Dismissed before the activity check, since the dialog was shown unconditionally.
-            pDialog.dismiss();
+            // Dismissed only while the fragment is attached, since the dialog's window goes with
+            // the activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_days_dellytimetabletwo adapter = new Adapter_days_dellytimetabletwo(getActivity(), R.layout.row_servey_question_list, arrModeldalytimetable);
                 list.setAdapter(adapter);
 

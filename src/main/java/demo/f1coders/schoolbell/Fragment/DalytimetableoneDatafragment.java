@@ -172,12 +172,10 @@ public class DalytimetableoneDatafragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Dismissed before the activity check, so the dialog closes even when the fragment is
-            // detached.
-            pDialog.dismiss();
-            // Skips building the adapter when the fragment is no longer attached, since the
-            // adapter needs a context.
+            // Skips the dialog and the adapter when the fragment is no longer attached, since the
+            // dialog's window goes with the activity and the adapter needs a context.
             if (getActivity() != null){
+                pDialog.dismiss();
              Adapter_days_dellytimetable  _days_dellytimetableAdapter = new Adapter_days_dellytimetable(getActivity(), R.layout.row_servey_question_list,arrModeldalytimetable );
                 list.setAdapter(_days_dellytimetableAdapter);
 

@@ -136,12 +136,10 @@ public class Extra_curricular_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            // Dismissed before the activity check so the dialog never stays up after a detach.
-            pd.dismiss();
-
             // The task can finish after the fragment is detached, when getActivity() is null and
-            // no views should be touched.
+            // neither the dialog, whose window goes with the activity, nor the views should be touched.
             if (getActivity() != null) {
+                pd.dismiss();
 
                 // A null list from the parser would throw inside notEmpty, which only handles
                 // empty.

@@ -149,9 +149,8 @@ public class Homework_Fragment extends Fragment implements Adapter_Homework_matr
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
-
             if (getActivity() != null) {
+                dialog.dismiss();
                 if (!arrModelHomework.isEmpty()) {
                     adapter = new Adapter_Homework_matrial(getActivity(), R.layout.row_studey_metrial, arrModelHomework);
                     adapter.setOnHomeworkClickListener(Homework_Fragment.this);

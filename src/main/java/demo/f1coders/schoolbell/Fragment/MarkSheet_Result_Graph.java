@@ -168,10 +168,10 @@ public class MarkSheet_Result_Graph extends Fragment {
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             super.onPostExecute(strFromDoInBg);
-            dialog.dismiss();
-            // The fragment may have been detached while the request ran, so the adapter is only
-            // built when an activity is still present.
+            // The fragment may have been detached while the request ran, so the dialog is only
+            // dismissed and the adapter built when an activity is still present.
             if (getActivity() != null) {
+                dialog.dismiss();
                 Adapter_Marksheet_graph adapter = new Adapter_Marksheet_graph(getActivity(), R.layout.row_survey, arrModle_Exam_Subject_list, arrModle_Exam_Subject_list);
                 list.setAdapter(adapter);
             }

@@ -426,7 +426,9 @@ public class MarkSheet_Result_List extends Fragment {
             // Runs on the UI thread after the lists are filled. The spinner adapter is built from
             // these same lists only when the dialog opens.
             super.onPostExecute(strFromDoInBg);
-            pDialog.dismiss();
+            if (getActivity() != null) {
+                pDialog.dismiss();
+            }
         }
     }
 

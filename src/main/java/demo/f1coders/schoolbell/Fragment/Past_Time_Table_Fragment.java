@@ -268,7 +268,9 @@ public class Past_Time_Table_Fragment extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
+            if (getActivity() != null) {
+                pDialog.dismiss();
+            }
 
 
         }
@@ -335,12 +337,10 @@ public class Past_Time_Table_Fragment extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
-
-
-            // The fragment may be detached by the time the request finishes, and the adapter needs
-            // an activity context.
+            // The fragment may be detached by the time the request finishes, and the dialog and
+            // the adapter need an activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 Adapter_current_exam_time_table adapert_servey_question_list = new Adapter_current_exam_time_table(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification);
                 list.setAdapter(adapert_servey_question_list);
             }

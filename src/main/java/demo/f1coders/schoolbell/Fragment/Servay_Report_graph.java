@@ -154,10 +154,9 @@ public class Servay_Report_graph extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
-
             // The fragment may already be detached when the request returns.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 NumberOfrespondedid.setText("Total Number of Respondent : "+NumberOfresponded);
                 Adapert_Servay_Report_graph adapert_servey_question_list = new Adapert_Servay_Report_graph(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
                 lvonecardsystemhistory.setAdapter(adapert_servey_question_list);

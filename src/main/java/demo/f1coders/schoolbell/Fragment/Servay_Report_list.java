@@ -177,11 +177,10 @@ public class Servay_Report_list extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            pDialog.dismiss();
-
-            // Skipped when the fragment is no longer attached, since the adapter needs an
-            // activity.
+            // Skipped when the fragment is no longer attached, since the dialog and the adapter
+            // need an activity.
             if (getActivity() != null) {
+                pDialog.dismiss();
                 NumberOfrespondedid.setText("Total Number of Respondent : " + NumberOfresponded);
                 Adapert_Servay_Report_List adapert_servey_question_list = new Adapert_Servay_Report_List(getActivity(), R.layout.row_servey_question_list, arrModelSchoolmanagmentnotification, arrModeanswar);
                 lvonecardsystemhistory.setAdapter(adapert_servey_question_list);

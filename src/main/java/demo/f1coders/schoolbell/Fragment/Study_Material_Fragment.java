@@ -116,9 +116,8 @@ public class Study_Material_Fragment extends Fragment {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
-
             if (getActivity() != null) {
+                dialog.dismiss();
                 if (!arrModelStudeyMetrial.isEmpty()) {
                     adapter = new Adapter_Studey_Metarial(getActivity(), R.layout.row_studey_metrial, arrModelStudeyMetrial, arrModelStudeyFile);
                     list.setAdapter(adapter);

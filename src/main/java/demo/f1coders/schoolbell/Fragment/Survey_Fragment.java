@@ -184,11 +184,10 @@ public class Survey_Fragment  extends Fragment {
 
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            dialog.dismiss();
-
-            // The fragment may be detached by the time the task finishes. The adapter is only
-            // built while an activity is attached.
+            // The fragment may be detached by the time the task finishes. The dialog is only
+            // dismissed and the adapter built while an activity is attached.
             if (getActivity() != null) {
+                dialog.dismiss();
                 adapter_survey = new Adapter_servey_List(getActivity(), R.layout.row_survey, arrModle_Survey);
                 list.setAdapter(adapter_survey);
             }
