@@ -14,15 +14,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,14 +85,11 @@ public class HolidaysGroomingAlmanacTest {
 		assertEquals("Untidy uniform", dates.get(1).getsubSpecialityList().get(0).getData());
 	}
 
-	/** Opens the screen for a child with no stored photo, in a plain activity (the main screen shows that photo itself). */
+	/** Opens the screen for a child with no stored photo. */
 	static <F extends Fragment> F openWithoutPhoto(F fragment) {
 		RuntimeEnvironment.getApplication().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).edit()
 				.putString("Studentprofileimages", "").apply();
-		Robolectric.setupContentProvider(PicassoProvider.class);
-		AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-		return fragment;
+		return TestSupport.openFragment(fragment);
 	}
 
 	@Test
