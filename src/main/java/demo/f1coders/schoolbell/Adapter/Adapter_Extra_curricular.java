@@ -111,9 +111,9 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
 
         activitymassageid.setText(arrModelAreaDetails.get(position).getActivity_msg());
 
-        // Only the literal text "null" skips the load; any other string, including an empty one,
-        // is passed to Picasso.
-        if (!Imagesfile.equalsIgnoreCase("null")) {
+        // An empty string or the literal text "null" skips the load; Picasso throws on an empty
+        // path.
+        if (!Imagesfile.isEmpty() && !Imagesfile.equalsIgnoreCase("null")) {
             Picasso.get().load(Imagesfile).placeholder(R.drawable.profile).into(HolidayImagesID);
         }
 
@@ -222,8 +222,8 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
     }
 
     /**
-     * Sends the participation request. The result is stored in Participation_flag_IDstring and not
-     * returned.
+     * Sends the participation request. The status is stored in Participation_flag_IDstring; the
+     * response is returned only when it succeeded.
      */
     class asyncParticipate_activity extends AsyncTask<String, Integer, String> {
         ProgressDialog dialog;
@@ -255,8 +255,8 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
                 Log.e("TAG", "--1---Studentid = " + Studentid);
                 Log.e("TAG", "--2--- totalSeats = " + params[1]);
 
-                // 2 is the request-type argument passed to ServiceHandler. A response whose Status
-                // is not "Success", or any exception, leaves the flag text unchanged.
+                // 2 is the request-type argument passed to ServiceHandler. Only a response whose
+                // Status is "Success" returns a result; anything else, or any exception, gives null.
                 result = sh.makeServiceCallString(url, 2, nameValuePairs);
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d("flage>>>", "result = " + result);
@@ -264,13 +264,11 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
                     JSONObject dataJson = jsonObject.getJSONObject("Data");
                     Participation_flag_IDstring = dataJson.getString("status");
                     Log.d("flage>>>", dataJson.getString("status"));
-
+                    return result;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Always returns null, so onPostExecute runs the same steps whether the request
-            // succeeded or failed.
             return null;
         }
 
@@ -279,7 +277,8 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
             super.onPostExecute(result);
 
             dialog.dismiss();
-            // Runs after every request and shows the dialog whatever the outcome.
+            // A failed or refused request shows and stores nothing, so the button stays for a retry.
+            if (result == null) return;
             Starttheplay(context, 600, 450);
 
             // These are the views of the last row bound, not necessarily the one clicked. The
@@ -289,8 +288,8 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
             Participate_Button_id.setVisibility(View.GONE);
             SharedPreferences pref = context.getSharedPreferences(Config.PREF, 0);
             SharedPreferences.Editor editor = pref.edit();
-            // The key is saved as sent even if the server refused, so the row shows Pending until
-            // the model status changes.
+            // The key is saved only for an accepted request, so the row shows Pending until the
+            // model status changes.
             editor.putString("Activityidandstudentid", Studentid + Activityid);
             editor.apply();
             notifyDataSetChanged();

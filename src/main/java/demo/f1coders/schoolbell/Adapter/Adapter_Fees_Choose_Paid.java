@@ -178,8 +178,9 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
 
     /**
      * Despite its name, directory is the target file that the response body is written to.
+     * Returns true only when the whole body was written.
      */
-    public void downloadFile(String fileURL, File directory) {
+    public boolean downloadFile(String fileURL, File directory) {
         try {
 
             URL u = new URL(fileURL);
@@ -199,6 +200,7 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
             // The stream is closed only on success; on an exception it is left open and the error
             // is only printed.
             f.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e1) {
@@ -206,11 +208,12 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
         } catch (IOException e2) {
             e2.printStackTrace();
         }
+        return false;
     }
 
-    private class DownloadFile extends AsyncTask<String, Void, Void> {
+    private class DownloadFile extends AsyncTask<String, Void, Boolean> {
         @Override
-        protected Void doInBackground(String... strings) {
+        protected Boolean doInBackground(String... strings) {
             String fileUrl = strings[0];
             String fileName = strings[1];
             System.out.println("URL:- " + fileUrl);
@@ -229,15 +232,22 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
             File pdfFile = new File(folder, fileName);
             System.out.println("File :- " + pdfFile);
             if (!isInside(folder, pdfFile)) {
-                return null;
+                return false;
             }
             try {
                 pdfFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            downloadFile(fileUrl, pdfFile);
-            return null;
+            return downloadFile(fileUrl, pdfFile);
+        }
+
+        @Override
+        protected void onPostExecute(Boolean downloaded) {
+            // Told only once the file is written; a failed download shows no toast.
+            if (downloaded) {
+                Toast.makeText(context, "Invoice download successfully..", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -400,10 +410,9 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
                     // "a/b.pdf".
                     File_Path = File_Path.replaceAll("\\\\", "");
                     File_Name = jsob_receipt.getString("file_name");
-                    // The download runs in the background after this returns, so the toast below
-                    // appears before the file is written.
+                    // The download runs in the background after this returns; it tells of the
+                    // outcome itself.
                     new DownloadFile().execute(File_Path, File_Name);
-                    Toast.makeText(context, "Invoice download successfully..", Toast.LENGTH_LONG).show();
 
                 } else {
                     Toast.makeText(context, jsob.getString("Message"), Toast.LENGTH_SHORT).show();

@@ -172,13 +172,13 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
 
         // Homework_Submitted is either "0", "No" or a count; matches needs the whole string, so
-        // "0" does not match "10".
+        // "0" does not match "10". The block is shown first, since a reused row may have hidden it.
+        holder.relativeLayout_HomeworkLayout.setVisibility(View.VISIBLE);
         if (arrModelans.get(position).getHomework_Submitted().matches("0")) {
             holder.button_OpenHomework.setBackgroundResource(R.drawable.button_style);
             holder.textView_HomeworkCount.setVisibility(View.GONE);
         } else if (arrModelans.get(position).getHomework_Submitted().matches("No")) {
-            // With "No" the homework block is hidden, and it is not made visible again in the
-            // other branches when the row view is reused.
+            // With "No" the homework block is hidden.
             holder.relativeLayout_HomeworkLayout.setVisibility(View.GONE);
         } else {
             holder.button_OpenHomework.setBackgroundResource(R.drawable.button_green_style);
@@ -264,11 +264,13 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
 
 
-        // The remark block is only ever made visible here; a reused row keeps it visible when the
-        // new item has no remark.
+        // The remark block is shown only for an item with a remark, so a reused row does not keep
+        // the previous item's remark.
         if (!arrModelans.get(position).getRemark().equalsIgnoreCase("")) {
             holder.remarklayoutid.setVisibility(View.VISIBLE);
             holder.remarkValueId.setText(arrModelans.get(position).getRemark());
+        } else {
+            holder.remarklayoutid.setVisibility(View.GONE);
         }
 
 

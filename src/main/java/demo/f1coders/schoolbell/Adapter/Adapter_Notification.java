@@ -46,8 +46,8 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
     int GloblePosition;
     String taggedPositionfile;
     /**
-     * Static, so one player is shared by every adapter instance. Each press of Play replaces the
-     * previous reference without releasing it.
+     * Static, so one player is shared by every adapter instance. Each press of Play releases the
+     * previous player before making a new one.
      */
     static MediaPlayer mPlayer;
     /**
@@ -194,6 +194,9 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
 
                 Log.d("Postionaudio", "" + GloblePosition);
                 Log.d("Nottification>>>>>", url);
+                if (mPlayer != null) {
+                    mPlayer.release();
+                }
                 mPlayer = new MediaPlayer();
                 mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
@@ -207,17 +210,21 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                // The player starts only once it is prepared, so an unreachable source never
+                // starts.
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        mp.start();
+                    }
+                });
                 try {
-                    // prepare() blocks the UI thread until the remote source is ready. If
-                    // setDataSource failed, prepare throws IllegalStateException, which is caught,
-                    // and start() then runs on an unprepared player.
-                    mPlayer.prepare();
+                    // prepareAsync() buffers the remote source off the UI thread. If
+                    // setDataSource failed, it throws IllegalStateException, which is caught.
+                    mPlayer.prepareAsync();
                 } catch (IllegalStateException e) {
                     Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
-                } catch (IOException e) {
-                    Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
                 }
-                mPlayer.start();
 
                 dialog.cancel();
                 // This replaces the dialog field, so from here on the stop dialog is the one
@@ -271,8 +278,9 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
             @Override
             public void onClick(View v) {
                 // mPlayer is always set by this point, because this dialog opens only from the
-                // Play handler, after mPlayer is assigned.
-                mPlayer.stop();
+                // Play handler, after mPlayer is assigned. release() stops it in any state, also
+                // while it is still preparing.
+                mPlayer.release();
                 dialog.cancel();
             }
         });

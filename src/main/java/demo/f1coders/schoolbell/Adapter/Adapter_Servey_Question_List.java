@@ -63,7 +63,7 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
             question_id.add("");
             answer_id.add("");
             comments.add("");
-            checkedPosition.add(0);
+            checkedPosition.add(-1);
         }
     }
 
@@ -82,36 +82,35 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
             convertView.setTag(holder);
             Redio_Button_ID = convertView.findViewById(R.id.Redio_Button_ID);
             commentid = convertView.findViewById(R.id.commentid);
-
-            // The radio group is built only when a row is first inflated, so a recycled row keeps
-            // the answers of whichever question it was created for.
-            questionnumner = 1;
-            for (int i = 0; i < 1; i++) {
-                // Build a radio group holding the answers that belong to this question
-                holder.group = new RadioGroup(getContext());
-                holder.group.setOrientation(RadioGroup.VERTICAL);
-                for (int k = 0; k < arrModelans.size(); k++) {
-                    // Both ids are compared as parsed integers, so a non-numeric id in either list
-                    // throws NumberFormatException while the row is being built.
-                    if (Integer.parseInt(arrModelAreaDetails.get(position).getIdsurveyquestion()) == Integer.parseInt(arrModelans.get(k).getAnsquestionid())) {
-                        // The button is stored at index k of the flat answer list, not at its
-                        // place in this question, so k must stay below the holder array length of
-                        // 100.
-                        holder.checkBox[k] = new RadioButton(getContext());
-                        // The answer id becomes the view id, which is what the checked-change
-                        // listener compares checkedId against.
-                        holder.checkBox[k].setId(Integer.parseInt(arrModelans.get(k).getAnsid()));
-                        holder.checkBox[k].setText(arrModelans.get(k).getAnswar());
-                        holder.group.addView(holder.checkBox[k]);
-
-                    }
-                }
-
-                LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.radiogroup);
-                ll.addView(holder.group);
-            }
         } else {
             holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The radio group is built on every bind, in place of the group a recycled row holds, so
+        // the row shows the answers of the question it is bound to.
+        questionnumner = 1;
+        for (int i = 0; i < 1; i++) {
+            // Build a radio group holding the answers that belong to this question
+            LinearLayout ll = (LinearLayout) convertView.findViewById(R.id.radiogroup);
+            ll.removeAllViews();
+            holder.group = new RadioGroup(getContext());
+            holder.group.setOrientation(RadioGroup.VERTICAL);
+            for (int k = 0; k < arrModelans.size(); k++) {
+                // Both ids are compared as parsed integers, so a non-numeric id in either list
+                // throws NumberFormatException while the row is being built.
+                if (Integer.parseInt(arrModelAreaDetails.get(position).getIdsurveyquestion()) == Integer.parseInt(arrModelans.get(k).getAnsquestionid())) {
+                    // The button's place in the group is its place in this question's answers.
+                    RadioButton answer = new RadioButton(getContext());
+                    // The answer id becomes the view id, which is what the checked-change
+                    // listener compares checkedId against.
+                    answer.setId(Integer.parseInt(arrModelans.get(k).getAnsid()));
+                    answer.setText(arrModelans.get(k).getAnswar());
+                    holder.group.addView(answer);
+
+                }
+            }
+
+            ll.addView(holder.group);
         }
 
         holder.Question_Id.setText("Q " + arrModelAreaDetails.get(position).index + "." + arrModelAreaDetails.get(position).getQuestion());
@@ -120,8 +119,8 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
         // that restoring the state does not write back into the lists.
         for (int j = 0; j < arrModeanswar1.get(position).size(); j++) {
             if (j == checkedPosition.get(position)) {
-                // checkedPosition defaults to 0, so the first answer of each row shows as checked
-                // before the user chooses anything.
+                // checkedPosition defaults to -1, so no answer shows as checked before the user
+                // chooses one.
                 holder.checkBox[j] = (RadioButton) holder.group.getChildAt(checkedPosition.get(position));
                 holder.group.setOnCheckedChangeListener(null);
                 holder.checkBox[j].setChecked(true);
@@ -160,9 +159,8 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
         });
 
 
-        // commentid holds the last inflated row's view, so this listener is attached to that one
-        // view whatever row is being bound.
-        commentid.setOnClickListener(new View.OnClickListener() {
+        // The listener goes on this row's own comment view, for the row it is bound to.
+        convertView.findViewById(R.id.commentid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SortingDialognotification(context, 600, 400,position);
@@ -178,7 +176,7 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
         TextView t = null;
         RadioGroup group;
         /**
-         * Fixed size of 100, indexed by position in the flat answer list.
+         * Fixed size of 100, indexed by position in this question's answer list.
          */
         RadioButton[] checkBox = new RadioButton[100];
         TextView Question_Id;

@@ -121,11 +121,11 @@ public class HomeofferAdapter extends PagerAdapter {
         SimpleDateFormat sourceFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            // On a ParseException date stays null and the stack trace is printed; format(null)
-            // below then throws.
             date = sourceFormat.parse(myDate);
         } catch (ParseException e) {
+            // A date in any other form is shown as it came.
             e.printStackTrace();
+            return myDate;
         }
 
         SimpleDateFormat destFormat = new SimpleDateFormat("dd-MM-yyyy");
