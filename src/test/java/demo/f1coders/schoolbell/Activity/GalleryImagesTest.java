@@ -67,6 +67,18 @@ public class GalleryImagesTest {
     }
 
     @Test
+    public void anEventDateInAnotherFormIsShownAsItCame() {
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ViewPager events = new ViewPager(home);
+        home.setContentView(events);
+        events.setAdapter(new HomeofferAdapter(home, list(""), list("Sports Day"), list("2030-01-05"),
+                list("2030-01-06 12:00:00"), list("2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2030-01-05", ((TextView) events.findViewById(R.id.textHeaderstartDate)).getText().toString());
+        assertEquals("06-01-2030", ((TextView) events.findViewById(R.id.textHeaderEndDate)).getText().toString());
+    }
+
+    @Test
     public void anUnknownEventLeavesAnEmptyUsablePager() {
         TestSupport.signIn();
         GalleryImages gallery = TestSupport.openActivity(new Intent(RuntimeEnvironment.getApplication(), GalleryImages.class).putExtra("event_id", "999"));

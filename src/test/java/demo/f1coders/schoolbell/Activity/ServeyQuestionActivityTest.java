@@ -5,18 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import demo.f1coders.schoolbell.Adapter.Adapter_Servey_Question_List;
+import demo.f1coders.schoolbell.Model.Model_servey_answar_list;
 import demo.f1coders.schoolbell.Fragment.Survey_Fragment;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
@@ -83,6 +94,44 @@ public class ServeyQuestionActivityTest {
 		Servey_Question_Activity a = TestSupport.openActivity(new Intent(RuntimeEnvironment.getApplication(), Servey_Question_Activity.class));
 		TestSupport.waitUntil(() -> a.adapterCity != null);
 		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void theRadioGroupQuestionListShowsAndKeepsEachRowsOwnAnswers() {
+		Servey_Question_Activity a = open("1");
+		// A survey whose answer list holds more than 100 entries: the canteen answers come last.
+		ArrayList<Model_servey_answar_list> answers = new ArrayList<>();
+		for (int i = 0; i < 100; i++) {
+			Model_servey_answar_list other = new Model_servey_answar_list();
+			other.setAnsid("9" + i);
+			other.setAnsquestionid("99");
+			other.setAnswar("Other " + i);
+			answers.add(other);
+		}
+		answers.addAll(a.arrModeanswar);
+		Adapter_Servey_Question_List list = new Adapter_Servey_Question_List(a, R.layout.row_servey_question_list,
+				a.arrModelSchoolmanagmentnotification, answers, a.arrModeanswar1);
+
+		// A row built for question 1 and reused for question 2 shows question 2's answers, none chosen.
+		View first = list.getView(0, null, a.notificationlist);
+		list.getView(1, null, a.notificationlist); // another row, built after it
+		list.getView(1, first, a.notificationlist);
+		ViewGroup group = first.findViewById(R.id.radiogroup);
+		assertEquals(1, group.getChildCount());
+		RadioGroup options = (RadioGroup) group.getChildAt(0);
+		assertEquals(3, options.getChildCount());
+		assertEquals("Never", ((RadioButton) options.getChildAt(2)).getText().toString());
+		assertEquals(-1, options.getCheckedRadioButtonId());
+		// Choosing the first answer records it for question 2.
+		options.getChildAt(0).performClick();
+		assertEquals(Arrays.asList("", "121"), list.getAnswer_id());
+
+		// The reused row's comment goes to question 2, not to the row it was built for.
+		first.findViewById(R.id.commentid).performClick();
+		Dialog comment = ShadowDialog.getLatestDialog();
+		((EditText) comment.findViewById(R.id.textView1)).setText("Rarely");
+		comment.findViewById(R.id.btnOk).performClick();
+		assertEquals(Arrays.asList("", "Rarely"), list.getComments());
 	}
 
 	@Test

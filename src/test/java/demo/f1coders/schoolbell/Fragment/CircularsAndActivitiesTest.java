@@ -1,9 +1,11 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -22,9 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import demo.f1coders.schoolbell.Activity.ViewCircularsActivity;
 import demo.f1coders.schoolbell.Activity.ViewCurricularActivity;
+import demo.f1coders.schoolbell.Model.Modle_Extra_curricular;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
+import demo.f1coders.schoolbell.domain.PreferenceUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircularsAndActivitiesTest {
@@ -111,11 +115,25 @@ public class CircularsAndActivitiesTest {
 		View art = row(list, 1);
 		assertEquals("Art Workshop", text(art, R.id.Competition_Name_Id));
 		assertEquals(View.GONE, art.findViewById(R.id.view_activity_btn_id).getVisibility());
+		// A request that fails (no server) is neither told as sent nor kept: the button stays.
+		PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
+		String school = pref.getBaseUrl();
+		pref.setBaseUrl("http://127.0.0.1:9/school/api/");
+		art.findViewById(R.id.Participate_Button_id).performClick();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestSupport.waitUntil(() -> !loading.isShowing());
+		assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.playid));
+		assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.Participate_Button_id).getVisibility());
+		pref.setBaseUrl(school);
 		art.findViewById(R.id.Participate_Button_id).performClick();
 		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.playid) != null);
 		art = row(list, 1);
 		assertEquals("Pending", text(art, R.id.Participation_flag_ID));
 		assertEquals(View.GONE, art.findViewById(R.id.Participate_Button_id).getVisibility());
+
+		// An activity whose image file is empty still shows.
+		((Modle_Extra_curricular) list.getAdapter().getItem(0)).setFile("");
+		assertEquals("Chess Club", text(row(list, 0), R.id.Competition_Name_Id));
 	}
 }

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +39,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import demo.f1coders.schoolbell.Activity.view_Invoice_detalis;
 import demo.f1coders.schoolbell.R;
@@ -137,6 +142,24 @@ public class FeeInvoicesTest {
 		row.findViewById(R.id.buttondownloadinvoice).performClick();
 		File receipt = new File(Environment.getExternalStorageDirectory(), "SchoolBellQ/receipt_INV-3001.pdf");
 		TestSupport.waitUntil(() -> receipt.length() > 0);
+		TestSupport.waitUntil(() -> "Invoice download successfully..".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void aReceiptThatCannotBeSavedIsNotToldAsDownloaded() {
+		open();
+		// A folder in the receipt's place: the file cannot be written.
+		File receipt = new File(Environment.getExternalStorageDirectory(), "SchoolBellQ/receipt_INV-3001.pdf");
+		receipt.delete();
+		assertTrue(receipt.mkdirs());
+		row(list(R.id.Fees_choose_paid), 0).findViewById(R.id.buttondownloadinvoice).performClick();
+		loaded();
+		// Waits for the download, which runs after the receipt request on the same serial executor.
+		AtomicBoolean done = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+		TestSupport.waitUntil(done::get);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals("Invoice download successfully..", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import demo.f1coders.schoolbell.Model.Model_Homework_Matrial;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
@@ -72,6 +73,21 @@ public class HomeworkFragmentTest {
         assertEquals("Well done", text(list.getChildAt(0), R.id.remarkValueId));
         search.setText("");
         TestSupport.waitUntil(() -> list.getCount() == 2);
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnHomeworkBlockAndRemark() {
+        ListView list = openList();
+        // A row without a submission count (the server sent none) hides the homework block.
+        ((Model_Homework_Matrial) list.getAdapter().getItem(0)).setHomework_Submitted("No");
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(View.GONE, row.findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
+        row = list.getAdapter().getView(1, row, list);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relativeLayout_HomeworkLayout).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.remarklayoutid).getVisibility());
+        // The first item has no remark: the reused row drops the second item's.
+        row = list.getAdapter().getView(0, row, list);
+        assertEquals(View.GONE, row.findViewById(R.id.remarklayoutid).getVisibility());
     }
 
     @Test

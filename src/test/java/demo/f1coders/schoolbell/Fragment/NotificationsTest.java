@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,8 +33,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import demo.f1coders.schoolbell.Activity.sutdent_profile_Activity;
 import demo.f1coders.schoolbell.R;
@@ -105,13 +108,41 @@ public class NotificationsTest {
 		ListView list = loadedList(fragment, R.id.notification_list);
 		String url = new PreferenceUtils(RuntimeEnvironment.getApplication()).getBaseUrl().replace("api/", "uploads/voice_note.wav");
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		row(list, 1).findViewById(R.id.notification_audio_id).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.playid).performClick();
 		Dialog playing = ShadowDialog.getLatestDialog();
 		assertTrue(playing.isShowing());
 		assertNull(ShadowToast.getLatestToast());
+		// The file is prepared off the UI thread and starts once it is ready.
+		assertEquals(ShadowMediaPlayer.State.PREPARING, players.get(0).getState());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
 		playing.findViewById(R.id.cancleid).performClick();
 		assertFalse(playing.isShowing());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+	}
+
+	@Test
+	public void anAudioFileThatCannotBeOpenedIsToldAndNotStarted() {
+		Notification_Fragment fragment = TestSupport.openFragment(new Notification_Fragment());
+		ListView list = loadedList(fragment, R.id.notification_list);
+		String url = new PreferenceUtils(RuntimeEnvironment.getApplication()).getBaseUrl().replace("api/", "uploads/voice_note.wav");
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
+		// As on a device, a call in the wrong state fails (start() puts the player in its error state).
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+			players.add(shadow);
+		});
+		row(list, 1).findViewById(R.id.notification_audio_id).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.playid).performClick();
+		assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancleid).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 	}
 
 	@Test
