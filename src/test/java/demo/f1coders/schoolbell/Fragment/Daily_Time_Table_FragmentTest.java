@@ -24,8 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import demo.f1coders.schoolbell.Activity.DailyTimeTableDetalis;
+import demo.f1coders.schoolbell.Model.ModelDaysAdapter;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
 import demo.f1coders.schoolbell.domain.Config;
@@ -112,6 +114,27 @@ public class Daily_Time_Table_FragmentTest {
 		join.performClick();
 		assertEquals("https://play.google.com/store/apps/details?id=com.android.chrome",
 				shadowOf(app).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void aRowReusedFromAnActivityShowsNoActivityForALessonOnEveryDay() {
+		app.getSharedPreferences(Config.PREF, 0).edit().putString("Selectedatedelitimetable", "2026-03-02").commit();
+		DailyTimeTableDetalis.postionofdate = 0;
+		DailyTimeTableDetalis a = TestSupport.openActivity(new Intent(app, DailyTimeTableDetalis.class));
+		List<Class<? extends Fragment>> days = List.of(DalytimetableoneDatafragment.class, DalyTimeTabletwoDatefragment.class,
+				DalyTimeTablethreeDatefragment.class, DalyTimeTablefourDatefragment.class, DalyTimeTablefiveDatefragment.class,
+				DalyTimeTableSixDatefragment.class);
+		for (int tab = 0; tab < days.size(); tab++) {
+			ListView list = openTab(a, tab, days.get(tab)).getView().findViewById(R.id.list);
+			ModelDaysAdapter slot = (ModelDaysAdapter) list.getAdapter().getItem(0);
+			String activity = slot.getActivity();
+			slot.setActivity("Assembly");
+			View row = list.getAdapter().getView(0, null, list);
+			slot.setActivity("");
+			list.getAdapter().getView(0, row, list);
+			assertEquals(days.get(tab).getSimpleName(), View.GONE, row.findViewById(R.id.activityid).getVisibility());
+			slot.setActivity(activity);
+		}
 	}
 
 	@Test
