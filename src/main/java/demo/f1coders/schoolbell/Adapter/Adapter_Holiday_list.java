@@ -59,9 +59,9 @@ public class Adapter_Holiday_list extends ArrayAdapter<ModelHolidayList.ModelHol
         Todate = (TextView) rowview.findViewById(R.id.TodateID);
         Todate.setText(arrModelAreaDetails1.get(position).getTo_date());
         HolidayImagesID=rowview.findViewById(R.id.HolidayImagesID);
-        // The server sends the text "null" when a holiday has no image; in that case the layout's
-        // default image stays. A real null file throws here.
-        if(!arrModelAreaDetails1.get(position).getFile().equalsIgnoreCase("null")){
+        // The server sends the text "null" (or an empty string) when a holiday has no image; in
+        // that case the layout's default image stays. A real null file throws here.
+        if(!arrModelAreaDetails1.get(position).getFile().isEmpty() && !arrModelAreaDetails1.get(position).getFile().equalsIgnoreCase("null")){
             // The placeholder is shown while the image downloads.
             Picasso.get().load(arrModelAreaDetails1.get(position).getFile()).placeholder(R.drawable.holiday).into(HolidayImagesID);
 

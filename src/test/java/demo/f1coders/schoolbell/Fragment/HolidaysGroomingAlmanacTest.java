@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
+import demo.f1coders.schoolbell.Model.ModelHolidayList;
 import demo.f1coders.schoolbell.Model.Model_Gromming_list;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.TestSupport;
@@ -55,6 +56,9 @@ public class HolidaysGroomingAlmanacTest {
 		assertEquals("Founders Day", text(founders, R.id.holidaynameID));
 		assertEquals("2", text(founders, R.id.NumberofDaysID));
 		assertTrue(text(founders, R.id.FromDataID).compareTo(text(founders, R.id.TodateID)) < 0);
+		// A holiday whose image file is empty still shows.
+		((ModelHolidayList.ModelHolidayData) list.getAdapter().getItem(1)).setFile("");
+		assertEquals("Founders Day", text(row(list, 1), R.id.holidaynameID));
 	}
 
 	@Test
