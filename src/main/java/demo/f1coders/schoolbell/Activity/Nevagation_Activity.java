@@ -120,6 +120,7 @@ public class Nevagation_Activity extends AppCompatActivity {
     TextView class_and_devision;
     String classid;
     Context context;
+    MyReceiver counterReceiver;
     DBAdapter db;
     ProgressDialog dialog;
     private DrawerLayout drawerLayout;
@@ -961,8 +962,6 @@ public class Nevagation_Activity extends AppCompatActivity {
             }
         }, intFilt);
     }
-
-    MyReceiver counterReceiver;
 
     protected void onPause() {
         super.onPause();

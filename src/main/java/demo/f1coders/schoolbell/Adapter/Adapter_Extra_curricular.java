@@ -278,7 +278,9 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
 
             dialog.dismiss();
             // A failed or refused request shows and stores nothing, so the button stays for a retry.
-            if (result == null) return;
+            if (result == null) {
+                return;
+            }
             Starttheplay(context, 600, 450);
 
             // These are the views of the last row bound, not necessarily the one clicked. The

@@ -211,11 +211,18 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
                     e.printStackTrace();
                 }
                 // The player starts only once it is prepared, so an unreachable source never
-                // starts.
+                // starts; a failed preparation is told as a failed setDataSource is.
                 mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         mp.start();
+                    }
+                });
+                mPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        Toast.makeText(context, "You might not set the URI correctly!", Toast.LENGTH_LONG).show();
+                        return true;
                     }
                 });
                 try {

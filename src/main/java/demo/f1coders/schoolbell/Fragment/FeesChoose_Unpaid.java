@@ -223,7 +223,7 @@ public class FeesChoose_Unpaid extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The result is always null; onPostExecute reads the shared list instead of this
+            // The result is always null; onPostExecute takes this task's own rows instead of this
             // value.
             return null;
         }

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -129,20 +131,31 @@ public class NotificationsTest {
 		Notification_Fragment fragment = TestSupport.openFragment(new Notification_Fragment());
 		ListView list = loadedList(fragment, R.id.notification_list);
 		String url = new PreferenceUtils(RuntimeEnvironment.getApplication()).getBaseUrl().replace("api/", "uploads/voice_note.wav");
-		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
 		// As on a device, a call in the wrong state fails (start() puts the player in its error state).
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> {
 			shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 			players.add(shadow);
 		});
+		// A source that opens but fails while it prepares is told.
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, -1));
+		row(list, 1).findViewById(R.id.notification_audio_id).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.playid).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		players.get(0).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancleid).performClick();
+		// A source that cannot be opened is told and never started (after the icon's 1.5 s tap guard).
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ShadowToast.reset();
+		ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("unreachable"));
 		row(list, 1).findViewById(R.id.notification_audio_id).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.playid).performClick();
 		assertEquals("You might not set the URI correctly!", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.IDLE, players.get(1).getState());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancleid).performClick();
-		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 
 	@Test
