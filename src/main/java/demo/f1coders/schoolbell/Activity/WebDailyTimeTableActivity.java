@@ -134,7 +134,7 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
                 System.out.println("Open Second URL in Daily Time Table :- " + url);
                 // Only the school site's "WebVews" pages stay in the WebView; all other links are
                 // handed to another app through ACTION_VIEW.
-                if (isAppPage(url)) {
+                if (WebExamTimeTableActivity.isAppPage(url, strBaseURL)) {
                     view.loadUrl(url);
                     return false;
                 } else {
@@ -151,17 +151,6 @@ public class WebDailyTimeTableActivity extends AppCompatActivity {
 
             }
         });
-    }
-
-    private boolean isAppPage(String url) {
-        Uri target = Uri.parse(url);
-        Uri base = Uri.parse(strBaseURL);
-        String scheme = target.getScheme();
-        String host = target.getHost();
-        String path = target.getPath();
-        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-                && host != null && host.equalsIgnoreCase(base.getHost())
-                && path != null && path.contains("WebVews");
     }
 
     @Override

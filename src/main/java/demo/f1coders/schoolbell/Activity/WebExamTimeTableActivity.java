@@ -118,7 +118,7 @@ public class WebExamTimeTableActivity extends AppCompatActivity {
 
                 System.out.println("Open Second URL in Quick Help :- " + url);
 
-                if (isAppPage(url)) {
+                if (isAppPage(url, strBaseURL)) {
                     view.loadUrl(url);
                     return false; // app pages stay in the WebView, others open externally
                 } else {
@@ -137,7 +137,7 @@ public class WebExamTimeTableActivity extends AppCompatActivity {
         });
     }
 
-    private boolean isAppPage(String url) {
+    static boolean isAppPage(String url, String strBaseURL) {
         Uri target = Uri.parse(url);
         Uri base = Uri.parse(strBaseURL);
         String scheme = target.getScheme();
