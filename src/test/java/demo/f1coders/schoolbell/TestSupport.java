@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -24,10 +25,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import demo.f1coders.schoolbell.Activity.Nevagation_Activity;
@@ -206,6 +210,27 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Serves the answer to every request from a local address after the delay, and points the school's base URL at it. */
+	public static HttpServer replay(String answer, long delayMillis) throws Exception {
+		byte[] body = answer.getBytes(StandardCharsets.UTF_8);
+		HttpServer school = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		school.setExecutor(Executors.newCachedThreadPool());
+		school.createContext("/", exchange -> {
+			try {
+				Thread.sleep(delayMillis);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		school.start();
+		new PreferenceUtils(RuntimeEnvironment.getApplication())
+				.setBaseUrl("http://127.0.0.1:" + school.getAddress().getPort() + "/school/api/");
+		return school;
 	}
 
 	/** What Android and the parent give the app before its screens open: Picasso's provider and the permissions asked for. */

@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -216,16 +214,8 @@ public class FeeInvoiceAndPlanTest {
 				plan.remove(key);
 			}
 		}
-		byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-		HttpServer school = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		school.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		school.start();
+		HttpServer school = TestSupport.replay(answer.toString(), 0);
 		try {
-			pref.setBaseUrl("http://127.0.0.1:" + school.getAddress().getPort() + "/school/api/");
 			plans = TestSupport.openActivity(new Intent(app, FeePlan_Change.class));
 			loaded();
 			for (Fragment page : planPages(plans)) {

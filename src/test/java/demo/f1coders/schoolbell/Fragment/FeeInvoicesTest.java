@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import demo.f1coders.schoolbell.Activity.view_Invoice_detalis;
@@ -181,24 +178,8 @@ public class FeeInvoicesTest {
 	/** The stand-in's invoices answer, replayed after one second as a phone network might; the base URL points at it. */
 	private static HttpServer slowServer() throws Exception {
 		PreferenceUtils pref = new PreferenceUtils(RuntimeEnvironment.getApplication());
-		byte[] answer = new ServiceHandler().makeServiceCallString(pref.getBaseUrl() + "student_fees_invoices", 2,
-				List.of(new BasicNameValuePair("student_details_id", "501")))
-				.getBytes(StandardCharsets.UTF_8);
-		HttpServer slow = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		slow.setExecutor(Executors.newCachedThreadPool());
-		slow.createContext("/", exchange -> {
-			try {
-				Thread.sleep(1000);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			exchange.sendResponseHeaders(200, answer.length);
-			exchange.getResponseBody().write(answer);
-			exchange.close();
-		});
-		slow.start();
-		pref.setBaseUrl("http://127.0.0.1:" + slow.getAddress().getPort() + "/school/api/");
-		return slow;
+		return TestSupport.replay(new ServiceHandler().makeServiceCallString(pref.getBaseUrl() + "student_fees_invoices", 2,
+				List.of(new BasicNameValuePair("student_details_id", "501"))), 1000);
 	}
 
 	@Test
