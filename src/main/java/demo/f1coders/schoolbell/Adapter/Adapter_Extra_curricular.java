@@ -255,9 +255,9 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
                 Log.e("TAG", "--1---Studentid = " + Studentid);
                 Log.e("TAG", "--2--- totalSeats = " + params[1]);
 
-                // 2 is the request-type argument passed to ServiceHandler. Only a response whose
-                // Status is "Success" returns a result; anything else, or any exception, gives null.
-                result = sh.makeServiceCallString(url, 2, nameValuePairs);
+                // Only a response whose Status is "Success" returns a result; anything else, or any
+                // exception, gives null.
+                result = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 JSONObject jsonObject = new JSONObject(result);
                 Log.d("flage>>>", "result = " + result);
                 if (jsonObject.getString("Status").equalsIgnoreCase("Success")) {

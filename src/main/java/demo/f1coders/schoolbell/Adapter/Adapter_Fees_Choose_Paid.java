@@ -384,7 +384,7 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
                 Log.e("TAG", "*** URL : " + urlnn);
                 System.out.println("Download PDF Link :- " + urlnn);
                 Log.e("TAG", "*** URL invoice_id : " + params[0]);
-                String feesData = sh.makeServiceCallString(urlnn, 2, post);
+                String feesData = sh.makeServiceCallString(urlnn, ServiceHandler.POST, post);
                 Log.d("feesData", feesData);
                 return feesData;
             } catch (Exception e) {

@@ -854,10 +854,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             try {
                 String responce_data1;
                 ServiceHandler sh = new ServiceHandler();
-                // Method 2 is passed to ServiceHandler with the form fields; the value's meaning
-                // is defined there.
+                // The form fields are sent as a POST.
                 String Url = pref.getBaseUrl() + "Download_study_material";
-                int method = 2;
+                int method = ServiceHandler.POST;
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
                 nameValuePairs.add(new BasicNameValuePair("study_material_id", params[1]));
@@ -1050,7 +1049,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 // Sends the archive name so the server can release it; a Success reply starts
                 // another zip download from the returned path.
                 String Url = pref.getBaseUrl() + "Unlink_study_material_file";
-                int method = 2;
+                int method = ServiceHandler.POST;
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("file_name", params[0]));
 

@@ -810,8 +810,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		protected String doInBackground(String... params) {
 
 			try {
-				// The call is made with method code 2 and expects JSON with Status and a Data
-				// object holding file_path and file_name.
+				// The call is a POST and expects JSON with Status and a Data object holding
+				// file_path and file_name.
 				String URL_futuare = pref.getBaseUrl() + "Download_homework";
 				ServiceHandler jsonParser = new ServiceHandler();
 				ArrayList<NameValuePair> commcode = new ArrayList<NameValuePair>();
@@ -820,7 +820,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 				commcode.add(new BasicNameValuePair("homework_id", params[1]));
 				Log.d("matrinal size>>>", commcode+"    "+Studentdetailid);
 				String json = jsonParser.makeServiceCallString(URL_futuare,
-						2, commcode);
+						ServiceHandler.POST, commcode);
 				Log.e("TAG", "RESPONSE ==== " + json);
 				JSONObject object_future = new JSONObject(json);
 				// Status is stored before Data is read, so a reply without Data still leaves the
@@ -878,7 +878,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 				ArrayList<NameValuePair> commcode = new ArrayList<NameValuePair>();
 				commcode.add(new BasicNameValuePair("file_name", params[0]));
 				String json = jsonParser.makeServiceCallString(URL_futuare,
-						2, commcode);
+						ServiceHandler.POST, commcode);
 				JSONObject object_future = new JSONObject(json);
 				// The reply overwrites the same status, path and name fields as the first request,
 				// so startDownload uses the file_path from this reply.
