@@ -125,7 +125,7 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
 
             Activityid = arrModelAreaDetails.get(position).getId();
             arrModelAreaDetails.get(position).getTotalstatus();
-            SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, 0);
+            SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
             Studentid = pref.getString("Studentid", "");
             Activityidandstudentid = pref.getString("Activityidandstudentid", "");
             Log.d("Activitylog", Activityidandstudentid + "-----" + Studentid + Activityid);
@@ -157,7 +157,7 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
 
                 Activityid = arrModelAreaDetails.get(position).getId();
                 String totalseatstatus = arrModelAreaDetails.get(position).getTotalstatus();
-                SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, 0);
+                SharedPreferences pref = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                 Studentid = pref.getString("Studentid", "");
                 Activityidandstudentid = pref.getString("Activityidandstudentid", "");
                 Log.d("Activitylog", Activityidandstudentid + "-----" + Studentid + Activityid);
@@ -288,7 +288,7 @@ public class Adapter_Extra_curricular extends ArrayAdapter<Modle_Extra_curricula
             Participation_flag_ID.setText(Participation_flag_IDstring);
             Participation_flag_ID.setVisibility(View.VISIBLE);
             Participate_Button_id.setVisibility(View.GONE);
-            SharedPreferences pref = context.getSharedPreferences(Config.PREF, 0);
+            SharedPreferences pref = context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             // The key is saved only for an accepted request, so the row shows Pending until the
             // model status changes.

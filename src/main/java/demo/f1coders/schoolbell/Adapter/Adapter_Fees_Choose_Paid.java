@@ -114,7 +114,7 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
         String status = str_status.substring(0, 1).toUpperCase() + str_status.substring(1);
         holder.sttatus.setText(status.toString());
 
-        SharedPreferences shrd_Student = context.getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        SharedPreferences shrd_Student = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
         // Read on every bind and stored in a field, so the download request uses whichever student
         // id was read last, or "" if none is stored.
         StudentId = shrd_Student.getString("Studentid", "");

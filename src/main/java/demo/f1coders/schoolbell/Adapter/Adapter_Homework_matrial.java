@@ -122,7 +122,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // Read on every row bind; an empty string is used when no id was stored.
-        Studentdetailid = context.getApplicationContext().getSharedPreferences(Config.PREF, 0).getString("Studentdetailid", "");
+        Studentdetailid = context.getApplicationContext().getSharedPreferences(Config.PREF, Context.MODE_PRIVATE).getString("Studentdetailid", "");
         System.out.println("Home Work Student Detail ID :- " + Studentdetailid);
 
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -144,7 +144,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		SharedPreferences prefsa = context.getApplicationContext()
-				.getSharedPreferences(Config.PREF, 0);
+				.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
 		// Read on every row bind, so the latest stored student id is used by the download request
 		// log.
 		Studentdetailid = prefsa.getString("Studentdetailid", "");
