@@ -203,10 +203,10 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-        } catch (MalformedURLException e1) {
-            e1.printStackTrace();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return false;
     }

@@ -875,8 +875,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                     zipfileUrl = Datajo.getString("file_path");
                     zipfileUrlName = Datajo.getString("file_name");
 
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             } catch (Exception e) {
@@ -1065,8 +1065,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                     zipfileUrl = Datajo.getString("file_path");
                     zipfileUrlName = Datajo.getString("file_name");
 
-                } catch (JSONException e1) {
-                    e1.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
 
             } catch (Exception e) {
