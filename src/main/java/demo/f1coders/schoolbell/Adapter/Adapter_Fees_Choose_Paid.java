@@ -191,11 +191,11 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
 
             // Reads in chunks of up to 1 MB; a read of 0 or -1 ends the loop.
             byte[] buffer = new byte[MEGABYTE];
-            int len1 = 0;
+            int len = 0;
             int fileLength = c.getContentLength();
 
-            while ((len1 = in.read(buffer)) > 0) {
-                f.write(buffer, 0, len1);
+            while ((len = in.read(buffer)) > 0) {
+                f.write(buffer, 0, len);
             }
             // The stream is closed only on success; on an exception it is left open and the error
             // is only printed.
@@ -281,17 +281,17 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
                 InputStream input = new BufferedInputStream(url.openStream());
                 OutputStream output = new FileOutputStream(outFile);
-                byte data1[] = new byte[1024];
+                byte buffer[] = new byte[1024];
                 long total = 0;
 
                 // All exceptions in this loop are swallowed, so onPostExecute still reports
                 // success after a failure.
-                while ((count = input.read(data1)) != -1) {
+                while ((count = input.read(buffer)) != -1) {
                     total += count;
                     // Progress is total * 100 / length, so 512 of 2048 bytes gives 25; an unknown
                     // length of -1 gives negative values and a length of 0 throws.
                     publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data1, 0, count);
+                    output.write(buffer, 0, count);
                 }
                 output.flush();
                 output.close();
@@ -378,13 +378,13 @@ public class Adapter_Fees_Choose_Paid extends ArrayAdapter<Model_Fees_Choose_Pai
                 ServiceHandler sh = new ServiceHandler();
                 // The student id read in getView is part of the URL and the invoice number is sent
                 // as the invoice_id form field.
-                String urlnn = pref.getBaseUrl() + "download_receipt/" + StudentId;
+                String url = pref.getBaseUrl() + "download_receipt/" + StudentId;
                 ArrayList<NameValuePair> post = new ArrayList<NameValuePair>();
                 post.add(new BasicNameValuePair("invoice_id", params[0]));
-                Log.e("TAG", "*** URL : " + urlnn);
-                System.out.println("Download PDF Link :- " + urlnn);
+                Log.e("TAG", "*** URL : " + url);
+                System.out.println("Download PDF Link :- " + url);
                 Log.e("TAG", "*** URL invoice_id : " + params[0]);
-                String feesData = sh.makeServiceCallString(urlnn, ServiceHandler.POST, post);
+                String feesData = sh.makeServiceCallString(url, ServiceHandler.POST, post);
                 Log.d("feesData", feesData);
                 return feesData;
             } catch (Exception e) {

@@ -39,7 +39,7 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
      * Shared between the row bind and the dialog: the click handler fills taggedPositionfile just
      * before the dialog reads it.
      */
-    String taggedPositionfile, taggedPositionfile1;
+    String taggedPositionfile, rowMessage;
 
     @Override
     public View getView(final int position, View rowview, ViewGroup parent) {
@@ -67,14 +67,14 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
         // after the link prefixes are matched. These are regex patterns, so characters like "."
         // match any character. A longer pattern that begins with "<br />" can no longer match once
         // the plain "<br />" has been replaced.
-        taggedPositionfile1 = arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>", "\n").replaceAll("<br/>", "\n").
+        rowMessage = arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>", "\n").replaceAll("<br/>", "\n").
                 replaceAll("<br />", "\n").replaceAll("<br /><br /><a href=\"http://portal-one.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.", "\n").
                 replaceAll("<a href=\"http://portal-one.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.", "\n").
                 replaceAll("<a href=\"http://portal-two.example/demo_school_superadmin/parent_login\"target=\"_blank\">Click Here to view the details of notification.", "\n").
                 replaceAll("<a href=\"http://portal-two.example/demo_school_superadmin/parent_login\" target=\"_blank\">Click Here to view the details of notification.", "\n").
                 replaceAll("</a>", "\n");
 
-        holder.notification_text_id.setText("" + taggedPositionfile1);
+        holder.notification_text_id.setText("" + rowMessage);
         holder.Date_Id.setText(arrModelAreaDetails.get(position).getDate());
 
         // The tag is set but the handler below uses the captured position, not the tag.

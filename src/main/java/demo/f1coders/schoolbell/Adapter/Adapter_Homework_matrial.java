@@ -537,12 +537,12 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
                             // The text is captured before the list is cleared, because the clear
                             // empties the same static list.
-                            String stringArray2 = selectedfiledownloadfromgridview.toString();
+                            String selectedIdsText = selectedfiledownloadfromgridview.toString();
                             selectedfiledownloadfromgridview.clear();
                             // List.toString gives "[a, b]"; dropping the first and last character
                             // leaves "a, b", which is sent as study_material_id. Example: ids 12
                             // and 40 become "12, 40".
-                            String stringArray2New = stringArray2.substring(1, stringArray2.length() - 1);
+                            String selectedIds = selectedIdsText.substring(1, selectedIdsText.length() - 1);
 
                             boolean success = true;
                             File folder = new File(Environment.getExternalStorageDirectory() + "/Schoolbell");
@@ -555,7 +555,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                             if (success == true) {
                                 // Sends the student id and the joined file ids; the server replies
                                 // with the zip path.
-                                new downloadthefilefromtheserverwebservices().execute(Studentdetailid, stringArray2New);
+                                new downloadthefilefromtheserverwebservices().execute(Studentdetailid, selectedIds);
                             }
 
 
@@ -703,11 +703,11 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
      * Shows a fixed-size confirm dialog; the connect button downloads Url_Name through
      * Utilities.DownloadData under its last path segment.
      */
-    public Dialog closeapplication(Context context2, int screenWwidth, int screenHheight, String fileName,String Url_Name) {
+    public Dialog closeapplication(Context newContext, int screenWwidth, int screenHheight, String fileName,String Url_Name) {
 
         // Replaces the adapter's context with the one passed in, which later dialogs and toasts
         // then use.
-        this.context = context2;
+        this.context = newContext;
 
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -852,7 +852,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         @Override
         protected String doInBackground(String... params) {
             try {
-                String responce_data1;
+                String response;
                 ServiceHandler sh = new ServiceHandler();
                 // The form fields are sent as a POST.
                 String Url = pref.getBaseUrl() + "Download_study_material";
@@ -865,9 +865,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 Log.d("TAG>>>","Study_Material_id"+" "+"======"+" > "+params[1]);
 
 
-                responce_data1 = sh.makeServiceCallString(Url, method, nameValuePairs);
+                response = sh.makeServiceCallString(Url, method, nameValuePairs);
                 try {
-                    JSONObject resObj = new JSONObject(responce_data1);
+                    JSONObject resObj = new JSONObject(response);
                     // Status, file_path and file_name are stored in fields read by onPostExecute;
                     // a JSON error leaves the previous values in place.
                     downloadfilestatusformserver = resObj.getString("Status");
@@ -1044,7 +1044,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         @Override
         protected String doInBackground(String... params) {
             try {
-                String responce_data1;
+                String response;
                 ServiceHandler sh = new ServiceHandler();
                 // Sends the archive name so the server can release it; a Success reply starts
                 // another zip download from the returned path.
@@ -1055,9 +1055,9 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
 
 
 
-                responce_data1 = sh.makeServiceCallString(Url, method, nameValuePairs);
+                response = sh.makeServiceCallString(Url, method, nameValuePairs);
                 try {
-                    JSONObject resObj = new JSONObject(responce_data1);
+                    JSONObject resObj = new JSONObject(response);
                     // Updates the same status and path fields used by the first request, so
                     // startDownload uses this reply's file_path.
                     downloadfilestatusformserver = resObj.getString("Status");

@@ -512,8 +512,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
                  
 				}
 			});
-			Button b = (Button) layout.findViewById(R.id.close);
-			b.setOnClickListener(new OnClickListener() {
+			Button close = (Button) layout.findViewById(R.id.close);
+			close.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -526,8 +526,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 			
 				}
 			});
-			Button b1 = (Button) layout.findViewById(R.id.btnOk);
-			b1.setOnClickListener(new OnClickListener() {
+			Button btnOk = (Button) layout.findViewById(R.id.btnOk);
+			btnOk.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					

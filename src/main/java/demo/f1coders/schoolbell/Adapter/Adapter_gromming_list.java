@@ -51,10 +51,10 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// A new row is inflated on every call and convertView is never reused, so bullets added
 		// below never pile up on a recycled row.
-		View  convertView1 = inflater.inflate(R.layout.row_gromming_list, null);
+		View  rowView = inflater.inflate(R.layout.row_gromming_list, null);
 
-		Redio_Button_ID=(LinearLayout) convertView1.findViewById(R.id.Redio_Button_ID);
-		Question_Id=(TextView) convertView1.findViewById(R.id.Question_Id);
+		Redio_Button_ID=(LinearLayout) rowView.findViewById(R.id.Redio_Button_ID);
+		Question_Id=(TextView) rowView.findViewById(R.id.Question_Id);
 
 		Question_Id.setText(arrModelAreaDetails.get(position).getDate());
 		// Both branches build the same bullets; counter only records that position 0 was drawn
@@ -86,7 +86,7 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 					}
 
 				}
-				((ViewGroup)convertView1.findViewById(R.id.radiogroup)).addView(ll);
+				((ViewGroup)rowView.findViewById(R.id.radiogroup)).addView(ll);
 
 			}
 			
@@ -113,7 +113,7 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 					}
 
 				}
-				((ViewGroup)convertView1.findViewById(R.id.radiogroup)).addView(ll);
+				((ViewGroup)rowView.findViewById(R.id.radiogroup)).addView(ll);
 
 			}
 		}
@@ -121,7 +121,7 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 
 
 
-		return convertView1;
+		return rowView;
 	}
 	
 }

@@ -134,12 +134,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                 // exactly, case included. Any module name not listed here falls through to the
                 // "Coming soon" toast.
                 if (viewHolder.module_name.getText().toString().equals("Circulars")) {
-                    Fragment fragment23 = new Circulars_Fragment();
+                    Fragment fragment = new Circulars_Fragment();
                     // Replacing the contents of R.id.frame swaps the home grid for this screen.
                     // This must run while the activity's state is not yet saved, because commit()
                     // throws after onSaveInstanceState.
                     FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.frame, fragment23);
+                    ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Circulars");
                     // The navigation menu index and CustiomPosition are kept in step with the
@@ -149,9 +149,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
                     // branches leave it unchanged.
                     context.CustiomPosition = 1;
                 } else if (viewHolder.module_name.getText().toString().equals("Notification")) {
-                    Fragment fragment23 = new Notification_Fragment();
+                    Fragment fragment = new Notification_Fragment();
                     FragmentTransaction ft = context.getSupportFragmentManager().beginTransaction();
-                    ft.replace(R.id.frame, fragment23);
+                    ft.replace(R.id.frame, fragment);
                     ft.commit();
                     context.toolbar.setTitle("  Notification");
                     context.navigationView.getMenu().getItem((15)).setChecked(true);
