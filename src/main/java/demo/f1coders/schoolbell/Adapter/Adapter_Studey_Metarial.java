@@ -950,7 +950,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 
 			}
 		});
-		((Window) dialog.getWindow()).getAttributes().gravity = Gravity.CENTER;
+		dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		dialog.show();
 		// Sized after show() so it applies to the window now on screen. On a 1080 by 1920 display
 		// this gives about 890 by 533 pixels.

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import demo.f1coders.schoolbell.Model.Model_Gromming_list;
-import demo.f1coders.schoolbell.Model.grommingdatanewmodel;
 import demo.f1coders.schoolbell.R;
 
 import java.util.ArrayList;
@@ -72,14 +71,12 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 					for (int j = 0; j < arrModelAreaDetails1.get(position).getsubSpecialityList()
 							.size(); j++) {
 						TextView rdbtn = new TextView(getContext());
-						// Each item is cast to grommingdatanewmodel; an item of another type
-						// throws ClassCastException.
-						rdbtn.setText("* " + ((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList()
-								.get(j)).getData());
+						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getsubSpecialityList()
+								.get(j).getData());
 						Log.d("data",
 								""
-										+ ((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList()
-										.get(j)).getData());
+										+ arrModelAreaDetails1.get(position).getsubSpecialityList()
+										.get(j).getData());
 						rdbtn.setTextColor(Color.parseColor("#000000"));
 						rdbtn.setTextSize(16);
 						ll.addView(rdbtn);
@@ -100,12 +97,12 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 					for (int j = 0; j < arrModelAreaDetails1.get(position).getsubSpecialityList()
 							.size(); j++) {
 						TextView rdbtn = new TextView(getContext());
-						rdbtn.setText("* " + ((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList()
-								.get(j)).getData());
+						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getsubSpecialityList()
+								.get(j).getData());
 						Log.d("data",
 								""
-										+ ((grommingdatanewmodel) arrModelAreaDetails1.get(position).getsubSpecialityList()
-										.get(j)).getData());
+										+ arrModelAreaDetails1.get(position).getsubSpecialityList()
+										.get(j).getData());
 
 						rdbtn.setTextColor(Color.parseColor("#000000"));
 						rdbtn.setTextSize(16);
