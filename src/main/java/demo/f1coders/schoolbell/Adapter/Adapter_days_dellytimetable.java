@@ -213,11 +213,11 @@ public class Adapter_days_dellytimetable extends ArrayAdapter<ModelDaysAdapter>
      * Returns whether the named package is installed, using NameNotFoundException as the "not
      * installed" signal.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -83,8 +83,8 @@ public class Adapter_days_dellytimetablefour extends ArrayAdapter<ModelDaysAdapt
                     // position is the final parameter captured when this row was bound; rebinding
                     // a recycled row replaces this listener, so the click uses the current row's
                     // link.
-                    String googleMapsLink=arrModelAreaDetails.get(position).getJoinMeeting();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapsLink));
+                    String url=arrModelAreaDetails.get(position).getJoinMeeting();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // Needed because the context may not be an Activity; starting from a plain
                     // Context without this flag throws.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -181,14 +181,14 @@ public class Adapter_days_dellytimetablefour extends ArrayAdapter<ModelDaysAdapt
 
 
     /**
-     * Returns true when the package named by uri is installed and false when the package manager
+     * Returns true when the named package is installed and false when the package manager
      * reports NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

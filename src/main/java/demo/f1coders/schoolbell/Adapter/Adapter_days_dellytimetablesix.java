@@ -78,8 +78,8 @@ public class Adapter_days_dellytimetablesix  extends ArrayAdapter<ModelDaysAdapt
             public void onClick(View v) {
                 if(isAppInstalled) {
                     // Reads the link for the position captured when this row was last bound.
-                    String googleMapsLink=arrModelAreaDetails.get(position).getJoinMeeting();
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(googleMapsLink));
+                    String url=arrModelAreaDetails.get(position).getJoinMeeting();
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // Lets the activity start from a non-Activity context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setPackage("com.android.chrome");
@@ -173,11 +173,11 @@ public class Adapter_days_dellytimetablesix  extends ArrayAdapter<ModelDaysAdapt
     /**
      * Returns true if the named package is installed and false on NameNotFoundException.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = context.getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {

@@ -193,10 +193,10 @@ public class Adapter_days_dellytimetabletwo extends ArrayAdapter<ModelDaysAdapte
 	 * Returns true only if the package manager knows the given package name; a missing package
 	 * ends in false.
 	 */
-	private boolean appInstalledOrNot(String uri){
+	private boolean appInstalledOrNot(String packageName){
 		PackageManager pm = context.getPackageManager();
 		try{
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			return true;
 		}
 		catch (PackageManager.NameNotFoundException exception){

@@ -62,7 +62,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.List;
 
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewAdapter> {
-    private List<HomepageModuleDTO> moviesList;
+    private List<HomepageModuleDTO> moduleList;
     private Nevagation_Activity context;
     DBAdapter db;
     PreferenceUtils pref;
@@ -73,8 +73,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
      * Reads the base URL and parent id once, at construction. Later changes to the preferences are
      * not seen by this adapter.
      */
-    public RecyclerAdapter(List<HomepageModuleDTO> moviesList, Nevagation_Activity context) {
-        this.moviesList = moviesList;
+    public RecyclerAdapter(List<HomepageModuleDTO> moduleList, Nevagation_Activity context) {
+        this.moduleList = moduleList;
         this.context = context;
         db = new DBAdapter(context);
         pref = new PreferenceUtils(context);
@@ -104,9 +104,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     @Override
     public void onBindViewHolder(final RecyclerAdapter.MyViewAdapter viewHolder, final int position) {
-        // Rows follow the order of moviesList. The list is held by reference, so changing it needs
+        // Rows follow the order of moduleList. The list is held by reference, so changing it needs
         // a notify call to refresh the view.
-        HomepageModuleDTO cat = moviesList.get(position);
+        HomepageModuleDTO cat = moduleList.get(position);
         // Throws a NullPointerException when the icon is null, so every module must supply at
         // least an empty string. The result of toString() is discarded.
         cat.getModuleAppIcon().toString();
@@ -378,7 +378,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return moduleList.size();
     }
 
     /**
