@@ -26,7 +26,7 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
     Context context;
     int positionint;
     LayoutInflater inflater;
-    Adapter_days_dellytimetablefive.ViewHolder holder;
+    ViewHolder holder;
 
     public Adapter_days_dellytimetablefive(Context context, int textViewResourceId, ArrayList<ModelDaysAdapter> objects) {
         super(context, textViewResourceId, objects);
@@ -48,7 +48,7 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
         // visibility or another row's state will remain.
         if (view == null) {
             view = inflater.inflate(R.layout.row_days_dellytimetable, null);
-            holder = new Adapter_days_dellytimetablefive.ViewHolder();
+            holder = new ViewHolder();
 
 
             holder.Timeintervalid = view.findViewById(R.id.Timeintervalid);
@@ -65,7 +65,7 @@ public class Adapter_days_dellytimetablefive extends ArrayAdapter<ModelDaysAdapt
             view.setTag(holder);
 
         } else {
-            holder = (Adapter_days_dellytimetablefive.ViewHolder) view.getTag();
+            holder = (ViewHolder) view.getTag();
 
         }
 
