@@ -83,7 +83,6 @@ public class Adapter_GPS_Notification extends ArrayAdapter<GpsNotificationModel>
         holder.notification_text_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Integer taggedposition = (Integer) view.getTag();
                 // Same cleanup as for the row text, repeated because the dialog shows the
                 // untruncated full message.
                 String s = arrModelAreaDetails.get(position).getMassage().replaceAll("<br/><br/>", "\n").replaceAll("<br/>", "\n").

@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import demo.f1coders.schoolbell.Model.Model_HomeWork_Uploaded_Data;
 import demo.f1coders.schoolbell.Model.Model_Homework_Matrial;
-import demo.f1coders.schoolbell.Model.Model_Studey_metrial;
 import demo.f1coders.schoolbell.R;
 import demo.f1coders.schoolbell.domain.Config;
 import demo.f1coders.schoolbell.domain.PreferenceUtils;
@@ -198,7 +197,6 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
             @Override
             public void onClick(View view) {
                 CheckBox chk = (CheckBox) view;
-                final Model_Studey_metrial contact = (Model_Studey_metrial) chk.getTag();
                 holder.datecheakid.setSelected(chk.isChecked());
 
                 if (chk.isChecked()) {
@@ -577,8 +575,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
     }
 
     private void startDownload() {
-        String url = zipfileUrl;
-        new DownloadFileAsync().execute(url);
+        new DownloadFileAsync().execute(zipfileUrl);
     }
 
     protected Dialog onCreateDialogdownloadshow(int id) {
@@ -767,8 +764,7 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
     /*homework code*/
     private void startDownloadsinglefile() {
         // Uses whatever URL was last stored in Urlname by a media click.
-        String url = Urlname;
-        new DownloadFileAsyncsinglefile().execute(url);
+        new DownloadFileAsyncsinglefile().execute(Urlname);
     }
 
     class DownloadFileAsyncsinglefile extends AsyncTask<String, String, String> {

@@ -136,7 +136,6 @@ public class Adapter_Servey_Question_List extends ArrayAdapter<Model_Servey_Ques
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < group.getChildCount(); i++) {
-                    Integer pos = (Integer) group.getTag();
                     if (((RadioButton) group.getChildAt(i)).getId() == checkedId) {
                         SharedPreferences sharedpreferences = context.getSharedPreferences(Config.PREF, Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedpreferences.edit();

@@ -59,7 +59,6 @@ public class Adapter_Uploaded_Homework extends RecyclerView.Adapter<Adapter_Uplo
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        LayoutInflater layoutInflater = LayoutInflater.from(viewGroup.getContext());
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_uploaded_homework, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(view);
         return viewHolder;
