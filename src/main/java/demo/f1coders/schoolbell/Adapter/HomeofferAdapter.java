@@ -78,7 +78,6 @@ public class HomeofferAdapter extends PagerAdapter {
         FrameLayout fmImage = itemView.findViewById(R.id.fmImage);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ivOffer);
 
-        String temp_Img=flag.get(position);
         Glide.with(context).load(flag.get(position)).into(imageView);
         System.out.println("Image Gallery Adapter Position :- "+position);
 
