@@ -26,12 +26,12 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Pager of event cards, one page per entry in flag; the title, date and event id lists are read at
- * the same index, so each must be at least as long as flag.
+ * Pager of event cards, one page per entry in imageList; the title, date and event id lists are
+ * read at the same index, so each must be at least as long as imageList.
  */
 public class HomeofferAdapter extends PagerAdapter {
     Context context;
-    private ArrayList<String> flag;
+    private ArrayList<String> imageList;
     private LayoutInflater inflater;
     private ArrayList<String> EventTitleList;
     private ArrayList<String> startDatList;
@@ -39,10 +39,10 @@ public class HomeofferAdapter extends PagerAdapter {
    int[] color,colorleft;
     String[] headerText;
 
-    public HomeofferAdapter(Context context, ArrayList<String> flag, ArrayList<String> eventTitleList, ArrayList<String> startDatList,ArrayList<String> endDatList ,   ArrayList<String> event_idList)
+    public HomeofferAdapter(Context context, ArrayList<String> imageList, ArrayList<String> eventTitleList, ArrayList<String> startDatList,ArrayList<String> endDatList ,   ArrayList<String> event_idList)
     {
         this.context = context;
-        this.flag = flag;
+        this.imageList = imageList;
         EventTitleList = eventTitleList;
         this.startDatList = startDatList;
         this.endDatList = endDatList;
@@ -52,9 +52,9 @@ public class HomeofferAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Page count follows flag alone; a shorter title, date or id list throws
+        // Page count follows imageList alone; a shorter title, date or id list throws
         // IndexOutOfBoundsException when that page is built or tapped.
-        return flag.size();
+        return imageList.size();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class HomeofferAdapter extends PagerAdapter {
         FrameLayout fmImage = itemView.findViewById(R.id.fmImage);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ivOffer);
 
-        Glide.with(context).load(flag.get(position)).into(imageView);
+        Glide.with(context).load(imageList.get(position)).into(imageView);
         System.out.println("Image Gallery Adapter Position :- "+position);
 
         text.setText(EventTitleList.get(position));
