@@ -111,34 +111,34 @@ public class Adapter_All_Round_Acadamic extends ArrayAdapter<Model_All_Round_Rep
             // "AB" gives 0.
             if (arrModelans.get(currentPosition).getObtainedMarks() != null &&
                     !arrModelans.get(currentPosition).getObtainedMarks().equals("")) {
-                BarEntry v1 = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getObtainedMarks()), 0);
-                valueSet1.add(v1);
+                BarEntry entry = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getObtainedMarks()), 0);
+                valueSet1.add(entry);
             }
         } catch (Exception e) {
-            BarEntry v1 = new BarEntry(0, 0);
-            valueSet1.add(v1);
+            BarEntry entry = new BarEntry(0, 0);
+            valueSet1.add(entry);
         }
 
         try {
             if (arrModelans.get(currentPosition).getAvrageMarks() != null &&
                     !arrModelans.get(currentPosition).getAvrageMarks().equals("")) {
-                BarEntry v2 = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getAvrageMarks()), 0);
-                valueSet2.add(v2);
+                BarEntry entry = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getAvrageMarks()), 0);
+                valueSet2.add(entry);
             }
         } catch (Exception e) {
-            BarEntry v1 = new BarEntry(0, 0);
-            valueSet2.add(v1);
+            BarEntry entry = new BarEntry(0, 0);
+            valueSet2.add(entry);
         }
 
         try {
             if (arrModelans.get(currentPosition).getMedianMarks() != null &&
                     !arrModelans.get(currentPosition).getMedianMarks().equals("")) {
-                BarEntry v3 = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getMedianMarks()), 0);
-                valueSet3.add(v3);
+                BarEntry entry = new BarEntry(Float.parseFloat(arrModelans.get(currentPosition).getMedianMarks()), 0);
+                valueSet3.add(entry);
             }
         } catch (Exception e) {
-            BarEntry v1 = new BarEntry(0, 0);
-            valueSet3.add(v1);
+            BarEntry entry = new BarEntry(0, 0);
+            valueSet3.add(entry);
         }
 
         // Set order fixes the legend and bar order: obtained, then average, then median.

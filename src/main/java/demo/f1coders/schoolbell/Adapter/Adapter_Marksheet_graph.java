@@ -116,44 +116,44 @@ public class Adapter_Marksheet_graph extends ArrayAdapter<Model_exam_Subject_Lis
         try {
 
             if (!arrModelans.get(positionint).getObtainedMarks().equals("")) {
-                BarEntry v1e1 = null;
+                BarEntry entry = null;
                 // For example, "72.5" gives a bar of height 72.5. A null mark string throws
                 // NullPointerException, which these catch blocks do not handle.
-                v1e1 = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getObtainedMarks()), 0);
-                valueSet1.add(v1e1);
+                entry = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getObtainedMarks()), 0);
+                valueSet1.add(entry);
 
             }
 
         } catch (NumberFormatException e) {
-            BarEntry v1e1 = null;
-            v1e1 = new BarEntry(0, 0);
-            valueSet1.add(v1e1);
+            BarEntry entry = null;
+            entry = new BarEntry(0, 0);
+            valueSet1.add(entry);
         }
         try {
 
             if (!arrModelans.get(positionint).getAvrageMarks().equals("")) {
-                BarEntry v1e2 = null;
-                v1e2 = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getAvrageMarks()), 0);
-                valueSet2.add(v1e2);
+                BarEntry entry = null;
+                entry = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getAvrageMarks()), 0);
+                valueSet2.add(entry);
             }
         } catch (NumberFormatException e) {
-            BarEntry v1e1 = null;
-            v1e1 = new BarEntry(0, 0);
-            valueSet2.add(v1e1);
+            BarEntry entry = null;
+            entry = new BarEntry(0, 0);
+            valueSet2.add(entry);
         }
 
         try {
 
             if (!arrModelans.get(positionint).getMedianMarks().equals("")) {
-                BarEntry v1e3 = null;
-                v1e3 = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getMedianMarks()), 0);
-                valueSet3.add(v1e3);
+                BarEntry entry = null;
+                entry = new BarEntry(Float.parseFloat(arrModelans.get(positionint).getMedianMarks()), 0);
+                valueSet3.add(entry);
 
             }
         } catch (NumberFormatException e) {
-            BarEntry v1e1 = null;
-            v1e1 = new BarEntry(0, 0);
-            valueSet3.add(v1e1);
+            BarEntry entry = null;
+            entry = new BarEntry(0, 0);
+            valueSet3.add(entry);
         }
 
 
