@@ -309,7 +309,7 @@ public class Adapter_Notification extends ArrayAdapter<Model_Notification_list> 
 
     /**
      * Shows taggedPositionfile, with URLs, phone numbers and email addresses highlighted. Tapping
-     * a link only logs it.
+     * a link opens it.
      */
     public Dialog SortingDialognotification(Context mContext, int widthOfScreen, int heightOfScreen) {
         dialog = new Dialog(this.context);
