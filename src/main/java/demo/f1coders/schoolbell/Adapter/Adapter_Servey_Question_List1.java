@@ -112,31 +112,31 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
                         // Each fixed button maps to the answer at the same index; the matching
                         // get() fails if the question has fewer answers.
                         case R.id.radioButton1: {
-                            dataModel.current=0;
+                            dataModel.current=Model.ANSWER_ONE_SELECTED;
                             answer_id.set(pos, arrModeanswar1.get(position).get(0).getAnsid());
                             question_id.set(pos, arrModelAreaDetails.get(position).getIdsurveyquestion());
                             break;
                         }
                         case R.id.radioButton2: {
-                            dataModel.current=1;
+                            dataModel.current=Model.ANSWER_TWO_SELECTED;
                             answer_id.set(pos, arrModeanswar1.get(position).get(1).getAnsid());
                             question_id.set(pos, arrModelAreaDetails.get(position).getIdsurveyquestion());
                             break;
                         }
                         case R.id.radioButton3: {
-                            dataModel.current=2;
+                            dataModel.current=Model.ANSWER_THREE_SELECTED;
                             answer_id.set(pos, arrModeanswar1.get(position).get(2).getAnsid());
                             question_id.set(pos, arrModelAreaDetails.get(position).getIdsurveyquestion());
                             break;
                         }
                         case R.id.radioButton4: {
-                            dataModel.current=3;
+                            dataModel.current=Model.ANSWER_FOUR_SELECTED;
                             answer_id.set(pos, arrModeanswar1.get(position).get(3).getAnsid());
                             question_id.set(pos, arrModelAreaDetails.get(position).getIdsurveyquestion());
                             break;
                         }
                         case R.id.radioButton5: {
-                            dataModel.current=4;
+                            dataModel.current=Model.ANSWER_FIVE_SELECTED;
                             answer_id.set(pos, arrModeanswar1.get(position).get(4).getAnsid());
                             question_id.set(pos, arrModelAreaDetails.get(position).getIdsurveyquestion());
                             break;
@@ -147,7 +147,7 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
                             answer_id.set(pos, "");
                             question_id.set(pos, "");
                             comments.set(pos, "");
-                            dataModel.current=1000;
+                            dataModel.current=Model.NONE;
                             break;
                         }
 
@@ -227,8 +227,8 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
             holder.radioButton5.setText(arrModeanswar1.get(position).get(4).getAnswar());
         }
 
-        // 1000 marks a question with no selected answer
-        if(newArray.get(position).current != 1000){
+        // NONE marks a question with no selected answer
+        if(newArray.get(position).current != Model.NONE){
             ((RadioButton) holder.myRadioGroup.getChildAt(newArray.get(position).current)).setChecked(true);
         } else {
             holder.myRadioGroup.clearCheck();
