@@ -260,9 +260,9 @@ public class AllRound_Academics extends Fragment {
                 ArrayList<NameValuePair> param = new ArrayList<NameValuePair>();
                 param.add(new BasicNameValuePair("class_id", params[0]));
                 param.add(new BasicNameValuePair("section_id", params[1]));
-                // The 2 selects the request method within ServiceHandler. The same value is used
+                // ServiceHandler.POST selects the request method. The same value is used
                 // for every call in this class.
-                String jsonResult = jsonParser.makeServiceCallString(url, 2, param);
+                String jsonResult = jsonParser.makeServiceCallString(url, ServiceHandler.POST, param);
                 JSONObject c = new JSONObject(jsonResult);
                 JSONObject json_obj = c.getJSONObject("Data");
                 JSONArray multipleChoiceArray = json_obj.getJSONArray("exam");
@@ -329,7 +329,7 @@ public class AllRound_Academics extends Fragment {
                 param.add(new BasicNameValuePair("student_details_id", params[2]));
                 param.add(new BasicNameValuePair("parent_id", params[3]));
                 param.add(new BasicNameValuePair("student_id", params[4]));
-                String jsonResult = jsonParser.makeServiceCallString(url, 2, param);
+                String jsonResult = jsonParser.makeServiceCallString(url, ServiceHandler.POST, param);
                 Log.d("jsonresult>>>", jsonResult);
 
                 ParseData parseContact = new ParseData();
@@ -393,7 +393,7 @@ public class AllRound_Academics extends Fragment {
                 param.add(new BasicNameValuePair("section_id", params[1]));
                 param.add(new BasicNameValuePair("student_details_id", params[2]));
                 param.add(new BasicNameValuePair("exam_id", params[3]));
-                String jsonResult = jsonParser.makeServiceCallString(url, 2, param);
+                String jsonResult = jsonParser.makeServiceCallString(url, ServiceHandler.POST, param);
                 Log.d("jsonresult>>>", jsonResult);
 
                 ParseData parseContact = new ParseData();

@@ -200,8 +200,8 @@ public class AllRound_Basic_Information extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("student_id", args[4]));
 
                 Log.d("nameValuePairs>>", nameValuePairs + "");
-                // The mode argument 2 is passed through to ServiceHandler unchanged.
-                String result1 = jsonParser.makeServiceCallString(URL, 2, nameValuePairs);
+                // The mode argument POST is passed through to ServiceHandler unchanged.
+                String result1 = jsonParser.makeServiceCallString(URL, ServiceHandler.POST, nameValuePairs);
 
                 JSONObject jarr = new JSONObject(result1);
                 Log.d("nameValuePairs>>", jarr + "");

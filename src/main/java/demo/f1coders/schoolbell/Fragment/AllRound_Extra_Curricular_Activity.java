@@ -140,7 +140,7 @@ public class AllRound_Extra_Curricular_Activity extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("parent_id", args[3]));
                 nameValuePairs.add(new BasicNameValuePair("student_id", args[4]));
 
-                String jsonresult = jsonParser.makeServiceCallString(URL, 2, nameValuePairs);
+                String jsonresult = jsonParser.makeServiceCallString(URL, ServiceHandler.POST, nameValuePairs);
                 System.out.print("jsonresult" + jsonresult);
                 ParseData objparse = new ParseData();
                 // Replaces the list wholesale; if ParseData throws, the empty list from

@@ -293,7 +293,7 @@ public class Attendance_Fragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", Strudentdetailid));
                 // Any exception from the call or the parsing is caught below, leaving
                 // arrModelItemListing empty rather than null.
-                String jsonresult = sh.makeServiceCallString(Url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(Url, ServiceHandler.POST, nameValuePairs);
                 Log.d("nameValuePairs>>>", "" + nameValuePairs);
                 Log.d("Attandancemodel>>>", jsonresult);
                 ParseData handler = new ParseData();

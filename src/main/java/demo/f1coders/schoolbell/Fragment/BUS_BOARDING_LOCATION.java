@@ -120,7 +120,7 @@ public class BUS_BOARDING_LOCATION extends Fragment {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
                 nameValuePairs.add(new BasicNameValuePair("student_id", params[1]));
-                String jsonresult = sh.makeServiceCallString(Url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(Url, ServiceHandler.POST, nameValuePairs);
                 System.out.print("jsonresult" + jsonresult);
                 ParseData handler = new ParseData();
                 arrModelnotificationlist = handler.getarrgpsnotificationList(jsonresult);

@@ -129,7 +129,7 @@ public class Circulars_Fragment extends Fragment {
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // The stored Studentdetailid is sent under the key student_id.
                 nameValuePairs.add(new BasicNameValuePair("student_id", studentdetalisid));
-                String jsonresult = sh.makeServiceCallString(Url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(Url, ServiceHandler.POST, nameValuePairs);
                 Log.d("Extracarriculara>>>", jsonresult);
                 ParseData handler = new ParseData();
                 // If getarrCirculars returned null, notEmpty would throw in onPostExecute; a

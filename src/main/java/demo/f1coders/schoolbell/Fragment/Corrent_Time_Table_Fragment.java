@@ -237,7 +237,7 @@ public class Corrent_Time_Table_Fragment extends Fragment {
                 Log.d("nameValuePairs>>", "" + nameValuePairs);
 
                 //for making the service call on the basis of url and namevaluepair
-                String jsonStr = serviceHandler.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonStr = serviceHandler.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("Currenttimetable>>>>", jsonStr + "");
 
                 //for the parsing the received data
@@ -304,7 +304,7 @@ public class Corrent_Time_Table_Fragment extends Fragment {
                 dataToSend.add(new BasicNameValuePair("section_id", params[1]));
 
                 //for making the service call on the basis of url and namevaluepair
-                String jsonString = serviceHandler.makeServiceCallString(url, 2, dataToSend);
+                String jsonString = serviceHandler.makeServiceCallString(url, ServiceHandler.POST, dataToSend);
                 JSONObject jsonResponseObject = null;
 
                 // Expects {"Data":{"exam":[{"exam_name":..,"id":..}]}}; any missing key throws and

@@ -122,7 +122,7 @@ public class DalyTimeTableSixDatefragment extends Fragment {
                 dataToSend.add(new BasicNameValuePair("date",params[3]));
 
                 //for making the service call on the basis of url and namevaluepair
-                String jsonStr = serviceHandler.makeServiceCallString(url, 2, dataToSend);
+                String jsonStr = serviceHandler.makeServiceCallString(url, ServiceHandler.POST, dataToSend);
                 Log.d("BasicNameValuePair", "" + dataToSend);
                 // Log.d throws on a null message, and a null response would end in the catch below
                 // and leave the list empty.

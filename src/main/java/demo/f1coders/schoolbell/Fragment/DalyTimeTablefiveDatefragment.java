@@ -148,7 +148,7 @@ public class DalyTimeTablefiveDatefragment extends Fragment {
 
                 // Any exception from the call or the parse is caught below. arrModeldalytimetable
                 // then keeps the cleared list.
-                String jsonstr = sh.makeServiceCallString(URL, 2, FeilsesParams);
+                String jsonstr = sh.makeServiceCallString(URL, ServiceHandler.POST, FeilsesParams);
 
                 ParseData parseData = new ParseData();
                 // The list is replaced off the main thread. AsyncTask makes the new reference

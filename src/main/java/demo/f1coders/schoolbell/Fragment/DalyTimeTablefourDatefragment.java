@@ -146,7 +146,7 @@ public class DalyTimeTablefourDatefragment extends Fragment {
 
                 // The response is logged before parsing. Parsing or logging errors fall through to
                 // the catch.
-                String jsonstr = sh.makeServiceCallString(URL, 2, FeilsesParams);
+                String jsonstr = sh.makeServiceCallString(URL, ServiceHandler.POST, FeilsesParams);
 
                 Log.d("BasicNameValuePair", "" + FeilsesParams);
                 Log.d("Norecord", jsonstr);

@@ -145,7 +145,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
 
                 // The result of this call is logged, then parsed. Any exception skips the
                 // assignment below.
-                String jsonstr = sh.makeServiceCallString(URL, 2, FeilsesParams);
+                String jsonstr = sh.makeServiceCallString(URL, ServiceHandler.POST, FeilsesParams);
 
                 Log.d("BasicNameValuePair", "" + FeilsesParams);
 

@@ -146,7 +146,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
                 // The parameters are logged before the request as well as after it.
                 Log.d("delitimetable", "" + FeilsesParams);
 
-                String jsonstr = sh.makeServiceCallString(URL, 2, FeilsesParams);
+                String jsonstr = sh.makeServiceCallString(URL, ServiceHandler.POST, FeilsesParams);
 
                 Log.d("BasicNameValuePair", "" + FeilsesParams);
 

@@ -150,7 +150,7 @@ public class DalytimetableoneDatafragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", args[2]));
                 nameValuePairs.add(new BasicNameValuePair("date", args[3]));
 
-                String jsonStr = sh.makeServiceCallString(serviceUrl, 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCallString(serviceUrl, ServiceHandler.POST, nameValuePairs);
                 Log.d("BasicNameValuePair", "" + nameValuePairs);
                 Log.d("Norecord", jsonStr);
 

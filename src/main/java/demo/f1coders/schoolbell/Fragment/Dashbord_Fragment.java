@@ -545,7 +545,7 @@ public class Dashbord_Fragment extends Fragment {
 
                 bodyparameter.add(new BasicNameValuePair("class_id",params[0]));
 
-                String jsonStr = sh.makeServiceCallString(url,  2,bodyparameter);
+                String jsonStr = sh.makeServiceCallString(url,  ServiceHandler.POST,bodyparameter);
 
                 Log.d("NotificationAudio", jsonStr);
 
@@ -633,7 +633,7 @@ public class Dashbord_Fragment extends Fragment {
 
                 bodyparameter.add(new BasicNameValuePair("student_details_id",params[0]));
 
-                String jsonStr = sh.makeServiceCallString(url,  2,bodyparameter);
+                String jsonStr = sh.makeServiceCallString(url,  ServiceHandler.POST,bodyparameter);
 
                 Log.d("NotificationAudio", "Notificaation == "+jsonStr);
 

@@ -421,7 +421,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 ArrayList<NameValuePair> requestparemeters = new ArrayList<NameValuePair>();
                 requestparemeters.add(new BasicNameValuePair("student_details_id", params[0]));
 
-                String jsonstr = sh.makeServiceCallString(finalurl, 2, requestparemeters);
+                String jsonstr = sh.makeServiceCallString(finalurl, ServiceHandler.POST, requestparemeters);
                 Log.d("NotificationAudio", "Notificaation == " + jsonstr);
 
                 JSONObject jsonObject = new JSONObject(jsonstr);
@@ -490,7 +490,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 System.out.println("Notification Final URL : " + finalurl.toString());
                 ArrayList<NameValuePair> requestparemeters = new ArrayList<NameValuePair>();
                 requestparemeters.add(new BasicNameValuePair("class_id", params[0]));
-                String jsonstr = sh.makeServiceCallString(finalurl, 2, requestparemeters);
+                String jsonstr = sh.makeServiceCallString(finalurl, ServiceHandler.POST, requestparemeters);
                 Log.d("NotificationAudio", jsonstr);
 
                 JSONObject jsonObject = new JSONObject(jsonstr);

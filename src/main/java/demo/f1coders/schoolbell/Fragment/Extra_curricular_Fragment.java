@@ -114,8 +114,7 @@ public class Extra_curricular_Fragment extends Fragment {
                 postParameters.add(new BasicNameValuePair("class_id",classid));
                 postParameters.add(new BasicNameValuePair("section_id",sectionid));
                 postParameters.add(new BasicNameValuePair("student_id",studentdetalisid));
-                // 2 selects a POST request
-                String json = serviceHandler.makeServiceCallString(URL, 2, postParameters);
+                String json = serviceHandler.makeServiceCallString(URL, ServiceHandler.POST, postParameters);
                 // Log.d rejects a null message, so a null response throws here and lands in the
                 // catch below, leaving the list empty.
                 Log.d("Extracarriculara>>>", json);

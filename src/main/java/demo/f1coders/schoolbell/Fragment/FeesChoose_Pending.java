@@ -146,7 +146,7 @@ public class FeesChoose_Pending extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("section_id", args[1]));
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", args[2]));
 
-                String jsonStr = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("feesData", jsonStr);
                 JSONObject jsonObj = new JSONObject(jsonStr);
                 Log.d("STATUS : " ,jsonObj.getString("Status"));

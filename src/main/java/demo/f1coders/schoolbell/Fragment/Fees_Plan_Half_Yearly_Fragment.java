@@ -196,7 +196,7 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("change_fee_plan", param[3]));
 
                 // Making a request to get the fees data response using new service handler
-                String jsonStr = sh.makeServiceCallString(url , 2,nameValuePairs);
+                String jsonStr = sh.makeServiceCallString(url , ServiceHandler.POST,nameValuePairs);
 
                 // Parse the half yearly fee list
                 ParseData parseData = new ParseData();

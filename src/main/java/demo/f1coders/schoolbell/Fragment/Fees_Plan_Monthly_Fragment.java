@@ -245,7 +245,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
 
                 // The argument order must match the execute call: class, section, student detail,
                 // change-fee-plan.
-                String json = serviceClient.makeServiceCallString(url, 2, paramsList);
+                String json = serviceClient.makeServiceCallString(url, ServiceHandler.POST, paramsList);
                 ParseData parseData = new ParseData();
                 // The list is assigned before the JSON walk, so the rows survive even if a later
                 // key is missing.

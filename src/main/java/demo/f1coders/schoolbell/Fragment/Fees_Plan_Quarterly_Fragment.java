@@ -186,7 +186,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
 
                 // Parameters are read by position, in the order class, section, student detail,
                 // change-fee-plan.
-                String json = serviceClient.makeServiceCallString(url, 2, paramsList);
+                String json = serviceClient.makeServiceCallString(url, ServiceHandler.POST, paramsList);
                 ParseData parseData = new ParseData();
                 // Assigned before the summary parse, so list rows still show if the "Quarterly"
                 // keys are missing.

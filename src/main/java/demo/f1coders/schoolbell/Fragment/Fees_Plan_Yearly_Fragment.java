@@ -176,7 +176,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("section_id",params[1]));
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", params[2]));
                 nameValuePairs.add(new BasicNameValuePair("change_fee_plan", params[3]));
-                String jsonStr = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 ParseData lvd = new ParseData();
                 // The list field is replaced on the worker thread, and onPostExecute reads it only
                 // after this method returns.

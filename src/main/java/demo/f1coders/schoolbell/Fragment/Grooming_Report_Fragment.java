@@ -195,7 +195,7 @@ public class Grooming_Report_Fragment extends Fragment {
                 String url = pref.getBaseUrl() + "Grooming_report";
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", studentdetalisid));
-                String jsonStr = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonStr = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("grommingreport>>>>>>>>", "" + jsonStr);
                 ParseData lvd = new ParseData();
                 // Both lists are parsed from the same response, and a parse error leaves them at

@@ -130,7 +130,7 @@ public class Homework_Fragment extends Fragment implements Adapter_Homework_matr
                 String Url = pref.getBaseUrl() + "Homework";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", studentdetalisid));
-                String jsonresult = sh.makeServiceCallString(Url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(Url, ServiceHandler.POST, nameValuePairs);
                 arrModelHomework = new ParseData().getarrHomework(jsonresult);
 
                 // Data.homework_upload: the files this student uploaded, one entry per file.

@@ -150,9 +150,9 @@ public class MarkSheet_Result_Graph extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("class_id", classid));
                 nameValuePairs.add(new BasicNameValuePair("section_id", sectionid));
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", studentdetalisid));
-                // A method code of 2 is passed to ServiceHandler together with the three student
+                // The POST method code is passed to ServiceHandler together with the three student
                 // ids.
-                String jsonresult = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("jsonresult3233>>>", jsonresult);
                 ParseData parseData = new ParseData();
                 // If the call or the parsing throws, these assignments are skipped and the lists

@@ -326,9 +326,9 @@ public class MarkSheet_Result_List extends Fragment {
 
                 Log.d("SubjectfilterIDID>>>",""+SubjectfilterIDID);
                 Log.d("MarkValuePairs>>>",""+nameValuePairs);
-                // A method code of 2 is passed to ServiceHandler. An exception anywhere here
+                // The POST method code is passed to ServiceHandler. An exception anywhere here
                 // leaves both lists empty, so the no-data label is shown.
-                String jsonresult = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("Marksheetdata>>>", jsonresult);
                 ParseData parseData = new ParseData();
                 arrModle_Exam_Names_list = parseData.getMarksheetExamName(jsonresult);
@@ -395,7 +395,7 @@ public class MarkSheet_Result_List extends Fragment {
                 nameValuePairs.add(new BasicNameValuePair("section_id", arg0[1]));
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", arg0[2]));
 
-                String jsonresult = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
 
                 JSONObject objMainJson = new JSONObject(jsonresult);
                 JSONObject Data = objMainJson.getJSONObject("Data");
@@ -459,7 +459,7 @@ public class MarkSheet_Result_List extends Fragment {
                 String url = pref.getBaseUrl()+"Exam_list_marksheet";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // Sent with no parameters, so the exam list does not depend on the student ids.
-                String jsonresult = sh.makeServiceCallString(url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
 
                 JSONObject objMainJson = new JSONObject(jsonresult);
                 JSONObject Data = objMainJson.getJSONObject("Data");

@@ -165,9 +165,9 @@ public class Notification_Fragment extends Fragment {
 
                 ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
                 params.add(new BasicNameValuePair("student_details_id", strings[0]));
-                // The value 2 is passed through to ServiceHandler as the request mode, with the
+                // ServiceHandler.POST is passed as the request mode, with the
                 // student detail id as the only form field.
-                json = jsonParser.makeServiceCallString(urlLabel,2,params);
+                json = jsonParser.makeServiceCallString(urlLabel,ServiceHandler.POST,params);
                 Log.d("NotificationAudio", json);
                 ParseData psrsedata = new ParseData();
                 // Any exception, including a null reply at the log call, leaves the list from
@@ -234,7 +234,7 @@ public class Notification_Fragment extends Fragment {
                 ArrayList<NameValuePair> params1 = new ArrayList<NameValuePair>();
                 params1.add(new BasicNameValuePair("student_details_id", params[0]));
 
-                json = jsonParser.makeServiceCallString(urlLabel,2,params1);
+                json = jsonParser.makeServiceCallString(urlLabel,ServiceHandler.POST,params1);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                 flag = jsonObjectData.getString("status");

@@ -142,8 +142,8 @@ public class Over_All_Comments_and_Recomendation extends Fragment {
                 params.add(new BasicNameValuePair("student_details_id", strings[2]));
                 params.add(new BasicNameValuePair("parent_id", strings[3]));
                 params.add(new BasicNameValuePair("student_id", strings[4]));
-                // The value 2 is passed through to ServiceHandler as the request mode.
-                json = jsonParser.makeServiceCallString(urlget_ocial_activity, 2, params);
+                // ServiceHandler.POST is passed through as the request mode.
+                json = jsonParser.makeServiceCallString(urlget_ocial_activity, ServiceHandler.POST, params);
                 System.out.print("jsonresult" + json);
                 ParseData psrsedata = new ParseData();
                 // On any exception the empty list from onPreExecute is kept.

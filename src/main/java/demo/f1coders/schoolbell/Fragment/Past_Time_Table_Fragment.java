@@ -245,9 +245,9 @@ public class Past_Time_Table_Fragment extends Fragment {
                 params.add(new BasicNameValuePair("class_id", strings[0]));
                 params.add(new BasicNameValuePair("section_id", strings[1]));
 
-                // The second argument 2 selects the request mode of ServiceHandler used by every
+                // The second argument selects the request mode of ServiceHandler used by every
                 // call in these fragments.
-                String jsonStr = handler.makeServiceCallString(URL, 2, params);
+                String jsonStr = handler.makeServiceCallString(URL, ServiceHandler.POST, params);
 
                 JSONObject jsonobject = new JSONObject(jsonStr);
                 JSONObject dataobj = jsonobject.getJSONObject("Data");
@@ -319,7 +319,7 @@ public class Past_Time_Table_Fragment extends Fragment {
                     params.add(new BasicNameValuePair("exam_id", selectedpartisipationID));
                 }
 
-                String jsonStr = handler.makeServiceCallString(URL, 2, params);
+                String jsonStr = handler.makeServiceCallString(URL, ServiceHandler.POST, params);
 
 
                 ParseData ParseData = new ParseData();

@@ -130,7 +130,7 @@ public class Servay_Report_graph extends Fragment {
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("survey_id",Surveyid));
 
-                String jsonStr = handler.makeServiceCallString(URL, 2, params);
+                String jsonStr = handler.makeServiceCallString(URL, ServiceHandler.POST, params);
 
 
                 ParseData ParseData = new ParseData();

@@ -153,7 +153,7 @@ public class Servay_Report_list extends Fragment {
                 ArrayList<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("survey_id", Surveyid));
 
-                String jsonStr = handler.makeServiceCallString(URL, 2, params);
+                String jsonStr = handler.makeServiceCallString(URL, ServiceHandler.POST, params);
                 // Log.d throws on a null message, so a null response ends the try block here
                 // before any parsing.
                 Log.d("ViewSurveyReport>>", jsonStr);

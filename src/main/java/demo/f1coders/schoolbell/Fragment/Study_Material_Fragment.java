@@ -103,7 +103,7 @@ public class Study_Material_Fragment extends Fragment {
                 String Url = pref.getBaseUrl() + "Study_material";
                 ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", studentdetalisid));
-                String jsonresult = sh.makeServiceCallString(Url, 2, nameValuePairs);
+                String jsonresult = sh.makeServiceCallString(Url, ServiceHandler.POST, nameValuePairs);
                 ParseData handler = new ParseData();
                 arrModelStudeyMetrial = handler.getarrStudeyMetrial(jsonresult);
                 arrModelStudeyFile = handler.getStudeymutrialfile(jsonresult);

@@ -164,7 +164,7 @@ public class Survey_Fragment  extends Fragment {
 
                     // The second argument selects the request mode of ServiceHandler. The
                     // parameters go as name/value pairs.
-                    String jsonResult = sh.makeServiceCallString(url, 2, pairs);
+                    String jsonResult = sh.makeServiceCallString(url, ServiceHandler.POST, pairs);
 
                     Log.d("serveypaeamtest", pairs + "");
                     System.out.print("jsonresult" + jsonResult);
