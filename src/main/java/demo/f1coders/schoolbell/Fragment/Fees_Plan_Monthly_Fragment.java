@@ -134,8 +134,7 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
         // view is never shown.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
             CurrentExamTimeTableServices clsLogin = new CurrentExamTimeTableServices();
-            clsLogin.execute(
-                    new String[]{classid, sectionid, Studentdetailid, ChangeFeePlan});
+            clsLogin.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }

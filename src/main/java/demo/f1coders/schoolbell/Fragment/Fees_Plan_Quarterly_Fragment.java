@@ -118,8 +118,7 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
         // state appears.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
             CurrentExamTimeTableServices clsLogin = new CurrentExamTimeTableServices();
-            clsLogin.execute(
-                    new String[]{classid, sectionid, Studentdetailid, ChangeFeePlan});
+            clsLogin.execute(classid, sectionid, Studentdetailid, ChangeFeePlan);
         } else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
