@@ -235,12 +235,12 @@ public class Fees_Plan_Half_Yearly_Fragment extends Fragment {
             // Show the fee details and, while the screen is still there, dismiss the progress dialog
             // If parsing failed, these fields are null and setText shows empty text, while the
             // currency fields read "₹ null"; the no-data check below then hides them.
-            Fees_Plan_Half_Yearly_Fragment.this.numberofinstollmentid.setText(numberofinstallment);
-            Fees_Plan_Half_Yearly_Fragment.this.invicedateid.setText(feeinvoicedate);
-            Fees_Plan_Half_Yearly_Fragment.this.duedateid.setText(feeduedate);
-            Fees_Plan_Half_Yearly_Fragment.this.discountid.setText("₹ "+fee_discount);
-            Fees_Plan_Half_Yearly_Fragment.this.penoltyid.setText("₹ "+fee_penaulty);
-            Fees_Plan_Half_Yearly_Fragment.this.totalamountid.setText("₹ "+fee_total);
+            numberofinstollmentid.setText(numberofinstallment);
+            invicedateid.setText(feeinvoicedate);
+            duedateid.setText(feeduedate);
+            discountid.setText("₹ "+fee_discount);
+            penoltyid.setText("₹ "+fee_penaulty);
+            totalamountid.setText("₹ "+fee_total);
 
 
             if(getActivity()!=null) {

@@ -107,7 +107,7 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                 editor.putString("newshearplanName", "Yearly Plan");
                 editor.putString("newshearflag", "one");
                 editor.apply();
-                Intent in = new Intent(Fees_Plan_Yearly_Fragment.this.getActivity(), InvoiceActivity.class);
+                Intent in = new Intent(getActivity(), InvoiceActivity.class);
                 in.putExtra("feeid",feeid);
                 in.putExtra("planid",planid);
                 in.putExtra("planName","Yearly Plan");

@@ -103,7 +103,7 @@ public class Notification_Fragment extends Fragment {
         Student_image_Id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent I = new Intent(Notification_Fragment.this.getActivity(), sutdent_profile_Activity.class);
+                Intent I = new Intent(getActivity(), sutdent_profile_Activity.class);
                 startActivity(I);
             }
         });
