@@ -80,7 +80,7 @@ public class Attendance_Fragment extends Fragment {
         // English.
         Locale.setDefault(Locale.US);
         pref = new PreferenceUtils(getActivity());
-        WindowManager wm1 = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm1 = getActivity().getWindowManager();
         Display display1 = wm1.getDefaultDisplay();
         screenWidth = display1.getWidth();
         screenHeight = display1.getHeight();

@@ -53,7 +53,7 @@ public class BUS_BOARDING_LOCATION extends Fragment {
         pref = new PreferenceUtils(getActivity());
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        WindowManager wm1 = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm1 = getActivity().getWindowManager();
         Display display1 = wm1.getDefaultDisplay();
         screenWidth = display1.getWidth();
         screenHeight = display1.getHeight();

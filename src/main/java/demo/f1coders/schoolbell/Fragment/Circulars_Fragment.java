@@ -57,7 +57,7 @@ public class Circulars_Fragment extends Fragment {
         pref = new PreferenceUtils(getActivity());
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        WindowManager wm1 = (WindowManager) getActivity().getWindowManager();
+        WindowManager wm1 = getActivity().getWindowManager();
         Display display1 = wm1.getDefaultDisplay();
         screenWidth = display1.getWidth();
         screenHeight = display1.getHeight();
