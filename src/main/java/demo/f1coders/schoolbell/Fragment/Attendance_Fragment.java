@@ -94,8 +94,7 @@ public class Attendance_Fragment extends Fragment {
 
         // GregorianCalendar months run 0 to 11, so adding one gives the 1 to 12 value the server
         // expects; for example, March gives 2 + 1 = 3.
-        int ww = month.get(GregorianCalendar.MONTH) + 1;
-        ServerMonth = ww;
+        ServerMonth = month.get(GregorianCalendar.MONTH) + 1;
 
         SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
                 Config.PREF, getActivity().MODE_PRIVATE);

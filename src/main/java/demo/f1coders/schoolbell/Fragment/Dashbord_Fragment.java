@@ -253,9 +253,7 @@ public class Dashbord_Fragment extends Fragment {
                         try {
                             Gson gson = new Gson();
 
-                            String test = c.getString(c.getColumnIndex("menu_json"));
-
-                            ModelModuleHideShow modelModuleHideShow = gson.fromJson(test, ModelModuleHideShow.class);
+                            ModelModuleHideShow modelModuleHideShow = gson.fromJson(c.getString(c.getColumnIndex("menu_json")), ModelModuleHideShow.class);
                             for (int i = 0; i < modelModuleHideShow.getData().getModule_list().size(); i++) {
                                 if (modelModuleHideShow.getData().getModule_list().get(i).getModule_status().equals("0")) {
 
