@@ -30,6 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,7 +193,7 @@ public class AllRound_Basic_Information extends Fragment {
             try {
                 ServiceHandler jsonParser = new ServiceHandler();
                 String URL = pref.getBaseUrl() + "All_round_report";
-                List nameValuePairs = new ArrayList();
+                List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("class_id", args[0]));
                 nameValuePairs.add(new BasicNameValuePair("section_id", args[1]));
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", args[2]));
