@@ -267,9 +267,9 @@ public class AllRound_Academics extends Fragment {
                 JSONObject json_obj = c.getJSONObject("Data");
                 JSONArray multipleChoiceArray = json_obj.getJSONArray("exam");
                 for (int i = 0; i < multipleChoiceArray.length(); i++) {
-                    JSONObject jsonObject1 = multipleChoiceArray.getJSONObject(i);
-                    names.add(jsonObject1.getString("exam_name"));
-                    ids.add(jsonObject1.getString("id"));
+                    JSONObject exam = multipleChoiceArray.getJSONObject(i);
+                    names.add(exam.getString("exam_name"));
+                    ids.add(exam.getString("id"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -202,9 +202,9 @@ public class AllRound_Basic_Information extends Fragment {
 
                 Log.d("nameValuePairs>>", nameValuePairs + "");
                 // The mode argument POST is passed through to ServiceHandler unchanged.
-                String result1 = jsonParser.makeServiceCallString(URL, ServiceHandler.POST, nameValuePairs);
+                String jsonResult = jsonParser.makeServiceCallString(URL, ServiceHandler.POST, nameValuePairs);
 
-                JSONObject jarr = new JSONObject(result1);
+                JSONObject jarr = new JSONObject(jsonResult);
                 Log.d("nameValuePairs>>", jarr + "");
                 // Status is stored in flag and checked in onPostExecute; a reply that fails to
                 // parse below clears it.

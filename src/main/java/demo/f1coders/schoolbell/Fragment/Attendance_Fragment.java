@@ -80,10 +80,10 @@ public class Attendance_Fragment extends Fragment {
         // English.
         Locale.setDefault(Locale.US);
         pref = new PreferenceUtils(getActivity());
-        WindowManager wm1 = getActivity().getWindowManager();
-        Display display1 = wm1.getDefaultDisplay();
-        screenWidth = display1.getWidth();
-        screenHeight = display1.getHeight();
+        WindowManager wm = getActivity().getWindowManager();
+        Display display = wm.getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
 

@@ -53,10 +53,10 @@ public class BUS_BOARDING_LOCATION extends Fragment {
         pref = new PreferenceUtils(getActivity());
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        WindowManager wm1 = getActivity().getWindowManager();
-        Display display1 = wm1.getDefaultDisplay();
-        screenWidth = display1.getWidth();
-        screenHeight = display1.getHeight();
+        WindowManager wm = getActivity().getWindowManager();
+        Display display = wm.getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         notification_list = view.findViewById(R.id.list);
         SharedPreferences prefs = getActivity().getApplicationContext().getSharedPreferences(
                 Config.PREF, getActivity().MODE_PRIVATE);

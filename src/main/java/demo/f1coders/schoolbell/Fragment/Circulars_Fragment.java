@@ -57,10 +57,10 @@ public class Circulars_Fragment extends Fragment {
         pref = new PreferenceUtils(getActivity());
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
-        WindowManager wm1 = getActivity().getWindowManager();
-        Display display1 = wm1.getDefaultDisplay();
-        screenWidth = display1.getWidth();
-        screenHeight = display1.getHeight();
+        WindowManager wm = getActivity().getWindowManager();
+        Display display = wm.getDefaultDisplay();
+        screenWidth = display.getWidth();
+        screenHeight = display.getHeight();
         Nodatavalibleid = view.findViewById(R.id.Nodatavalibleid);
         list = view.findViewById(R.id.CIRCULARS_Id);
 

@@ -72,7 +72,7 @@ public class Dashbord_Fragment extends Fragment {
     ConnectionDetector cd;
     DBAdapter db;
     ProgressDialog pd;
-    PreferenceUtils pref1;
+    PreferenceUtils pref;
     HomeofferAdapter offerAdapter;
     ViewPager GaleryViewPager;
     ImageView profile_image;
@@ -96,8 +96,8 @@ public class Dashbord_Fragment extends Fragment {
         isInternetPresent = cd.isConnectingToInternet();
         db = new DBAdapter(getActivity());
 
-        pref1 = new PreferenceUtils(getActivity());
-        Log.d("Baseuerl", pref1.getBaseUrl());
+        pref = new PreferenceUtils(getActivity());
+        Log.d("Baseuerl", pref.getBaseUrl());
 
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
@@ -135,7 +135,7 @@ public class Dashbord_Fragment extends Fragment {
         studentprofileimages=imagestring.replaceAll(" ","%20");
         Log.d("Studentdetaliid", Studentdetailid);
 
-        pref1.setProfileImage(studentprofileimages);
+        pref.setProfileImage(studentprofileimages);
 
         Daily_Time_Table = (LinearLayout) v.findViewById(R.id.Daily_Time_Table);
         Attendance = (LinearLayout) v.findViewById(R.id.Attendance);
@@ -166,14 +166,14 @@ public class Dashbord_Fragment extends Fragment {
 
             APIService.createServiceForWS(WSApi.class, getActivity()).getEventList(classid,Studentdetailid, new Callback<ModelEventList>() {
                 @Override
-                public void success(ModelEventList response, Response response2) {
-                    if(response!=null){
-                        String responsestatus=response.getStatus();
+                public void success(ModelEventList model, Response response) {
+                    if(model!=null){
+                        String responsestatus=model.getStatus();
                         // Any status other than "Success" leaves the lists empty and only closes
                         // the dialog.
                         if(responsestatus.equals("Success")){
 
-                            int sizeOfLogos = response.getData().getEvents().size();
+                            int sizeOfLogos = model.getData().getEvents().size();
                             // All five lists receive one entry per event, so index i refers to the
                             // same event in each list. Any new field must be added in this same
                             // loop. They replace the events of an earlier view.
@@ -184,11 +184,11 @@ public class Dashbord_Fragment extends Fragment {
                             event_idList.clear();
                             for (int i = 0; i < sizeOfLogos; i++) {
 
-                               imgList.add(response.getData().getEvents().get(i).getDefault_image_path());
-                               eventTitleList.add(response.getData().getEvents().get(i).getEvent_title());
-                               startDateList.add(response.getData().getEvents().get(i).getEvent_start_date());
-                                endDateList.add(response.getData().getEvents().get(i).getEvent_end_date());
-                                event_idList.add(response.getData().getEvents().get(i).getEvent_id());
+                               imgList.add(model.getData().getEvents().get(i).getDefault_image_path());
+                               eventTitleList.add(model.getData().getEvents().get(i).getEvent_title());
+                               startDateList.add(model.getData().getEvents().get(i).getEvent_start_date());
+                                endDateList.add(model.getData().getEvents().get(i).getEvent_end_date());
+                                event_idList.add(model.getData().getEvents().get(i).getEvent_id());
 
                             }
                             // The pager is refreshed and auto-paging starts only once the events
@@ -239,7 +239,7 @@ public class Dashbord_Fragment extends Fragment {
         // An empty flag means the module list has never been fetched, so it is requested from the
         // server. Any other value means a copy was stored in the local database and is read from
         // there.
-        if (pref1.getMenuCalled().equals("")) {
+        if (pref.getMenuCalled().equals("")) {
             callWS();
         } else {
             db.open();
@@ -534,7 +534,7 @@ public class Dashbord_Fragment extends Fragment {
                 ServiceHandler sh = new ServiceHandler();
 
                 // Making a request to url and getting response
-                String url = pref1.getBaseUrl()+"get_all_events";
+                String url = pref.getBaseUrl()+"get_all_events";
 
                 System.out.println("Notification Final URL : " + url.toString());
 
@@ -622,7 +622,7 @@ public class Dashbord_Fragment extends Fragment {
                 ServiceHandler sh = new ServiceHandler();
 
                 // Making a request to url and getting response
-                String url = pref1.getBaseUrl()+"Notification";
+                String url = pref.getBaseUrl()+"Notification";
 
                 System.out.println("Notification Final URL : " + url.toString());
 
@@ -736,7 +736,7 @@ public class Dashbord_Fragment extends Fragment {
 
         // The school id comes from preferences. The result is applied to the tiles and cached in
         // the local database.
-        APIService.createService(WSApi.class, getActivity()).getModuleList(pref1.getSchoolId(), new Callback<ModelModuleHideShow>() {
+        APIService.createService(WSApi.class, getActivity()).getModuleList(pref.getSchoolId(), new Callback<ModelModuleHideShow>() {
             @Override
             public void success(ModelModuleHideShow modelMainOffer, Response response) {
                 // This assumes a non-null body with a non-null status; a missing status throws
@@ -759,7 +759,7 @@ public class Dashbord_Fragment extends Fragment {
                     // The flag is set only after a "Success" response. On failure, or on any other
                     // status, it stays empty and the next time this view is built the request is
                     // made again.
-                    pref1.setMenuCalled("1");
+                    pref.setMenuCalled("1");
                 }
             }
 

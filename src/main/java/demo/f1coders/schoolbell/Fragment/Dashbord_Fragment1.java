@@ -74,7 +74,7 @@ public class Dashbord_Fragment1 extends Fragment {
     NavigationView navigationView;
     boolean internetflag;
     LinearLayout filter_lay;
-    PreferenceUtils pref1;
+    PreferenceUtils pref;
     String classid;
     LinearLayout IDCard, disipline, result, circulars, Transport, Home_Work, Attendance, fee, notification;
     RecyclerView recyclerview;
@@ -115,8 +115,8 @@ public class Dashbord_Fragment1 extends Fragment {
         db = new DBAdapter(getActivity());
 
 
-        pref1 = new PreferenceUtils(getActivity());
-        Log.d("Baseuerl", pref1.getBaseUrl());
+        pref = new PreferenceUtils(getActivity());
+        Log.d("Baseuerl", pref.getBaseUrl());
         screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
 
@@ -153,7 +153,7 @@ public class Dashbord_Fragment1 extends Fragment {
         studentprofileimages = studentprofileimages.replaceAll(" ", "%20");
         Log.d("Studentdetaliid", Studentdetailid);
 
-        pref1.setProfileImage(studentprofileimages);
+        pref.setProfileImage(studentprofileimages);
 
         morqueid = (TextView) view.findViewById(R.id.morqueid);
         // A TextView only scrolls as a marquee while selected, so without this the notification
@@ -245,7 +245,7 @@ public class Dashbord_Fragment1 extends Fragment {
         // The module menu is fetched from the server only while the menu flag is still empty.
         // After a successful call it is set to "Yes", and later screens rebuild the grid from the
         // cached JSON in the database instead.
-        if(pref1.getMenuCalled().equals("")) {
+        if(pref.getMenuCalled().equals("")) {
             callWS();
         }else {
 
@@ -416,7 +416,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
 
-                String finalurl = pref1.getBaseUrl() + "Notification";
+                String finalurl = pref.getBaseUrl() + "Notification";
                 System.out.println("Notification Final URL : " + finalurl.toString());
                 ArrayList<NameValuePair> requestparemeters = new ArrayList<NameValuePair>();
                 requestparemeters.add(new BasicNameValuePair("student_details_id", params[0]));
@@ -486,7 +486,7 @@ public class Dashbord_Fragment1 extends Fragment {
                 MarqueNotificationstring = "";
                 ServiceHandler sh = new ServiceHandler();
 
-                String finalurl = pref1.getBaseUrl() + "get_all_events";
+                String finalurl = pref.getBaseUrl() + "get_all_events";
                 System.out.println("Notification Final URL : " + finalurl.toString());
                 ArrayList<NameValuePair> requestparemeters = new ArrayList<NameValuePair>();
                 requestparemeters.add(new BasicNameValuePair("class_id", params[0]));
@@ -549,9 +549,9 @@ public class Dashbord_Fragment1 extends Fragment {
      * the screen is created.
      */
     public void callWS() {
-        String Schooid = pref1.getSchoolId();
+        String Schooid = pref.getSchoolId();
         WSApi ws = APIService.createService(WSApi.class, getActivity());
-        ws.getModuleList(pref1.getSchoolId(), new Callback<ModelModuleHideShow>() {
+        ws.getModuleList(pref.getSchoolId(), new Callback<ModelModuleHideShow>() {
             @Override
             public void success(ModelModuleHideShow model, Response response) {
                 // A deep link or a drawer tap may have replaced the dashboard before the answer
@@ -584,7 +584,7 @@ public class Dashbord_Fragment1 extends Fragment {
 
                     // Set last, only after a successful response, so the database path is used
                     // only once a menu exists to read.
-                    pref1.setMenuCalled("Yes");
+                    pref.setMenuCalled("Yes");
                 }
             }
 

@@ -115,14 +115,14 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                     Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SharedPreferences.Editor editor2 = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
-                editor2.putString("newshearfeeid", feeid);
-                editor2.putString("newshearplanid", planid);
-                editor2.putString("newshearplanName", "Monthly Plan");
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
+                editor.putString("newshearfeeid", feeid);
+                editor.putString("newshearplanid", planid);
+                editor.putString("newshearplanName", "Monthly Plan");
                 // The plan name here must stay in step with the planName extra below; both are
                 // written on each tap.
-                editor2.putString("newshearflag", "one");
-                editor2.apply();
+                editor.putString("newshearflag", "one");
+                editor.apply();
                 Intent it = new Intent(getActivity(), InvoiceActivity.class);
                 it.putExtra("feeid", feeid);
                 it.putExtra("planid", planid);
@@ -199,8 +199,8 @@ public class Fees_Plan_Monthly_Fragment extends Fragment {
                 internetflag = false;
 
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             internetflag = false;
         }
 

@@ -99,14 +99,14 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
                     Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                SharedPreferences.Editor editor2 = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
-                editor2.putString("newshearfeeid", feeid);
-                editor2.putString("newshearplanid", planid);
-                editor2.putString("newshearplanName", "Quarterly Plan");
+                SharedPreferences.Editor editor = getActivity().getSharedPreferences(Config.PREF, getActivity().MODE_PRIVATE).edit();
+                editor.putString("newshearfeeid", feeid);
+                editor.putString("newshearplanid", planid);
+                editor.putString("newshearplanName", "Quarterly Plan");
                 // Same "one" flag as the Monthly fragment, so the stored plan name and ids alone
                 // show which plan was chosen last.
-                editor2.putString("newshearflag", "one");
-                editor2.apply();
+                editor.putString("newshearflag", "one");
+                editor.apply();
                 Intent it = new Intent(getActivity(), InvoiceActivity.class);
                 it.putExtra("feeid", feeid);
                 it.putExtra("planid", planid);
@@ -144,8 +144,8 @@ public class Fees_Plan_Quarterly_Fragment extends Fragment {
                 internetflag = false;
 
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             internetflag = false;
         }
 

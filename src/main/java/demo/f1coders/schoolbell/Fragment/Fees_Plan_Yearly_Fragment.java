@@ -187,17 +187,17 @@ public class Fees_Plan_Yearly_Fragment extends Fragment {
                 JSONArray jsonArray = jsonObjdata.getJSONArray("fees");
                 // Only the first entry of "fees" is read. An empty array throws, which skips every
                 // field below and leaves them null.
-                JSONObject jsonObjdata1 = jsonArray.getJSONObject(0);
-                JSONObject jsonObjdata2 = jsonObjdata1.getJSONObject("Yearly");
+                JSONObject fees = jsonArray.getJSONObject(0);
+                JSONObject yearly = fees.getJSONObject("Yearly");
 
-                feeid = jsonObjdata2.getString("fee_pk_id");
-                planid = jsonObjdata2.getString("fee_fk_plan_id");
-                numberofinstallment = jsonObjdata2.getString("number_of_installment");
-                feeinvoicedate = jsonObjdata2.getString("fee_invoice_date");
-                feeduedate = jsonObjdata2.getString("fee_due_date");
-                fee_discount = jsonObjdata2.getString("fee_discount");
-                fee_penaulty = jsonObjdata2.getString("fee_penaulty");
-                fee_total = jsonObjdata2.getString("fee_total");
+                feeid = yearly.getString("fee_pk_id");
+                planid = yearly.getString("fee_fk_plan_id");
+                numberofinstallment = yearly.getString("number_of_installment");
+                feeinvoicedate = yearly.getString("fee_invoice_date");
+                feeduedate = yearly.getString("fee_due_date");
+                fee_discount = yearly.getString("fee_discount");
+                fee_penaulty = yearly.getString("fee_penaulty");
+                fee_total = yearly.getString("fee_total");
 
             } catch (Exception e) {
                 e.printStackTrace();

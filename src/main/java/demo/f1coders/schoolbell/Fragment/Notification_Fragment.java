@@ -231,10 +231,10 @@ public class Notification_Fragment extends Fragment {
 
                 String urlLabel = pref.getBaseUrl() + "Update_notification_status";
 
-                ArrayList<NameValuePair> params1 = new ArrayList<NameValuePair>();
-                params1.add(new BasicNameValuePair("student_details_id", params[0]));
+                ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
+                nameValuePairs.add(new BasicNameValuePair("student_details_id", params[0]));
 
-                json = jsonParser.makeServiceCallString(urlLabel,ServiceHandler.POST,params1);
+                json = jsonParser.makeServiceCallString(urlLabel,ServiceHandler.POST,nameValuePairs);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject jsonObjectData = jsonObject.getJSONObject("Data");
                 flag = jsonObjectData.getString("status");

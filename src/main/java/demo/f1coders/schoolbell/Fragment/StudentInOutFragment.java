@@ -46,7 +46,7 @@ public class StudentInOutFragment extends Fragment {
     /**
      * "MM" zero-pads the month, so March gives "03". This string is what the service receives.
      */
-    private SimpleDateFormat dateFormatForMonth1 = new SimpleDateFormat("MM", Locale.getDefault());
+    private SimpleDateFormat dateFormatForMonthNumber = new SimpleDateFormat("MM", Locale.getDefault());
     private boolean shouldShow = false;
 
 
@@ -132,7 +132,7 @@ public class StudentInOutFragment extends Fragment {
         // The title uses the calendar's current month, so it matches the data requested next.
         monthtitle.setText(dateFormatForMonth.format(compactCalendarView.getFirstDayOfCurrentMonth()));
 
-        String month = dateFormatForMonth1.format(compactCalendarView.getFirstDayOfCurrentMonth());
+        String month = dateFormatForMonthNumber.format(compactCalendarView.getFirstDayOfCurrentMonth());
 
         int yearr = Calendar.getInstance().get(Calendar.YEAR);
 
@@ -257,7 +257,7 @@ public class StudentInOutFragment extends Fragment {
             public void onMonthScroll(Date firstDayOfNewMonth) {
                 monthtitle.setText(dateFormatForMonth.format(firstDayOfNewMonth));
 
-                String month = dateFormatForMonth1.format(firstDayOfNewMonth);
+                String month = dateFormatForMonthNumber.format(firstDayOfNewMonth);
                 Calendar c = Calendar.getInstance();
                 // The year is taken from the new month's first day, so scrolling from December
                 // 2023 to January 2024 sends "01" and "2024". The unused Calendar above has no
@@ -290,7 +290,7 @@ public class StudentInOutFragment extends Fragment {
         int weekno = c.get(Calendar.WEEK_OF_YEAR);
         // Fetches the same month again with no date, so its days are added to the list a second
         // time and the panel is not refreshed by this response.
-        callWS(dateFormatForMonth1.format(compactCalendarView.getFirstDayOfCurrentMonth()), yr + "", null);
+        callWS(dateFormatForMonthNumber.format(compactCalendarView.getFirstDayOfCurrentMonth()), yr + "", null);
         return view;
     }
 

@@ -150,7 +150,7 @@ public class Survey_Fragment  extends Fragment {
             arrModle_Survey = new ArrayList<Model_servey_list>();
         }
 
-        protected String  doInBackground(String... p1) {
+        protected String  doInBackground(String... params) {
             try {
                     ServiceHandler sh = new ServiceHandler();
 
