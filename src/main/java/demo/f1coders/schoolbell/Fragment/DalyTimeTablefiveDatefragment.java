@@ -132,7 +132,7 @@ public class DalyTimeTablefiveDatefragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(String... unused) {
+        protected String doInBackground(String... args) {
             try {
                 ServiceHandler sh = new ServiceHandler();
 
@@ -140,10 +140,10 @@ public class DalyTimeTablefiveDatefragment extends Fragment {
 
                 List<NameValuePair> FeilsesParams = new ArrayList<NameValuePair>();
 
-                FeilsesParams.add(new BasicNameValuePair("class_id", unused[0]));
-                FeilsesParams.add(new BasicNameValuePair("section_id", unused[1]));
-                FeilsesParams.add(new BasicNameValuePair("student_details_id", unused[2]));
-                FeilsesParams.add(new BasicNameValuePair("date", unused[3]));
+                FeilsesParams.add(new BasicNameValuePair("class_id", args[0]));
+                FeilsesParams.add(new BasicNameValuePair("section_id", args[1]));
+                FeilsesParams.add(new BasicNameValuePair("student_details_id", args[2]));
+                FeilsesParams.add(new BasicNameValuePair("date", args[3]));
 
 
                 // Any exception from the call or the parse is caught below. arrModeldalytimetable

@@ -82,7 +82,7 @@ public class DalyTimeTablefourDatefragment extends Fragment {
 
         // Offline, only a toast appears. The list and the no-data label are left untouched.
         if (ConnectionDetector.isNetworkAvailable(getActivity())) {
-            // The arguments are positional: unused[0..3] map to class, section, student detail and
+            // The arguments are positional: args[0..3] map to class, section, student detail and
             // date.
             new CurrentExamTimeTableServices().execute(classid, Studentid, Studentdetailid,Selectedatedelitimetable);
         } else {
@@ -130,7 +130,7 @@ public class DalyTimeTablefourDatefragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(String... unused) {
+        protected String doInBackground(String... args) {
             try {
                 ServiceHandler sh = new ServiceHandler();
 
@@ -138,10 +138,10 @@ public class DalyTimeTablefourDatefragment extends Fragment {
 
                 List<NameValuePair> FeilsesParams = new ArrayList<NameValuePair>();
 
-                FeilsesParams.add(new BasicNameValuePair("class_id", unused[0]));
-                FeilsesParams.add(new BasicNameValuePair("section_id", unused[1]));
-                FeilsesParams.add(new BasicNameValuePair("student_details_id", unused[2]));
-                FeilsesParams.add(new BasicNameValuePair("date", unused[3]));
+                FeilsesParams.add(new BasicNameValuePair("class_id", args[0]));
+                FeilsesParams.add(new BasicNameValuePair("section_id", args[1]));
+                FeilsesParams.add(new BasicNameValuePair("student_details_id", args[2]));
+                FeilsesParams.add(new BasicNameValuePair("date", args[3]));
 
 
                 // The response is logged before parsing. Parsing or logging errors fall through to

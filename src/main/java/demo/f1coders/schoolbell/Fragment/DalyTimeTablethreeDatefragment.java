@@ -129,7 +129,7 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(String... unused) {
+        protected String doInBackground(String... args) {
             try {
                 ServiceHandler sh = new ServiceHandler();
 
@@ -137,10 +137,10 @@ public class DalyTimeTablethreeDatefragment extends Fragment {
 
                 List<NameValuePair> FeilsesParams = new ArrayList<NameValuePair>();
 
-                FeilsesParams.add(new BasicNameValuePair("class_id", unused[0]));
-                FeilsesParams.add(new BasicNameValuePair("section_id", unused[1]));
-                FeilsesParams.add(new BasicNameValuePair("student_details_id", unused[2]));
-                FeilsesParams.add(new BasicNameValuePair("date", unused[3]));
+                FeilsesParams.add(new BasicNameValuePair("class_id", args[0]));
+                FeilsesParams.add(new BasicNameValuePair("section_id", args[1]));
+                FeilsesParams.add(new BasicNameValuePair("student_details_id", args[2]));
+                FeilsesParams.add(new BasicNameValuePair("date", args[3]));
 
 
                 // The result of this call is logged, then parsed. Any exception skips the

@@ -131,7 +131,7 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
 
 
         @Override
-        protected String doInBackground(String... unused) {
+        protected String doInBackground(String... args) {
             try {
                 ServiceHandler sh = new ServiceHandler();
 
@@ -139,10 +139,10 @@ public class DalyTimeTabletwoDatefragment extends Fragment {
 
                 List<NameValuePair> FeilsesParams = new ArrayList<NameValuePair>();
 
-                FeilsesParams.add(new BasicNameValuePair("class_id", unused[0]));
-                FeilsesParams.add(new BasicNameValuePair("section_id", unused[1]));
-                FeilsesParams.add(new BasicNameValuePair("student_details_id", unused[2]));
-                FeilsesParams.add(new BasicNameValuePair("date", unused[3]));
+                FeilsesParams.add(new BasicNameValuePair("class_id", args[0]));
+                FeilsesParams.add(new BasicNameValuePair("section_id", args[1]));
+                FeilsesParams.add(new BasicNameValuePair("student_details_id", args[2]));
+                FeilsesParams.add(new BasicNameValuePair("date", args[3]));
                 // The parameters are logged before the request as well as after it.
                 Log.d("delitimetable", "" + FeilsesParams);
 
