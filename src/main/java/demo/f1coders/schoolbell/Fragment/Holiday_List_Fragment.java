@@ -43,7 +43,7 @@ public class Holiday_List_Fragment extends Fragment {
     PreferenceUtils pref;
     AQuery aQuery;
     TextView Student_Name_Id, Class_Id;
-    ArrayList<ModelHolidayList.ModelHolidayData> arrModelItemListing1 = new ArrayList<>();
+    ArrayList<ModelHolidayList.ModelHolidayData> arrHolidays = new ArrayList<>();
     Boolean isInternetPresent = false;
     ImageView Student_image_Id;
     String studentprofileimages;
@@ -94,9 +94,9 @@ public class Holiday_List_Fragment extends Fragment {
                         if (modelHolidayList != null) {
                             // Rows are appended rather than replaced, so calling this again on the
                             // same instance duplicates the list.
-                            arrModelItemListing1.addAll(modelHolidayList.getData().getHoliday());
+                            arrHolidays.addAll(modelHolidayList.getData().getHoliday());
                             Adapter_Holiday_list adapter = new Adapter_Holiday_list(getActivity(),
-                                    R.layout.row_holiday_list, arrModelItemListing1);
+                                    R.layout.row_holiday_list, arrHolidays);
                             list.setAdapter(adapter);
                         }
                     }
