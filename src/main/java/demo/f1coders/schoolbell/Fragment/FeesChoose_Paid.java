@@ -87,7 +87,7 @@ public class FeesChoose_Paid extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             if(ConnectionDetector.isNetworkAvailable(getActivity())){
-                new FeesChoose_Paid.Fees_Choose_Paid().execute(classid, sectionid, Studentdetailid);
+                new Fees_Choose_Paid().execute(classid, sectionid, Studentdetailid);
             }else {
                 Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }
@@ -99,7 +99,7 @@ public class FeesChoose_Paid extends Fragment {
         super.onResume();
 
          if(ConnectionDetector.isNetworkAvailable(getActivity())){
-            new FeesChoose_Paid.Fees_Choose_Paid().execute(classid, sectionid, Studentdetailid);
+            new Fees_Choose_Paid().execute(classid, sectionid, Studentdetailid);
         }else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }

@@ -88,7 +88,7 @@ public class FeesChoose_Pending extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isResumed()) {
             if(ConnectionDetector.isNetworkAvailable(getActivity())){
-                new FeesChoose_Pending.Fees_Choose_Future().execute(classid, sectionid, Studentdetailid);
+                new Fees_Choose_Future().execute(classid, sectionid, Studentdetailid);
             }else {
                 Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
             }
@@ -100,7 +100,7 @@ public class FeesChoose_Pending extends Fragment {
         super.onResume();
 
          if(ConnectionDetector.isNetworkAvailable(getActivity())){
-            new FeesChoose_Pending.Fees_Choose_Future().execute(classid, sectionid, Studentdetailid);
+            new Fees_Choose_Future().execute(classid, sectionid, Studentdetailid);
         }else {
             Toast.makeText(getActivity(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
