@@ -68,14 +68,14 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 
 					// Reads arrModelAreaDetails1 at the same index, so it must have at least as
 					// many items as arrModelAreaDetails.
-					for (int j = 0; j < arrModelAreaDetails1.get(position).getsubSpecialityList()
+					for (int j = 0; j < arrModelAreaDetails1.get(position).getCriteriaList()
 							.size(); j++) {
 						TextView rdbtn = new TextView(getContext());
-						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getsubSpecialityList()
+						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getCriteriaList()
 								.get(j).getData());
 						Log.d("data",
 								""
-										+ arrModelAreaDetails1.get(position).getsubSpecialityList()
+										+ arrModelAreaDetails1.get(position).getCriteriaList()
 										.get(j).getData());
 						rdbtn.setTextColor(Color.parseColor("#000000"));
 						rdbtn.setTextSize(16);
@@ -94,14 +94,14 @@ public class Adapter_gromming_list extends ArrayAdapter<Model_Gromming_list> {
 				ll.setOrientation(ll.VERTICAL);
 				{
 
-					for (int j = 0; j < arrModelAreaDetails1.get(position).getsubSpecialityList()
+					for (int j = 0; j < arrModelAreaDetails1.get(position).getCriteriaList()
 							.size(); j++) {
 						TextView rdbtn = new TextView(getContext());
-						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getsubSpecialityList()
+						rdbtn.setText("* " + arrModelAreaDetails1.get(position).getCriteriaList()
 								.get(j).getData());
 						Log.d("data",
 								""
-										+ arrModelAreaDetails1.get(position).getsubSpecialityList()
+										+ arrModelAreaDetails1.get(position).getCriteriaList()
 										.get(j).getData());
 
 						rdbtn.setTextColor(Color.parseColor("#000000"));

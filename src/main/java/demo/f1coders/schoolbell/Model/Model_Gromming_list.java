@@ -10,7 +10,7 @@ public class Model_Gromming_list {
     String date;
     String count;
     String groomingcriteria;
-    ArrayList<grommingdatanewmodel> subSpecialityList;
+    ArrayList<grommingdatanewmodel> criteriaList;
 
     public String getDate() {
         return date;
@@ -36,11 +36,11 @@ public class Model_Gromming_list {
         this.groomingcriteria = groomingcriteria;
     }
 
-    public ArrayList<grommingdatanewmodel> getsubSpecialityList() {
-        return subSpecialityList;
+    public ArrayList<grommingdatanewmodel> getCriteriaList() {
+        return criteriaList;
     }
 
-    public void setsubSpecialityList(ArrayList<grommingdatanewmodel> subSpecialityList) {
-        this.subSpecialityList = subSpecialityList;
+    public void setCriteriaList(ArrayList<grommingdatanewmodel> criteriaList) {
+        this.criteriaList = criteriaList;
     }
 }

@@ -211,7 +211,7 @@ public class ParseData {
 
     /**
      * Reads the same Data.grooming layout as getarrGromminglist, but stores each criterion as its
-     * own grommingdatanewmodel. The list of criteria is passed through setsubSpecialityList. The
+     * own grommingdatanewmodel. The list of criteria is passed through setCriteriaList. The
      * returned list has one element for each date.
      */
     public ArrayList<Model_Gromming_list> getarrGromminglist_new(String stringjson) {
@@ -236,7 +236,7 @@ public class ParseData {
                     arrGromminglist.add(obj);
                 }
 
-                obj2.setsubSpecialityList(arrGromminglist);
+                obj2.setCriteriaList(arrGromminglist);
                 arrgannetlist.add(obj2);
             }
         } catch (JSONException e) {

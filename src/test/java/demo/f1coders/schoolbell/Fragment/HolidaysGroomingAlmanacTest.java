@@ -83,10 +83,10 @@ public class HolidaysGroomingAlmanacTest {
 		ArrayList<Model_Gromming_list> dates = new ParseData().getarrGromminglist_new("{\"Data\":{\"grooming\":["
 				+ "{\"date\":\"2026-12-01\",\"grooming_data\":[{\"grooming_criteria\":\"Nails not trimmed\"},{\"grooming_criteria\":\"Hair not tied\"}]},"
 				+ "{\"date\":\"2026-12-02\",\"grooming_data\":[{\"grooming_criteria\":\"Untidy uniform\"}]}]}}");
-		assertEquals(2, dates.get(0).getsubSpecialityList().size());
-		assertEquals("Nails not trimmed", dates.get(0).getsubSpecialityList().get(0).getData());
-		assertEquals(1, dates.get(1).getsubSpecialityList().size());
-		assertEquals("Untidy uniform", dates.get(1).getsubSpecialityList().get(0).getData());
+		assertEquals(2, dates.get(0).getCriteriaList().size());
+		assertEquals("Nails not trimmed", dates.get(0).getCriteriaList().get(0).getData());
+		assertEquals(1, dates.get(1).getCriteriaList().size());
+		assertEquals("Untidy uniform", dates.get(1).getCriteriaList().get(0).getData());
 	}
 
 	/** Opens the screen for a child with no stored photo. */
