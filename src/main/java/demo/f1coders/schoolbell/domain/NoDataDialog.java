@@ -100,8 +100,8 @@ public class NoDataDialog extends Activity {
 		dialog.setContentView(R.layout.dialog_no_data);
 		// The btnYes button is the only one wired here. It closes the dialog and finishes the
 		// calling activity.
-		Button btnNo = (Button) dialog.findViewById(R.id.btnYes);
-		btnNo.setOnClickListener(new View.OnClickListener() {
+		Button btnYes = (Button) dialog.findViewById(R.id.btnYes);
+		btnYes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
