@@ -18,11 +18,11 @@ public class MyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 	private final View myContentsView;
 	private String location, speed;
 
-	public MyInfoWindowAdapter(Activity context, String value, String value1) {
+	public MyInfoWindowAdapter(Activity context, String locationText, String speedText) {
 		myContentsView = context.getLayoutInflater().inflate(
 				R.layout.custom_info_contents, null);
-		location = value;
-		speed = value1;
+		location = locationText;
+		speed = speedText;
 	}
 
 	@Override
