@@ -24,6 +24,7 @@ import demo.f1coders.schoolbell.Model.Model_servey_answar_list;
 import demo.f1coders.schoolbell.Model.Model_servey_list;
 import demo.f1coders.schoolbell.Model.Model_student_avrage;
 import demo.f1coders.schoolbell.Model.Modle_Extra_curricular;
+import demo.f1coders.schoolbell.Model.Modle_Holiday_list;
 import demo.f1coders.schoolbell.Model.Modle_Invoice_list;
 import demo.f1coders.schoolbell.Model.grommingdatanewmodel;
 import demo.f1coders.schoolbell.Model.model_All_round_Over_All_Comment_And_Reports;
@@ -55,9 +56,9 @@ public class ParseData {
      * getString, so an element missing any of them ends the parse at that element. The entries
      * read before it are still returned.
      */
-    public ArrayList<demo.f1coders.schoolbell.Model.Modle_Holiday_list> getarrHolidaylist(String stringjson) {
-        ArrayList<demo.f1coders.schoolbell.Model.Modle_Holiday_list> arrHolidaylist = new ArrayList<>();
-        demo.f1coders.schoolbell.Model.Modle_Holiday_list obj;
+    public ArrayList<Modle_Holiday_list> getarrHolidaylist(String stringjson) {
+        ArrayList<Modle_Holiday_list> arrHolidaylist = new ArrayList<>();
+        Modle_Holiday_list obj;
         try {
             // Text that is not a JSON object throws here, and the method returns an empty list.
             JSONObject mainobj = new JSONObject(stringjson);
@@ -65,7 +66,7 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("holiday");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                obj = new demo.f1coders.schoolbell.Model.Modle_Holiday_list();
+                obj = new Modle_Holiday_list();
                 // getString turns numbers and booleans into text, so a numeric id still comes
                 // through as a String. It throws on a missing key and on a JSON null value.
                 obj.setId(jobj.getString("id"));
@@ -87,16 +88,16 @@ public class ParseData {
      * Builds one activity entry for each element of Data.activity. Keep the key-to-setter pairs as
      * written: "stat" is passed to setStatus and "status" to setStat.
      */
-    public ArrayList<demo.f1coders.schoolbell.Model.Modle_Extra_curricular> getarrExtracurricular(String stringjson) {
-        ArrayList<demo.f1coders.schoolbell.Model.Modle_Extra_curricular> arrHolidaylist = new ArrayList<>();
-        demo.f1coders.schoolbell.Model.Modle_Extra_curricular obj;
+    public ArrayList<Modle_Extra_curricular> getarrExtracurricular(String stringjson) {
+        ArrayList<Modle_Extra_curricular> arrHolidaylist = new ArrayList<>();
+        Modle_Extra_curricular obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
             JSONObject dataobj = mainobj.getJSONObject("Data");
             JSONArray jarr = dataobj.getJSONArray("activity");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                obj = new demo.f1coders.schoolbell.Model.Modle_Extra_curricular();
+                obj = new Modle_Extra_curricular();
                 obj.setId(jobj.getString("id"));
                 obj.setName(jobj.getString("name"));
                 obj.setActivity_date(jobj.getString("activity_date"));
