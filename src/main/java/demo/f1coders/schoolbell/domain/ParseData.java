@@ -190,15 +190,15 @@ public class ParseData {
                 JSONObject jobj = jarr.getJSONObject(i);
                 // This is read before the entry is created, so a date with no "grooming_data" key
                 // adds nothing for that date or any later one.
-                JSONArray jarr1 = jobj.getJSONArray("grooming_data");
+                JSONArray jarrcriteria = jobj.getJSONArray("grooming_data");
                 obj = new Model_Gromming_list();
                 obj.setDate(jobj.getString("date"));
                 obj.setCount(jobj.getString("count"));
-                for (int k = 0; k < jarr1.length(); k++) {
+                for (int k = 0; k < jarrcriteria.length(); k++) {
                     // optJSONObject returns null for an element that is not an object. The
                     // getString call on the next line then throws a NullPointerException, which
                     // the JSONException handler does not catch.
-                    JSONObject jobjj = jarr1.optJSONObject(k);
+                    JSONObject jobjj = jarrcriteria.optJSONObject(k);
                     obj.setGroomingcriteria(jobjj.getString("grooming_criteria"));
                 }
                 arrHolidaylist.add(obj);
@@ -219,26 +219,26 @@ public class ParseData {
         ArrayList<grommingdatanewmodel> arrGromminglist = new ArrayList<>();
         ArrayList<Model_Gromming_list> arrgannetlist = new ArrayList<>();
         grommingdatanewmodel obj;
-        Model_Gromming_list obj2;
+        Model_Gromming_list groomingobj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
             JSONObject dataobj = mainobj.getJSONObject("Data");
             JSONArray jarr = dataobj.getJSONArray("grooming");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr1 = jobj.getJSONArray("grooming_data");
+                JSONArray jarrcriteria = jobj.getJSONArray("grooming_data");
                 // Each date gets its own model and list of criteria.
-                obj2 = new Model_Gromming_list();
+                groomingobj = new Model_Gromming_list();
                 arrGromminglist = new ArrayList<>();
-                for (int k = 0; k < jarr1.length(); k++) {
-                    JSONObject jobjj = jarr1.optJSONObject(k);
+                for (int k = 0; k < jarrcriteria.length(); k++) {
+                    JSONObject jobjj = jarrcriteria.optJSONObject(k);
                     obj = new grommingdatanewmodel();
                     obj.setData(jobjj.getString("grooming_criteria"));
                     arrGromminglist.add(obj);
                 }
 
-                obj2.setCriteriaList(arrGromminglist);
-                arrgannetlist.add(obj2);
+                groomingobj.setCriteriaList(arrGromminglist);
+                arrgannetlist.add(groomingobj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -263,7 +263,7 @@ public class ParseData {
                 // Numbering starts at 1, not 0, so the first question is shown as "1".
                 indextext = i + 1;
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr1 = jobj.getJSONArray("question_options");
+                JSONArray jarroptions = jobj.getJSONArray("question_options");
                 obj = new Model_Servey_Question_list();
                 obj.setIdsurveyquestion(jobj.getString("id"));
                 obj.setSurveyidsurveyquestion(jobj.getString("survey_id"));
@@ -271,12 +271,12 @@ public class ParseData {
                 obj.setIndex("" + indextext);
                 obj.setQuestion(jobj.getString("question"));
 
-                for (int l = 0; l < jarr1.length(); l++) {
+                for (int l = 0; l < jarroptions.length(); l++) {
                     new Model_Servey_Question_list();
-                    JSONObject jobj2 = jarr1.optJSONObject(l);
-                    obj.setAnsid(jobj2.getString("id"));
-                    obj.setAnsquestionid(jobj2.getString("question_id"));
-                    obj.setAnswar(jobj2.getString("question_option"));
+                    JSONObject jobjj = jarroptions.optJSONObject(l);
+                    obj.setAnsid(jobjj.getString("id"));
+                    obj.setAnsquestionid(jobjj.getString("question_id"));
+                    obj.setAnswar(jobjj.getString("question_option"));
                 }
 
                 arrHolidaylist.add(obj);
@@ -302,10 +302,10 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("survey_question");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr1 = jobj.getJSONArray("question_options");
-                for (int k = 0; k < jarr1.length(); k++) {
+                JSONArray jarroptions = jobj.getJSONArray("question_options");
+                for (int k = 0; k < jarroptions.length(); k++) {
                     obj = new Model_servey_answar_list();
-                    JSONObject jobjj = jarr1.optJSONObject(k);
+                    JSONObject jobjj = jarroptions.optJSONObject(k);
                     obj.setAnsid(jobjj.getString("id"));
                     obj.setAnsquestionid(jobjj.getString("question_id"));
                     obj.setAnswar(jobjj.getString("question_option"));
@@ -335,13 +335,13 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("survey_question");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr1 = jobj.getJSONArray("question_options");
+                JSONArray jarroptions = jobj.getJSONArray("question_options");
                 // A new list for each question, so the inner lists added to the result never share
                 // storage.
                 arrito = new ArrayList<>();
-                for (int k = 0; k < jarr1.length(); k++) {
+                for (int k = 0; k < jarroptions.length(); k++) {
                     obj = new Model_servey_answar_list();
-                    JSONObject jobjj = jarr1.optJSONObject(k);
+                    JSONObject jobjj = jarroptions.optJSONObject(k);
                     obj.setAnsid(jobjj.getString("id"));
                     obj.setAnsquestionid(jobjj.getString("question_id"));
                     obj.setAnswar(jobjj.getString("question_option"));
@@ -373,7 +373,7 @@ public class ParseData {
                 JSONObject jobj = jarr.getJSONObject(i);
                 // Not used in this method. It is still read, so a question without a
                 // "question_options" array ends the parse here.
-                JSONArray jarr1 = jobj.getJSONArray("question_options");
+                JSONArray jarroptions = jobj.getJSONArray("question_options");
                 obj = new Model_Servay_Report_Question();
                 obj.setId(jobj.getString("id"));
                 obj.setServayid(jobj.getString("survey_id"));
@@ -400,10 +400,10 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("survey_question");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr1 = jobj.getJSONArray("question_options");
-                for (int k = 0; k < jarr1.length(); k++) {
+                JSONArray jarroptions = jobj.getJSONArray("question_options");
+                for (int k = 0; k < jarroptions.length(); k++) {
                     obj = new Model_Servay_Report_Option();
-                    JSONObject jobjj = jarr1.optJSONObject(k);
+                    JSONObject jobjj = jarroptions.optJSONObject(k);
                     obj.setId(jobjj.getString("id"));
                     obj.setQusetionId(jobjj.getString("question_id"));
                     // The option text from "question_option" is stored through
@@ -436,7 +436,7 @@ public class ParseData {
                 String examname = jobj.getString("exam_name");
                 String examid = jobj.getString("exam_id");
                 // optJSONArray returns null instead of throwing when "exam_marks" is absent.
-                JSONArray jarr1 = jobj.optJSONArray("exam_marks");
+                JSONArray jarrmarks = jobj.optJSONArray("exam_marks");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -533,10 +533,10 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("marksheet");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr2 = jobj.getJSONArray("exam_marks");
-                for (int k = 0; k < jarr2.length(); k++) {
+                JSONArray jarrmarks = jobj.getJSONArray("exam_marks");
+                for (int k = 0; k < jarrmarks.length(); k++) {
                     obj = new Model_exam_Subject_List();
-                    JSONObject jobjj = jarr2.optJSONObject(k);
+                    JSONObject jobjj = jarrmarks.optJSONObject(k);
                     // Read first because the filter needs it. A row with no subject_name throws
                     // here, before the filter is checked.
                     String value = jobjj.getString("subject_name");
@@ -604,10 +604,10 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("marksheet");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jarr2 = jobj.getJSONArray("exam_marks");
-                for (int k = 0; k < jarr2.length(); k++) {
+                JSONArray jarrmarks = jobj.getJSONArray("exam_marks");
+                for (int k = 0; k < jarrmarks.length(); k++) {
                     obj = new Model_exam_Subject_List();
-                    JSONObject jobjj = jarr2.optJSONObject(k);
+                    JSONObject jobjj = jarrmarks.optJSONObject(k);
                     obj.setExamID(jobjj.getString("exam_id"));
                     obj.setSubjectName(jobjj.getString("subject_name"));
                     obj.setMaxMarks(jobjj.getString("max_marks"));
@@ -829,22 +829,22 @@ public class ParseData {
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
                 // The day key is a string such as "2", not an array index.
-                JSONArray jsonarrcun2 = jobj.getJSONArray("2");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("2");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
                     // meeting_url is optional. When it is absent, the text "No" is stored, so
                     // callers can test for that value instead of for null.
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
@@ -874,20 +874,20 @@ public class ParseData {
 
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jsonarrcun2 = jobj.getJSONArray("1");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("1");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
@@ -916,20 +916,20 @@ public class ParseData {
 
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jsonarrcun2 = jobj.getJSONArray("3");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("3");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
@@ -956,21 +956,21 @@ public class ParseData {
 
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jsonarrcun2 = jobj.getJSONArray("4");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("4");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
 
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
@@ -1000,20 +1000,20 @@ public class ParseData {
 
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jsonarrcun2 = jobj.getJSONArray("5");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("5");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
@@ -1040,21 +1040,21 @@ public class ParseData {
 
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray jsonarrcun2 = jobj.getJSONArray("6");
-                for (int k = 0; k < jsonarrcun2.length(); k++) {
+                JSONArray jarrperiods = jobj.getJSONArray("6");
+                for (int k = 0; k < jarrperiods.length(); k++) {
                     obj = new ModelDaysAdapter();
-                    JSONObject jobj2 = jsonarrcun2.optJSONObject(k);
-                    obj.setTimeslot(jobj2.getString("timeslot"));
-                    obj.setTimebreak(jobj2.getString("break"));
-                    obj.setActivity(jobj2.getString("activity"));
-                    obj.setSubject(jobj2.getString("subject"));
-                    obj.setTeacher(jobj2.getString("teacher"));
-                    obj.setChapter(jobj2.getString("chapter"));
-                    obj.setLectures(jobj2.getString("lectures"));
-                    obj.setRemark(jobj2.getString("remark"));
+                    JSONObject jobjj = jarrperiods.optJSONObject(k);
+                    obj.setTimeslot(jobjj.getString("timeslot"));
+                    obj.setTimebreak(jobjj.getString("break"));
+                    obj.setActivity(jobjj.getString("activity"));
+                    obj.setSubject(jobjj.getString("subject"));
+                    obj.setTeacher(jobjj.getString("teacher"));
+                    obj.setChapter(jobjj.getString("chapter"));
+                    obj.setLectures(jobjj.getString("lectures"));
+                    obj.setRemark(jobjj.getString("remark"));
 
-                    if (jobj2.has("meeting_url")) {
-                        obj.setJoinMeeting(jobj2.getString("meeting_url"));
+                    if (jobjj.has("meeting_url")) {
+                        obj.setJoinMeeting(jobjj.getString("meeting_url"));
                     } else {
                         obj.setJoinMeeting("No");
                     }
