@@ -216,8 +216,8 @@ public class ParseData {
      * returned list has one element for each date.
      */
     public ArrayList<Model_Gromming_list> getarrGromminglist_new(String stringjson) {
-        ArrayList<grommingdatanewmodel> arrGromminglist = new ArrayList<>();
-        ArrayList<Model_Gromming_list> arrgannetlist = new ArrayList<>();
+        ArrayList<grommingdatanewmodel> arrcriterialist = new ArrayList<>();
+        ArrayList<Model_Gromming_list> arrGroominglist = new ArrayList<>();
         grommingdatanewmodel obj;
         Model_Gromming_list groomingobj;
         try {
@@ -229,21 +229,21 @@ public class ParseData {
                 JSONArray jarrcriteria = jobj.getJSONArray("grooming_data");
                 // Each date gets its own model and list of criteria.
                 groomingobj = new Model_Gromming_list();
-                arrGromminglist = new ArrayList<>();
+                arrcriterialist = new ArrayList<>();
                 for (int k = 0; k < jarrcriteria.length(); k++) {
                     JSONObject jobjj = jarrcriteria.optJSONObject(k);
                     obj = new grommingdatanewmodel();
                     obj.setData(jobjj.getString("grooming_criteria"));
-                    arrGromminglist.add(obj);
+                    arrcriterialist.add(obj);
                 }
 
-                groomingobj.setCriteriaList(arrGromminglist);
-                arrgannetlist.add(groomingobj);
+                groomingobj.setCriteriaList(arrcriterialist);
+                arrGroominglist.add(groomingobj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrgannetlist;
+        return arrGroominglist;
     }
 
 
@@ -294,7 +294,7 @@ public class ParseData {
      */
     public ArrayList<Model_servey_answar_list> getarranswarlist(String stringjson) {
 
-        ArrayList<Model_servey_answar_list> arrgannetlist = new ArrayList<>();
+        ArrayList<Model_servey_answar_list> arranswerlist = new ArrayList<>();
         Model_servey_answar_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -309,13 +309,13 @@ public class ParseData {
                     obj.setAnsid(jobjj.getString("id"));
                     obj.setAnsquestionid(jobjj.getString("question_id"));
                     obj.setAnswar(jobjj.getString("question_option"));
-                    arrgannetlist.add(obj);
+                    arranswerlist.add(obj);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrgannetlist;
+        return arranswerlist;
     }
 
 
@@ -326,8 +326,8 @@ public class ParseData {
      * result and the partial inner list is dropped.
      */
     public ArrayList<ArrayList<Model_servey_answar_list>> getarranswarlist1(String stringjson) {
-        ArrayList<Model_servey_answar_list> arrito = new ArrayList<>();
-        ArrayList<ArrayList<Model_servey_answar_list>> arrgannetlist = new ArrayList<>();
+        ArrayList<Model_servey_answar_list> arranswers = new ArrayList<>();
+        ArrayList<ArrayList<Model_servey_answar_list>> arranswersbyquestion = new ArrayList<>();
         Model_servey_answar_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -338,23 +338,23 @@ public class ParseData {
                 JSONArray jarroptions = jobj.getJSONArray("question_options");
                 // A new list for each question, so the inner lists added to the result never share
                 // storage.
-                arrito = new ArrayList<>();
+                arranswers = new ArrayList<>();
                 for (int k = 0; k < jarroptions.length(); k++) {
                     obj = new Model_servey_answar_list();
                     JSONObject jobjj = jarroptions.optJSONObject(k);
                     obj.setAnsid(jobjj.getString("id"));
                     obj.setAnsquestionid(jobjj.getString("question_id"));
                     obj.setAnswar(jobjj.getString("question_option"));
-                    arrito.add(obj);
+                    arranswers.add(obj);
                 }
                 // Added only after all of this question's options have parsed.
-                arrgannetlist.add(arrito);
+                arranswersbyquestion.add(arranswers);
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrgannetlist;
+        return arranswersbyquestion;
     }
 
 
@@ -392,7 +392,7 @@ public class ParseData {
      * percentage kept as text. Every option must carry "ans_count" and "ans_cnt_percentage".
      */
     public ArrayList<Model_Servay_Report_Option> getarrreoprtanswarlist(String stringjson) {
-        ArrayList<Model_Servay_Report_Option> arrgannetlist = new ArrayList<>();
+        ArrayList<Model_Servay_Report_Option> arroptionlist = new ArrayList<>();
         Model_Servay_Report_Option obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -412,13 +412,13 @@ public class ParseData {
                     obj.setAnsCount(jobjj.getString("ans_count"));
                     obj.setAnsCountPersents(jobjj.getString("ans_cnt_percentage"));
 
-                    arrgannetlist.add(obj);
+                    arroptionlist.add(obj);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrgannetlist;
+        return arroptionlist;
     }
 
     /**
