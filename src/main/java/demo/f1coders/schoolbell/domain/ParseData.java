@@ -89,7 +89,7 @@ public class ParseData {
      * written: "stat" is passed to setStatus and "status" to setStat.
      */
     public ArrayList<Modle_Extra_curricular> getarrExtracurricular(String stringjson) {
-        ArrayList<Modle_Extra_curricular> arrHolidaylist = new ArrayList<>();
+        ArrayList<Modle_Extra_curricular> arrActivitylist = new ArrayList<>();
         Modle_Extra_curricular obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -112,17 +112,17 @@ public class ParseData {
                 obj.setActivity_msg(jobj.getString("activity_msg"));
                 obj.setFile(jobj.getString("file"));
                 obj.setActivity_report(jobj.getString("activity_report"));
-                arrHolidaylist.add(obj);
+                arrActivitylist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrActivitylist;
     }
 
     // Circular List
     public ArrayList<model_circular> getarrCirculars(String stringjson) {
-        ArrayList<model_circular> arrHolidaylist = new ArrayList<>();
+        ArrayList<model_circular> arrCircularlist = new ArrayList<>();
         model_circular obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -136,12 +136,12 @@ public class ParseData {
                 obj.setDoc_file_path(jobj.getString("doc_file_path"));
                 obj.setDoc_remark(jobj.getString("doc_remark"));
                 obj.setDoc_date(jobj.getString("doc_date"));
-                arrHolidaylist.add(obj);
+                arrCircularlist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrCircularlist;
     }
 
     /**
@@ -149,7 +149,7 @@ public class ParseData {
      * through setServay_Exp_Status.
      */
     public ArrayList<Model_servey_list> getarrserveylist(String stringjson) {
-        ArrayList<Model_servey_list> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_servey_list> arrSurveylist = new ArrayList<>();
         Model_servey_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -166,12 +166,12 @@ public class ParseData {
                 obj.setSurvey_status(jobj.getString("survey_status"));
                 obj.setReport_status(jobj.getString("report_status"));
                 obj.setServay_Exp_Status(jobj.getString("survey_expired"));
-                arrHolidaylist.add(obj);
+                arrSurveylist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrSurveylist;
     }
 
     /**
@@ -180,7 +180,7 @@ public class ParseData {
      * dates are dropped.
      */
     public ArrayList<Model_Gromming_list> getarrGromminglist(String stringjson) {
-        ArrayList<Model_Gromming_list> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Gromming_list> arrGroominglist = new ArrayList<>();
         Model_Gromming_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -201,12 +201,12 @@ public class ParseData {
                     JSONObject jobjj = jarrcriteria.optJSONObject(k);
                     obj.setGroomingcriteria(jobjj.getString("grooming_criteria"));
                 }
-                arrHolidaylist.add(obj);
+                arrGroominglist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrGroominglist;
     }
 
 
@@ -253,7 +253,7 @@ public class ParseData {
      * "question_options" array, even an empty one.
      */
     public ArrayList<Model_Servey_Question_list> getarrviewserveyquestionlist(String stringjson) {
-        ArrayList<Model_Servey_Question_list> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Servey_Question_list> arrQuestionlist = new ArrayList<>();
         Model_Servey_Question_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -279,12 +279,12 @@ public class ParseData {
                     obj.setAnswar(jobjj.getString("question_option"));
                 }
 
-                arrHolidaylist.add(obj);
+                arrQuestionlist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrQuestionlist;
     }
 
 
@@ -363,7 +363,7 @@ public class ParseData {
      * options are read separately by getarrreoprtanswarlist.
      */
     public ArrayList<Model_Servay_Report_Question> getarrvserveyreportquestionlist(String stringjson) {
-        ArrayList<Model_Servay_Report_Question> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Servay_Report_Question> arrQuestionlist = new ArrayList<>();
         Model_Servay_Report_Question obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -378,12 +378,12 @@ public class ParseData {
                 obj.setId(jobj.getString("id"));
                 obj.setServayid(jobj.getString("survey_id"));
                 obj.setQuestion(jobj.getString("question"));
-                arrHolidaylist.add(obj);
+                arrQuestionlist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrQuestionlist;
     }
 
 
@@ -426,7 +426,7 @@ public class ParseData {
      * missing "exam_name" or "exam_id" only stops the walk early.
      */
     public ArrayList<Modle_Extra_curricular> getDailyTimeTable(String stringjson) {
-        ArrayList<Modle_Extra_curricular> arrHolidaylist = new ArrayList<>();
+        ArrayList<Modle_Extra_curricular> arrTimetablelist = new ArrayList<>();
         try {
             JSONObject mainobj = new JSONObject(stringjson);
             JSONObject dataobj = mainobj.getJSONObject("Data");
@@ -441,7 +441,7 @@ public class ParseData {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrTimetablelist;
     }
 
     /**
@@ -473,7 +473,7 @@ public class ParseData {
      * Reads Data.exam_timetable. The "exam_date" key is stored through setExamData.
      */
     public ArrayList<Model_Corrent_Time_Table_List> getcirrenttimetablelist(String stringjson) {
-        ArrayList<Model_Corrent_Time_Table_List> arrAttendancelist = new ArrayList<>();
+        ArrayList<Model_Corrent_Time_Table_List> arrTimetablelist = new ArrayList<>();
         Model_Corrent_Time_Table_List obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -486,12 +486,12 @@ public class ParseData {
                 obj.setExamTime(jobj.getString("time"));
                 obj.setExamSubject(jobj.getString("subject"));
                 obj.setExamMearks(jobj.getString("marks"));
-                arrAttendancelist.add(obj);
+                arrTimetablelist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrAttendancelist;
+        return arrTimetablelist;
     }
 
 
@@ -634,7 +634,7 @@ public class ParseData {
      * activity.
      */
     public ArrayList<Model_all_round_report_extra_activity> allroundgetarrExtracurricular(String stringjson) {
-        ArrayList<Model_all_round_report_extra_activity> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_all_round_report_extra_activity> arrActivitylist = new ArrayList<>();
         Model_all_round_report_extra_activity obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -646,12 +646,12 @@ public class ParseData {
                 obj.setName(jobj.getString("name"));
                 obj.setActivityDate(jobj.getString("activity_date"));
                 obj.setStatus(jobj.getString("status"));
-                arrHolidaylist.add(obj);
+                arrActivitylist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrActivitylist;
     }
 
     /**
@@ -659,7 +659,7 @@ public class ParseData {
      * name.
      */
     public ArrayList<model_All_round_Over_All_Comment_And_Reports> allroundgetarrcommentandRecomentation(String stringjson) {
-        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrHolidaylist = new ArrayList<>();
+        ArrayList<model_All_round_Over_All_Comment_And_Reports> arrCommentlist = new ArrayList<>();
         model_All_round_Over_All_Comment_And_Reports obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -671,12 +671,12 @@ public class ParseData {
                 obj.setComment(jobj.getString("comment"));
                 obj.setTime(jobj.getString("time"));
                 obj.setTeachername(jobj.getString("teacher_name"));
-                arrHolidaylist.add(obj);
+                arrCommentlist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrCommentlist;
     }
 
     /**
@@ -684,7 +684,7 @@ public class ParseData {
      * under Data, not nested under marksheet entries.
      */
     public ArrayList<Model_All_Round_Report_Acadamic> allroundgetarrAcadamic(String stringjson) {
-        ArrayList<Model_All_Round_Report_Acadamic> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_All_Round_Report_Acadamic> arrMarklist = new ArrayList<>();
         Model_All_Round_Report_Acadamic obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -705,19 +705,19 @@ public class ParseData {
                 obj.setMedianMarks(jobj.getString("median_marks"));
                 obj.setAvrageMarks(jobj.getString("average_marks"));
 
-                arrHolidaylist.add(obj);
+                arrMarklist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrMarklist;
     }
 
     /**
      * Reads Data.stud_avg, with one average for each subject kept as text.
      */
     public ArrayList<Model_student_avrage> allroundgetarrStudentAvg(String stringjson) {
-        ArrayList<Model_student_avrage> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_student_avrage> arrAveragelist = new ArrayList<>();
         Model_student_avrage obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -728,12 +728,12 @@ public class ParseData {
                 obj = new Model_student_avrage();
                 obj.setSubjectname(jobj.getString("subject_name"));
                 obj.setAvrage(jobj.getString("average"));
-                arrHolidaylist.add(obj);
+                arrAveragelist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrAveragelist;
     }
 
     /**
@@ -742,7 +742,7 @@ public class ParseData {
      * getString throw and ends the parse.
      */
     public ArrayList<Model_Studey_metrial> getarrStudeyMetrial(String stringjson) {
-        ArrayList<Model_Studey_metrial> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Studey_metrial> arrMateriallist = new ArrayList<>();
         Model_Studey_metrial obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -768,12 +768,12 @@ public class ParseData {
                 obj.setImageURL(jobj.getString("I"));
                 obj.setImagesID(jobj.getString("I_id"));
                 obj.setStudytopoc(jobj.getString("study_comment"));
-                arrHolidaylist.add(obj);
+                arrMateriallist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrMateriallist;
     }
 
 
@@ -1070,7 +1070,7 @@ public class ParseData {
     }
 
     public ArrayList<Model_Homework_Matrial> getarrHomework(String stringjson) {
-        ArrayList<Model_Homework_Matrial> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Homework_Matrial> arrHomeworklist = new ArrayList<>();
         Model_Homework_Matrial obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -1113,12 +1113,12 @@ public class ParseData {
                     obj.setHomework_Submitted("No");
 
                 }
-                arrHolidaylist.add(obj);
+                arrHomeworklist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrHomeworklist;
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class ParseData {
      * getarrgpsnotificationList does not need.
      */
     public ArrayList<Model_Notification_list> getarrnotificationList(String stringjson) {
-        ArrayList<Model_Notification_list> arrHolidaylist = new ArrayList<>();
+        ArrayList<Model_Notification_list> arrNotificationlist = new ArrayList<>();
         Model_Notification_list obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -1141,14 +1141,14 @@ public class ParseData {
                 obj.setNotification_type(jobj.getString("notification_type"));
                 obj.setRead_status(jobj.getString("read_status"));
                 obj.setFile(jobj.getString("file"));
-                arrHolidaylist.add(obj);
+                arrNotificationlist.add(obj);
 
             }
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrNotificationlist;
 
     }
 
@@ -1158,7 +1158,7 @@ public class ParseData {
      * "notification_target" instead of "file".
      */
     public ArrayList<GpsNotificationModel> getarrgpsnotificationList(String stringjson) {
-        ArrayList<GpsNotificationModel> arrHolidaylist = new ArrayList<>();
+        ArrayList<GpsNotificationModel> arrNotificationlist = new ArrayList<>();
         GpsNotificationModel obj;
         try {
             JSONObject mainobj = new JSONObject(stringjson);
@@ -1173,12 +1173,12 @@ public class ParseData {
                 obj.setNotificationTarget(jobj.getString("notification_target"));
                 obj.setNotificationType(jobj.getString("notification_type"));
                 obj.setReadStatus(jobj.getString("read_status"));
-                arrHolidaylist.add(obj);
+                arrNotificationlist.add(obj);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrHolidaylist;
+        return arrNotificationlist;
     }
 
 
