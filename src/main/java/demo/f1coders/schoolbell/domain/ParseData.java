@@ -1255,11 +1255,11 @@ public class ParseData {
             JSONObject dataobj = mainobj.getJSONObject("Data");
             JSONArray jarr = dataobj.getJSONArray("fees");
             JSONObject jobfirst = jarr.getJSONObject(0);
-            JSONObject jobmonthly = jobfirst.getJSONObject("Quarterly");
-            JSONArray jobArrmonthltdtails = jobmonthly.getJSONArray("criteria");
-            for (int i = 0; i < jobArrmonthltdtails.length(); i++) {
+            JSONObject jobquarterly = jobfirst.getJSONObject("Quarterly");
+            JSONArray jobArrcriteria = jobquarterly.getJSONArray("criteria");
+            for (int i = 0; i < jobArrcriteria.length(); i++) {
                 obj = new Model_Monthly_Fees();
-                JSONObject jsoobj = jobArrmonthltdtails.optJSONObject(i);
+                JSONObject jsoobj = jobArrcriteria.optJSONObject(i);
 
                 obj.setTitlefees(jsoobj.getString("fees_criteria_label"));
                 obj.setTitlefeesamount(jsoobj.getString("fee_detail_amount"));
@@ -1284,11 +1284,11 @@ public class ParseData {
             JSONObject dataobj = mainobj.getJSONObject("Data");
             JSONArray jarr = dataobj.getJSONArray("fees");
             JSONObject jobfirst = jarr.getJSONObject(0);
-            JSONObject jobmonthly = jobfirst.getJSONObject("Half Yearly");
-            JSONArray jobArrmonthltdtails = jobmonthly.getJSONArray("criteria");
-            for (int i = 0; i < jobArrmonthltdtails.length(); i++) {
+            JSONObject jobhalfyearly = jobfirst.getJSONObject("Half Yearly");
+            JSONArray jobArrcriteria = jobhalfyearly.getJSONArray("criteria");
+            for (int i = 0; i < jobArrcriteria.length(); i++) {
                 obj = new Model_Monthly_Fees();
-                JSONObject jsoobj = jobArrmonthltdtails.optJSONObject(i);
+                JSONObject jsoobj = jobArrcriteria.optJSONObject(i);
 
                 obj.setTitlefees(jsoobj.getString("fees_criteria_label"));
                 obj.setTitlefeesamount(jsoobj.getString("fee_detail_amount"));
@@ -1314,13 +1314,13 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("fees");
             Log.d("yearlyfees", "" + jarr);
             JSONObject jobfirst = jarr.getJSONObject(0);
-            JSONObject jobmonthly = jobfirst.getJSONObject("Yearly");
-            Log.d("yearlyyearlyjson", "" + jobmonthly);
+            JSONObject jobyearly = jobfirst.getJSONObject("Yearly");
+            Log.d("yearlyyearlyjson", "" + jobyearly);
 
-            JSONArray jobArrmonthltdtails = jobmonthly.getJSONArray("criteria");
-            for (int i = 0; i < jobArrmonthltdtails.length(); i++) {
+            JSONArray jobArrcriteria = jobyearly.getJSONArray("criteria");
+            for (int i = 0; i < jobArrcriteria.length(); i++) {
                 obj = new Model_Monthly_Fees();
-                JSONObject jsoobj = jobArrmonthltdtails.optJSONObject(i);
+                JSONObject jsoobj = jobArrcriteria.optJSONObject(i);
 
                 obj.setTitlefees(jsoobj.getString("fees_criteria_label"));
                 obj.setTitlefeesamount(jsoobj.getString("fee_detail_amount"));
