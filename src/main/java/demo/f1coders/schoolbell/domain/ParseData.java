@@ -272,7 +272,6 @@ public class ParseData {
                 obj.setQuestion(jobj.getString("question"));
 
                 for (int l = 0; l < jarroptions.length(); l++) {
-                    new Model_Servey_Question_list();
                     JSONObject jobjj = jarroptions.optJSONObject(l);
                     obj.setAnsid(jobjj.getString("id"));
                     obj.setAnsquestionid(jobjj.getString("question_id"));
