@@ -68,9 +68,9 @@ public class PreferenceUtils {
 		return preferences.getString("menu_call", "");
 	}
 
-	public void setStudentDetailId(String studentparentid) {
+	public void setStudentDetailId(String studentdetailid) {
 		Editor editor = preferences.edit();
-		editor.putString("stud_det_id", studentparentid);
+		editor.putString("stud_det_id", studentdetailid);
 		editor.apply();
 	}
 
