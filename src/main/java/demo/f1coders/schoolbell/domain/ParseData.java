@@ -789,10 +789,10 @@ public class ParseData {
             JSONArray jarr = dataobj.getJSONArray("study_material");
             for (int i = 0; i < jarr.length(); i++) {
                 JSONObject jobj = jarr.getJSONObject(i);
-                JSONArray studealarr = jobj.getJSONArray("study_file");
-                for (int k = 0; k < studealarr.length(); k++) {
+                JSONArray jarrstudyfiles = jobj.getJSONArray("study_file");
+                for (int k = 0; k < jarrstudyfiles.length(); k++) {
                     obj = new Model_Studey_mutrial_file();
-                    JSONObject jobjj = studealarr.optJSONObject(k);
+                    JSONObject jobjj = jarrstudyfiles.optJSONObject(k);
                     obj.setStudeyMatrialID(jobjj.getString("study_material_id"));
                     obj.setFileID(jobjj.getString("id"));
                     obj.setFileURL(jobjj.getString("file"));
