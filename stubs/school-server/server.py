@@ -12,7 +12,7 @@ calls that change something change the data in memory while it runs.
 data.json: "@N" or "@N|<strftime format>" (in keys and values) is the date N days from today; strings
 beginning with "uploads/" are answered as absolute URLs of this server.
 
-Adding endpoints: in your issue's section below, register a function(form, ctx) that returns a dict
+Adding endpoints: in the matching section below, register a function(form, ctx) that returns a dict
 (sent as JSON) or a (content_type, bytes) pair:
     @route("Attendance")                  # school:  /school/api/Attendance
     @route("getVersion", CENTRAL)         # central: /api/getVersion
@@ -118,7 +118,7 @@ def absolute(v, school):
     return re.sub(r"(^|,)(uploads/|WebVews/)", r"\1" + school + r"\2", v) if isinstance(v, str) else v
 
 
-# === issue 3: central API, version, module list ===
+# === central API, version, module list ===
 
 @route("ParentLogin", CENTRAL)
 def parent_login(form, ctx):
@@ -208,7 +208,7 @@ for _name, _key in {"attendances": "attendance", "circular_list": "circulars", "
                     "student_fee_invoices": ("fees", "invoices")}.items():
     PAGES[_name] = generic_page(*_key) if isinstance(_key, tuple) else generic_page(_key)
 
-# === issue 4: attendance and student in/out ===
+# === attendance and student in/out ===
 
 def month_days(form):
     day = datetime.date(int(form["year"]), int(form["month"]), 1)
@@ -259,7 +259,7 @@ def in_out(form, ctx):
     return ok({"monthly_attendance": days})
 
 
-# === issue 5: daily timetable ===
+# === daily timetable ===
 
 @route("Daily_Routine")
 def daily_routine(form, ctx):
@@ -273,7 +273,7 @@ def daily_routine(form, ctx):
     return ok({"daily_routine": [week] if week else []})
 
 
-# === issue 6: exams, marksheet, all-round report ===
+# === exams, marksheet, all-round report ===
 
 def class_exams(form):
     return [e for e in DATA["exams"] if e["class_id"] == form.get("class_id")]
@@ -392,7 +392,7 @@ def student_avg(form, ctx):
     return ok({"stud_avg": [{"subject_name": n, "average": num(sum(v) / len(v)) + "%"} for n, v in per.items()]})
 
 
-# === issue 7: fees ===
+# === fees ===
 
 def fee_plans():
     """The plans by name, each with its criteria as {fees_criteria_label, fee_detail_amount} and its fee_total."""
@@ -479,7 +479,7 @@ def fee_invoice_page(sid, invoice, ctx):
             html.escape(i["fp_title"]), i["fi_net_amount"], i["fi_due_date"], table_html(i["fees"])))
 
 
-# === issue 8: circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
+# === circulars, extra-curricular, holidays, grooming, notifications, almanac, bus boarding notifications ===
 
 def without(item, *keys):
     return {k: v for k, v in item.items() if k not in keys}
@@ -561,7 +561,7 @@ def update_notification_status(form, ctx):
 
 
 def home_of(s):
-    """The student's boarding point: s["home"] once moved (issue 13's Update_latlng), else the bus's stop."""
+    """The student's boarding point: s["home"] once moved (by Update_latlng), else the bus's stop."""
     return s.get("home") or next((b["home"] for b in DATA["buses"] if s["id"] in b["student_ids"]), ["", ""])
 
 
@@ -577,7 +577,7 @@ def bus_boarding_location(form, ctx):
 
 
 
-# === issue 9: surveys ===
+# === surveys ===
 
 def survey_of(form):
     return next((v for v in DATA["surveys"] if v["id"] == form.get("survey_id")), None)
@@ -648,7 +648,7 @@ def view_survey_report(form, ctx):
     return ok({"no_of_respondent": str(len(v["answers"])), "survey_question": survey_questions(v, True)})
 
 
-# === issue 10: homework and study material ===
+# === homework and study material ===
 
 import io, itertools, zipfile
 
@@ -741,7 +741,7 @@ def delete_homework_upload(form, ctx):
     return {"Status": "Success", "Message": "Deleted"}
 
 
-# === issue 11: ID card ===
+# === ID card ===
 
 OTP_NUMBERS = itertools.count(int(DATA["id_cards"]["otp"]))
 
@@ -769,7 +769,7 @@ def id_card(form, ctx):
                "expiry_date": DATA["id_cards"][s["student_details_id"]]["expiry_date"]})
 
 
-# === issue 12: web pages and event gallery ===
+# === web pages and event gallery ===
 
 def _marks(s):
     exams = {e["id"]: e["exam_name"] for e in DATA["exams"]}
@@ -807,7 +807,7 @@ def event_photos(form, ctx):
     return ok({"event_photos": e["photos"]}) if e else fail("No such event", {"event_photos": []})
 
 
-# === issue 13: main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
+# === main screen (Notification_count, getEventList, Bus_boarding_location, Update_latlng, Get_all_buses, Get_bus_cord, student_fees, update_payment_status_new) ===
 import math, time
 
 
