@@ -266,7 +266,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 // midway can leave them out of step with each other.
                 arrModelSchoolmanagmentnotification = pd.getarrviewserveyquestionlist(result);
                 arrModeanswar = pd.getarranswarlist(result);
-                arrModeanswar1 =pd.getarranswarlist1(result);
+                arrModeanswar1 =pd.getarranswarlistbyquestion(result);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -324,7 +324,7 @@ public class ParseData {
      * empty inner list. If parsing fails partway, the questions already finished stay in the
      * result and the partial inner list is dropped.
      */
-    public ArrayList<ArrayList<Model_servey_answar_list>> getarranswarlist1(String stringjson) {
+    public ArrayList<ArrayList<Model_servey_answar_list>> getarranswarlistbyquestion(String stringjson) {
         ArrayList<Model_servey_answar_list> arranswers = new ArrayList<>();
         ArrayList<ArrayList<Model_servey_answar_list>> arranswersbyquestion = new ArrayList<>();
         Model_servey_answar_list obj;
