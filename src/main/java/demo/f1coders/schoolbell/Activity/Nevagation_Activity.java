@@ -304,14 +304,14 @@ public class Nevagation_Activity extends AppCompatActivity {
                             // A malformed row or missing column is skipped silently by the catch,
                             // leaving those menu items visible.
                             ModelModuleHideShow comments = (ModelModuleHideShow) new Gson().fromJson(cur.getString(cur.getColumnIndex("menu_json")), ModelModuleHideShow.class);
-                            for (int i5 = 0; i5 < comments.getData().getModule_list().size(); i5++) {
+                            for (int i = 0; i < comments.getData().getModule_list().size(); i++) {
                                 // Status "0" means hidden; any other status leaves the item as it
                                 // is. Items are only ever hidden here, never re-shown.
-                                if (((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i5)).getModule_status().equals("0")) {
-                                    Nevagation_Activity.this.hideItem(((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i5)).getModule_name());
+                                if (((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_status().equals("0")) {
+                                    Nevagation_Activity.this.hideItem(((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_name());
                                 }
                             }
-                        } catch (Exception e5) { }
+                        } catch (Exception e) { }
                     } while (cur.moveToNext());
                 }
             }
@@ -871,8 +871,8 @@ public class Nevagation_Activity extends AppCompatActivity {
                 System.out.println("Back Submission ID "+Nevagation_Activity.this.SubmissionPkId.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -930,8 +930,8 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Nevagation_Activity.this.fee_type_str = c.getString("fee_type_str");
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
