@@ -182,10 +182,10 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         // These defaults are written on every launch, before the asyncLogin task may replace them.
         // Readers of these keys therefore always find some value even when the request fails.
-        Editor editor4 = getApplicationContext().getSharedPreferences(Config.PREF, 0).edit();
-        editor4.putString("lattitudeString",  "20.593684");
-        editor4.putString("longitudeString",   "78.96288");
-        editor4.apply();
+        Editor editor = getApplicationContext().getSharedPreferences(Config.PREF, 0).edit();
+        editor.putString("lattitudeString",  "20.593684");
+        editor.putString("longitudeString",   "78.96288");
+        editor.apply();
 
 
         this.Relativelayoutnewid.setOnClickListener(new View.OnClickListener() {
@@ -837,7 +837,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             JSONObject c;
             try {
-                JSONObject jsonObj2;
+                JSONObject jsonObj;
                 String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", 2, new ArrayList<NameValuePair>() {
                     {
                         add(new BasicNameValuePair("class_id", arg0[0]));
@@ -854,20 +854,20 @@ public class Nevagation_Activity extends AppCompatActivity {
                 });
                 System.out.println("Data Result : "+jsonStr);
                 if (jsonStr != null) {
-                    jsonObj2 = new JSONObject(jsonStr);
+                    jsonObj = new JSONObject(jsonStr);
                 } else {
-                    jsonObj2 = null;
+                    jsonObj = null;
                 }
-                // A null response leaves jsonObj2 null, and this dereference then throws. The
+                // A null response leaves jsonObj null, and this dereference then throws. The
                 // generic catch below absorbs it, so SubmissionPkId keeps "Notfound" or its
                 // previous value.
-                c = jsonObj2.getJSONObject("Data");
+                c = jsonObj.getJSONObject("Data");
                 JSONArray contacts = c.getJSONArray("fee_submission");
                 Log.d("Arrayfeesubmission>", "" + contacts);
                 // Only the first submission is read. An empty array throws here, and the catch
                 // leaves SubmissionPkId unchanged.
-                JSONObject c2 = contacts.getJSONObject(0);
-                Nevagation_Activity.this.SubmissionPkId = c2.getString("submission_pk_id");
+                JSONObject submission = contacts.getJSONObject(0);
+                Nevagation_Activity.this.SubmissionPkId = submission.getString("submission_pk_id");
                 System.out.println("Back Submission ID "+Nevagation_Activity.this.SubmissionPkId.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -898,7 +898,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             JSONObject c;
             try {
-                JSONObject jsonObj2;
+                JSONObject jsonObj;
                 String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", 2, new ArrayList<NameValuePair>() {
                     {
                         add(new BasicNameValuePair("class_id", arg0[0]));
@@ -920,13 +920,13 @@ public class Nevagation_Activity extends AppCompatActivity {
                 // check below.
                 Log.d("navigresult", jsonStr);
                 if (jsonStr != null) {
-                    jsonObj2 = new JSONObject(jsonStr);
+                    jsonObj = new JSONObject(jsonStr);
                 } else {
-                    jsonObj2 = null;
+                    jsonObj = null;
                 }
                 // A null response makes this throw, leaving fee_type_str null. onPostExecute then
                 // logs and stores null, and Log.d rejects a null message.
-                c = jsonObj2.getJSONObject("Data");
+                c = jsonObj.getJSONObject("Data");
                 Nevagation_Activity.this.fee_type_str = c.getString("fee_type_str");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1079,16 +1079,16 @@ public class Nevagation_Activity extends AppCompatActivity {
                     Log.d("student_info>>>", "" + contacts);
                     for (int i = 0; i < contacts.length(); i++) {
                         JSONObject c = contacts.getJSONObject(i);
-                        String s = c.getString("lattitude");
-                        String s2 = c.getString("longitude");
-                        Log.d("Latlong>>>", s+" "+s2);
+                        String latitude = c.getString("lattitude");
+                        String longitude = c.getString("longitude");
+                        Log.d("Latlong>>>", latitude+" "+longitude);
                         // The preference pair is updated only when latitude is non-empty. With
                         // several entries in the array, the last non-empty one wins.
-                        if (s != null && !s.isEmpty()) {
-                            Editor editor10 = Nevagation_Activity.this.getApplicationContext().getSharedPreferences(Config.PREF, 0).edit();
-                            editor10.putString("lattitudeString",  s);
-                            editor10.putString("longitudeString",   s2);
-                            editor10.apply();
+                        if (latitude != null && !latitude.isEmpty()) {
+                            Editor editor = Nevagation_Activity.this.getApplicationContext().getSharedPreferences(Config.PREF, 0).edit();
+                            editor.putString("lattitudeString",  latitude);
+                            editor.putString("longitudeString",   longitude);
+                            editor.apply();
                         }
                     }
                 }
