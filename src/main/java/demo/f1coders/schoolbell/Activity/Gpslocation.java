@@ -638,7 +638,7 @@ public class Gpslocation extends AppCompatActivity implements
         this.googleMap = googleMap;
         try {
             googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
-            googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) Gpslocation.this);
+            googleMap.setOnMapClickListener(Gpslocation.this);
             // The first view opens at zoom 10 on the stored home coordinates. Later refreshes zoom
             // in to 18.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 10));

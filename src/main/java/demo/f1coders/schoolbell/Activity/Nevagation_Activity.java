@@ -163,7 +163,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState  ) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_navagation);
+        setContentView(R.layout.activity_navagation);
 
         this.data = getIntent().getData();
         this.pref = new PreferenceUtils(this);
@@ -208,7 +208,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         }
         String[] osArray = {"Notification", "Movement Manager"};
         ListView listView2 = this.listView;
-        ArrayAdapter listadapter = new ArrayAdapter(this, (int) android.R.layout.simple_list_item_1, (int) android.R.id.text1, osArray);
+        ArrayAdapter listadapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, osArray);
         listView2.setAdapter(listadapter);
 
 
@@ -230,7 +230,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         Nevagation_Activity.this.sectionid = prefs.getString("StudentSectionid", "");
         Nevagation_Activity.this.ChangeFeePlan = prefs.getString("ChangeFeePlan", "");
         System.out.println("**** Shared Preference data : " + Studentname);
-        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+        Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
         Nevagation_Activity.this.setSupportActionBar(Nevagation_Activity.this.toolbar);
         // Calling toString() on a null name throws, so the "studentname" preference must be set
         // before this activity starts. Logout writes "", which passes this line.
@@ -303,12 +303,12 @@ public class Nevagation_Activity extends AppCompatActivity {
                         try {
                             // A malformed row or missing column is skipped silently by the catch,
                             // leaving those menu items visible.
-                            ModelModuleHideShow comments = (ModelModuleHideShow) new Gson().fromJson(cur.getString(cur.getColumnIndex("menu_json")), ModelModuleHideShow.class);
+                            ModelModuleHideShow comments = new Gson().fromJson(cur.getString(cur.getColumnIndex("menu_json")), ModelModuleHideShow.class);
                             for (int i = 0; i < comments.getData().getModule_list().size(); i++) {
                                 // Status "0" means hidden; any other status leaves the item as it
                                 // is. Items are only ever hidden here, never re-shown.
-                                if (((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_status().equals("0")) {
-                                    Nevagation_Activity.this.hideItem(((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_name());
+                                if (comments.getData().getModule_list().get(i).getModule_status().equals("0")) {
+                                    Nevagation_Activity.this.hideItem(comments.getData().getModule_list().get(i).getModule_name());
                                 }
                             }
                         } catch (Exception e) { }
@@ -328,13 +328,13 @@ public class Nevagation_Activity extends AppCompatActivity {
             new SubmissionarrayServices().execute(new String[]{Nevagation_Activity.this.classid, Nevagation_Activity.this.sectionid, Nevagation_Activity.this.Studentdetailid, "2"});
             new NotificationCounter().execute(new String[]{Nevagation_Activity.this.Studentdetailid});
         }else {
-            Toast.makeText(getApplicationContext(), (CharSequence) "Please connect to an internet", 0).show();
+            Toast.makeText(getApplicationContext(), "Please connect to an internet", 0).show();
         }
 
         // An empty value and the literal text "null" are skipped; Picasso rejects an empty path.
         if (!Nevagation_Activity.this.studentprofileimages.isEmpty() && !Nevagation_Activity.this.studentprofileimages.equalsIgnoreCase("null")) {
             Picasso picasso = Picasso.get();
-            picasso.load(Nevagation_Activity.this.studentprofileimages).placeholder((int) R.drawable.profile).into(Nevagation_Activity.this.profilepic);
+            picasso.load(Nevagation_Activity.this.studentprofileimages).placeholder(R.drawable.profile).into(Nevagation_Activity.this.profilepic);
         }
 
         Nevagation_Activity.this.profilepic.setOnClickListener(new View.OnClickListener() {
@@ -349,7 +349,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             Log.e("TAG", "Version is same");
         } else {
             Log.e("TAG", "Version is not same");
-            new MaterialStyledDialog.Builder(Nevagation_Activity.this).setTitle((CharSequence) "New Version Available").setDescription((CharSequence) "Please, update app to new version to continue using").setPositiveText((CharSequence) "UPDATE").setNegativeText((CharSequence) "LATER").setHeaderDrawable(Integer.valueOf(R.drawable.header)).setHeaderColor(R.color.colorPrimary).onNegative(new MaterialDialog.SingleButtonCallback() {
+            new MaterialStyledDialog.Builder(Nevagation_Activity.this).setTitle("New Version Available").setDescription("Please, update app to new version to continue using").setPositiveText("UPDATE").setNegativeText("LATER").setHeaderDrawable(R.drawable.header).setHeaderColor(R.color.colorPrimary).onNegative(new MaterialDialog.SingleButtonCallback() {
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
@@ -374,7 +374,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.frame, chouseplanid_fragment);
                     ft.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Fee");
+                    Nevagation_Activity.this.toolbar.setTitle("  Fee");
                     // Drawer items are addressed by position, not id, so these indices depend on
                     // the order in the menu resource.
                     Nevagation_Activity.this.navigationView.getMenu().getItem(11).setChecked(true);
@@ -385,7 +385,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft2 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft2.replace(R.id.frame, surveyfeatchfragment);
                     ft2.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Survey");
+                    Nevagation_Activity.this.toolbar.setTitle("  Survey");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(13).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 13;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -394,7 +394,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft3 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft3.replace(R.id.frame, timeTableFragment);
                     ft3.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Exam Time Table");
+                    Nevagation_Activity.this.toolbar.setTitle("  Exam Time Table");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(9).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 9;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -403,13 +403,13 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft4 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft4.replace(R.id.frame, marksheetFragment);
                     ft4.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Marksheet");
+                    Nevagation_Activity.this.toolbar.setTitle("  Marksheet");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(10).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 10;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
                 } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("movment_manager")) {
                     Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                    Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
                 } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("extra_curricular")) {
@@ -417,7 +417,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft5 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft5.replace(R.id.frame, curricularFragment);
                     ft5.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Extra Curricular");
+                    Nevagation_Activity.this.toolbar.setTitle("  Extra Curricular");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(5).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 5;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -426,7 +426,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft6 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft6.replace(R.id.frame, circularlistFragment);
                     ft6.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Circulars");
+                    Nevagation_Activity.this.toolbar.setTitle("  Circulars");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(6).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 6;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -435,7 +435,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft7 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft7.replace(R.id.frame, materialFragment);
                     ft7.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Study Material");
+                    Nevagation_Activity.this.toolbar.setTitle("  Study Material");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(8).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 8;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -473,7 +473,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 FragmentTransaction ft8 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                 ft8.replace(R.id.frame, homeFragment);
                 ft8.commit();
-                Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Homework");
+                Nevagation_Activity.this.toolbar.setTitle("  Homework");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 7;
                 Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -496,14 +496,14 @@ public class Nevagation_Activity extends AppCompatActivity {
                     FragmentTransaction ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.frame, fragment);
                     ft.commit();
-                    Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Notification");
+                    Nevagation_Activity.this.toolbar.setTitle("  Notification");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(15).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 15;
                     Nevagation_Activity.this.filter_lay.setVisibility(4);
                     return;
                 }
                 Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
-                Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 17;
                 Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -543,7 +543,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         }
                         Nevagation_Activity.this.db.close();
 
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                        Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         // The ID card entry marks index 18.
                         Nevagation_Activity.this.navigationView.getMenu().getItem(18).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 18;
@@ -563,7 +563,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, attendance_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Attendance");
+                        Nevagation_Activity.this.toolbar.setTitle("  Attendance");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(4).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 4;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -573,7 +573,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, all_round_report_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  All round report");
+                        Nevagation_Activity.this.toolbar.setTitle("  All round report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(16).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 16;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -583,7 +583,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, almanac_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Almanac");
+                        Nevagation_Activity.this.toolbar.setTitle("  Almanac");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(1).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 1;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -593,7 +593,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, extra_curricular_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Extra curricular");
+                        Nevagation_Activity.this.toolbar.setTitle("  Extra curricular");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(5).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 5;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -603,7 +603,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, exam_time_table_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Exam time table");
+                        Nevagation_Activity.this.toolbar.setTitle("  Exam time table");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(9).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 9;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -614,7 +614,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction fd82 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         fd82.replace(R.id.frame, dashboard_new_fragment);
                         fd82.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                        Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 0;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -625,7 +625,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, grooming_report_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Grooming report");
+                        Nevagation_Activity.this.toolbar.setTitle("  Grooming report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(12).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 12;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -636,7 +636,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft81.replace(R.id.frame, holiday_list_fragment);
                         ft81.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Holiday list");
+                        Nevagation_Activity.this.toolbar.setTitle("  Holiday list");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(14).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 14;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -652,7 +652,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft85 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft85.replace(R.id.frame, marksheet_fragment1);
                         ft85.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Marksheet");
+                        Nevagation_Activity.this.toolbar.setTitle("  Marksheet");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(10).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 10;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -660,7 +660,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     case R.id.BUS_BOARDING_LOCATION:
                         intent1 = new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class);
                         Nevagation_Activity.this.startActivity(intent1);
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                        Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 17;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -670,7 +670,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft86 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft86.replace(R.id.frame, notification_fragment);
                         ft86.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Notification");
+                        Nevagation_Activity.this.toolbar.setTitle("  Notification");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(15).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 15;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -685,7 +685,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft87 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft87.replace(R.id.frame, circulars_fragment1);
                         ft87.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Circulars");
+                        Nevagation_Activity.this.toolbar.setTitle("  Circulars");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(6).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 6;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -699,7 +699,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft88 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft88.replace(R.id.frame, chouseplanid_fragment1);
                         ft88.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Fee");
+                        Nevagation_Activity.this.toolbar.setTitle("  Fee");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(11).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 11;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -709,7 +709,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft89 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft89.replace(R.id.frame, surveyfeatchfragment1);
                         ft89.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Survey");
+                        Nevagation_Activity.this.toolbar.setTitle("  Survey");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(13).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 13;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -719,7 +719,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         FragmentTransaction ft891 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                         ft891.replace(R.id.frame, studentInOutFragment);
                         ft891.commit();
-                        Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  Student in and out");
+                        Nevagation_Activity.this.toolbar.setTitle("  Student in and out");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(2).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 2;
                         Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -796,7 +796,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
                 ft81.replace(R.id.frame, new Dashbord_Fragment1());
                 ft81.commit();
-                Nevagation_Activity.this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 0;
                 Nevagation_Activity.this.filter_lay.setVisibility(4);
@@ -974,7 +974,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         MenuItem homeworkItem = menu.findItem(R.id.reviewrating);
         // The notification action uses a custom view, so its clicks come through button1 below and
         // not through onOptionsItemSelected.
-        MenuItemCompat.setActionView(item, (int) R.layout.notification_update_count_layout);
+        MenuItemCompat.setActionView(item, R.layout.notification_update_count_layout);
         this.notificationCount1 = (RelativeLayout) MenuItemCompat.getActionView(item);
         this.badge_notification_1 = (TextView) this.notificationCount1.findViewById(R.id.badge_notification_1);
         ((Button) this.notificationCount1.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
@@ -1002,13 +1002,13 @@ public class Nevagation_Activity extends AppCompatActivity {
                 // CustiomPosition is static, so it outlives this instance and is shared by any
                 // other instance of the activity.
                 if (CustiomPosition == 0) {
-                    Toast.makeText(getApplicationContext(), (CharSequence) "You are already on home..", 1).show();
+                    Toast.makeText(getApplicationContext(), "You are already on home..", 1).show();
                 } else {
                     Dashbord_Fragment1 dashboard_new_fragment = new Dashbord_Fragment1();
                     FragmentTransaction fd = getSupportFragmentManager().beginTransaction();
                     fd.replace(R.id.frame, dashboard_new_fragment);
                     fd.commit();
-                    this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+                    this.toolbar.setTitle("  SchoolBellQ*");
                     this.navigationView.getMenu().getItem(0).setChecked(true);
                     CustiomPosition = 0;
                 }
@@ -1046,7 +1046,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             FragmentTransaction fd = getSupportFragmentManager().beginTransaction();
             fd.replace(R.id.frame, dashboard_new_fragment);
             fd.commit();
-            this.toolbar.setTitle((CharSequence) "  SchoolBellQ*");
+            this.toolbar.setTitle("  SchoolBellQ*");
             this.navigationView.getMenu().getItem(0).setChecked(true);
             CustiomPosition = 0;
         }
@@ -1174,7 +1174,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         this.Logdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.Logdialog.setCanceledOnTouchOutside(false);
         this.Logdialog.setCancelable(false);
-        this.Logdialog.setContentView((int) R.layout.dialog_logout_application);
+        this.Logdialog.setContentView(R.layout.dialog_logout_application);
         Button Exit = (Button) this.Logdialog.findViewById(R.id.btnOk);
         ((Button) this.Logdialog.findViewById(R.id.btnConnect)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1204,7 +1204,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 editor.apply();
                 Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, login.class));
                 Nevagation_Activity.this.finish();
-                Toast.makeText(Nevagation_Activity.this.getApplication(), (CharSequence) "logout successfully", 1).show();
+                Toast.makeText(Nevagation_Activity.this.getApplication(), "logout successfully", 1).show();
             }
         });
         // Gravity 17 is CENTER.
@@ -1383,7 +1383,7 @@ public class Nevagation_Activity extends AppCompatActivity {
     public void callWS() {
 
         this.pref.getSchoolId();
-        ((WSApi) APIService.createService(WSApi.class,this)).getModuleList(this.pref.getSchoolId(), new Callback<ModelModuleHideShow>() {
+        APIService.createService(WSApi.class,this).getModuleList(this.pref.getSchoolId(), new Callback<ModelModuleHideShow>() {
             public void success(ModelModuleHideShow comments, Response response) {
                 if (comments.getStatus().equals("Success")) {
                     Nevagation_Activity.this.db.open();
@@ -1398,8 +1398,8 @@ public class Nevagation_Activity extends AppCompatActivity {
                     }
                     Nevagation_Activity.this.db.close();
                     for (int i = 0; i < comments.getData().getModule_list().size(); i++) {
-                        if (((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_status().equals("0")) {
-                            Nevagation_Activity.this.hideItem(((ModelModuleHideShow.ModelModuleHideShowModuleList) comments.getData().getModule_list().get(i)).getModule_name());
+                        if (comments.getData().getModule_list().get(i).getModule_status().equals("0")) {
+                            Nevagation_Activity.this.hideItem(comments.getData().getModule_list().get(i).getModule_name());
                         }
                     }
                     // The flag is set only after a successful response. Any status other than
