@@ -222,25 +222,25 @@ public class Nevagation_Activity extends AppCompatActivity {
         // A missing preference is concatenated as the text "null".
         String studentclass = "Class  " + prefs.getString("Studentclass", null) + " (" + prefs.getString("Studentsection", null) + ")";
         String Schoolname = prefs.getString("Schoolname", null);
-        Nevagation_Activity.this.Studentid = prefs.getString("Studentid", "");
-        Nevagation_Activity.this.Studentdetailid = prefs.getString("Studentdetailid", "");
-        Nevagation_Activity.this.studentprofileimages = prefs.getString("Studentprofileimages", "");
-        Nevagation_Activity.this.schoollogoUrl = prefs.getString("schoollogoUrl", "");
-        Nevagation_Activity.this.classid = prefs.getString("Studentclassid", "");
-        Nevagation_Activity.this.sectionid = prefs.getString("StudentSectionid", "");
-        Nevagation_Activity.this.ChangeFeePlan = prefs.getString("ChangeFeePlan", "");
+        Studentid = prefs.getString("Studentid", "");
+        Studentdetailid = prefs.getString("Studentdetailid", "");
+        studentprofileimages = prefs.getString("Studentprofileimages", "");
+        schoollogoUrl = prefs.getString("schoollogoUrl", "");
+        classid = prefs.getString("Studentclassid", "");
+        sectionid = prefs.getString("StudentSectionid", "");
+        ChangeFeePlan = prefs.getString("ChangeFeePlan", "");
         System.out.println("**** Shared Preference data : " + Studentname);
-        Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
-        Nevagation_Activity.this.setSupportActionBar(Nevagation_Activity.this.toolbar);
+        toolbar.setTitle("  SchoolBellQ*");
+        setSupportActionBar(toolbar);
         // Calling toString() on a null name throws, so the "studentname" preference must be set
         // before this activity starts. Logout writes "", which passes this line.
-        Nevagation_Activity.this.studentname.setText(Studentname.toString());
-        Nevagation_Activity.this.class_and_devision.setText(studentclass);
-        Nevagation_Activity.this.Class_Teacher_Name.setText(Schoolname);
-        Nevagation_Activity.this.baseUrl = Nevagation_Activity.this.pref.getBaseUrl();
-        Nevagation_Activity.this.parentId = Nevagation_Activity.this.pref.getParentId();
+        studentname.setText(Studentname.toString());
+        class_and_devision.setText(studentclass);
+        Class_Teacher_Name.setText(Schoolname);
+        baseUrl = pref.getBaseUrl();
+        parentId = pref.getParentId();
 
-        Glide.with(Nevagation_Activity.this).load(Nevagation_Activity.this.schoollogoUrl).apply(new RequestOptions().override(90, 90)).into(new Target<Drawable>() {
+        Glide.with(Nevagation_Activity.this).load(schoollogoUrl).apply(new RequestOptions().override(90, 90)).into(new Target<Drawable>() {
             public void removeCallback(SizeReadyCallback cb) {
             }
 
@@ -281,17 +281,17 @@ public class Nevagation_Activity extends AppCompatActivity {
         // Both branches of the inner test call callWS, so with a network the module list is always
         // fetched. The menu-called flag only changes the log line.
         if (ConnectionDetector.isNetworkAvailable(getApplicationContext())){
-            if (Nevagation_Activity.this.pref.getMenuCalled().equals("")) {
+            if (pref.getMenuCalled().equals("")) {
                 System.out.println("First Web Service Call");
-                Nevagation_Activity.this.callWS();
+                callWS();
             } else if (ConnectionDetector.isNetworkAvailable(getApplicationContext())) {
                 System.out.println("Second Web Service Call");
-                Nevagation_Activity.this.callWS();
+                callWS();
             }
         }else {
             System.out.println("Fetching Data From Database");
-            Nevagation_Activity.this.db.open();
-            Cursor cur = Nevagation_Activity.this.db.getMenuData();
+            db.open();
+            Cursor cur = db.getMenuData();
             // getCount is called before the null check, so a null cursor would throw here first.
             Log.e("TAG", "---->DB Cursor data === " + cur.getCount());
             if (cur != null) {
@@ -308,36 +308,36 @@ public class Nevagation_Activity extends AppCompatActivity {
                                 // Status "0" means hidden; any other status leaves the item as it
                                 // is. Items are only ever hidden here, never re-shown.
                                 if (comments.getData().getModule_list().get(i).getModule_status().equals("0")) {
-                                    Nevagation_Activity.this.hideItem(comments.getData().getModule_list().get(i).getModule_name());
+                                    hideItem(comments.getData().getModule_list().get(i).getModule_name());
                                 }
                             }
                         } catch (Exception e) { }
                     } while (cur.moveToNext());
                 }
             }
-            Nevagation_Activity.this.db.close();
+            db.close();
         }
 
         // The three background tasks run only with a network. Otherwise nothing refreshes the
         // badge, the coordinates or the submission id until the broadcast in onResume arrives.
         if (ConnectionDetector.isNetworkAvailable(getApplicationContext())){
             System.out.println("Always Run");
-            new asyncLogin().execute(new String[]{Nevagation_Activity.this.Studentdetailid, Nevagation_Activity.this.Studentid});
+            new asyncLogin().execute(new String[]{Studentdetailid, Studentid});
             // The trailing "2" is sent as change_fee_plan. The ChangeFeePlan value read from
             // preferences is not used here.
-            new SubmissionarrayServices().execute(new String[]{Nevagation_Activity.this.classid, Nevagation_Activity.this.sectionid, Nevagation_Activity.this.Studentdetailid, "2"});
-            new NotificationCounter().execute(new String[]{Nevagation_Activity.this.Studentdetailid});
+            new SubmissionarrayServices().execute(new String[]{classid, sectionid, Studentdetailid, "2"});
+            new NotificationCounter().execute(new String[]{Studentdetailid});
         }else {
             Toast.makeText(getApplicationContext(), "Please connect to an internet", 0).show();
         }
 
         // An empty value and the literal text "null" are skipped; Picasso rejects an empty path.
-        if (!Nevagation_Activity.this.studentprofileimages.isEmpty() && !Nevagation_Activity.this.studentprofileimages.equalsIgnoreCase("null")) {
+        if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
             Picasso picasso = Picasso.get();
-            picasso.load(Nevagation_Activity.this.studentprofileimages).placeholder(R.drawable.profile).into(Nevagation_Activity.this.profilepic);
+            picasso.load(studentprofileimages).placeholder(R.drawable.profile).into(profilepic);
         }
 
-        Nevagation_Activity.this.profilepic.setOnClickListener(new View.OnClickListener() {
+        profilepic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, sutdent_profile_Activity.class));
             }
@@ -345,7 +345,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         // Any mismatch, including an empty stored version, shows the update prompt on every
         // launch. "LATER" only dismisses it.
-        if (Nevagation_Activity.this.pref.getVersionName().equals(Utilities.getCurrentVersionName(getApplicationContext()))) {
+        if (pref.getVersionName().equals(Utilities.getCurrentVersionName(getApplicationContext()))) {
             Log.e("TAG", "Version is same");
         } else {
             Log.e("TAG", "Version is not same");
@@ -366,103 +366,103 @@ public class Nevagation_Activity extends AppCompatActivity {
         // A deep link picks the start screen from its "module" query parameter. Each case sets the
         // drawer index and CustiomPosition to match. Any other value, or no parameter, falls back
         // to the dashboard.
-        if (Nevagation_Activity.this.data != null) {
-            if (Nevagation_Activity.this.data.getQueryParameter("module") != null) {
-                if (Nevagation_Activity.this.data.getQueryParameter("module").equals("fee_module")) {
-                    Log.e("TAG", "NAVEEd : Id = " + Nevagation_Activity.this.data.getQueryParameter("module"));
+        if (data != null) {
+            if (data.getQueryParameter("module") != null) {
+                if (data.getQueryParameter("module").equals("fee_module")) {
+                    Log.e("TAG", "NAVEEd : Id = " + data.getQueryParameter("module"));
                     Fee_chouseplanid_Fragment chouseplanid_fragment = new Fee_chouseplanid_Fragment();
-                    FragmentTransaction ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                     ft.replace(R.id.frame, chouseplanid_fragment);
                     ft.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Fee");
+                    toolbar.setTitle("  Fee");
                     // Drawer items are addressed by position, not id, so these indices depend on
                     // the order in the menu resource.
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(11).setChecked(true);
+                    navigationView.getMenu().getItem(11).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 11;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("survey")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("survey")) {
                     Survey_Fragment surveyfeatchfragment = new Survey_Fragment();
-                    FragmentTransaction ft2 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
                     ft2.replace(R.id.frame, surveyfeatchfragment);
                     ft2.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Survey");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(13).setChecked(true);
+                    toolbar.setTitle("  Survey");
+                    navigationView.getMenu().getItem(13).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 13;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("exam_timetable")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("exam_timetable")) {
                     Exam_Time_Table_Fragment timeTableFragment = new Exam_Time_Table_Fragment();
-                    FragmentTransaction ft3 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
                     ft3.replace(R.id.frame, timeTableFragment);
                     ft3.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Exam Time Table");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(9).setChecked(true);
+                    toolbar.setTitle("  Exam Time Table");
+                    navigationView.getMenu().getItem(9).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 9;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("marksheet")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("marksheet")) {
                     Marksheet_Fragment marksheetFragment = new Marksheet_Fragment();
-                    FragmentTransaction ft4 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft4 = getSupportFragmentManager().beginTransaction();
                     ft4.replace(R.id.frame, marksheetFragment);
                     ft4.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Marksheet");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(10).setChecked(true);
+                    toolbar.setTitle("  Marksheet");
+                    navigationView.getMenu().getItem(10).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 10;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("movment_manager")) {
-                    Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
-                    Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("extra_curricular")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("movment_manager")) {
+                    startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
+                    toolbar.setTitle("  SchoolBellQ*");
+                    navigationView.getMenu().getItem(17).setChecked(true);
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("extra_curricular")) {
                     Extra_curricular_Fragment curricularFragment = new Extra_curricular_Fragment();
-                    FragmentTransaction ft5 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();
                     ft5.replace(R.id.frame, curricularFragment);
                     ft5.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Extra Curricular");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(5).setChecked(true);
+                    toolbar.setTitle("  Extra Curricular");
+                    navigationView.getMenu().getItem(5).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 5;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("Circulars")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("Circulars")) {
                     Circulars_Fragment circularlistFragment = new Circulars_Fragment();
-                    FragmentTransaction ft6 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft6 = getSupportFragmentManager().beginTransaction();
                     ft6.replace(R.id.frame, circularlistFragment);
                     ft6.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Circulars");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(6).setChecked(true);
+                    toolbar.setTitle("  Circulars");
+                    navigationView.getMenu().getItem(6).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 6;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                } else if (Nevagation_Activity.this.data.getQueryParameter("module").equals("study_material")) {
+                    filter_lay.setVisibility(4);
+                } else if (data.getQueryParameter("module").equals("study_material")) {
                     Study_Material_Fragment materialFragment = new Study_Material_Fragment();
-                    FragmentTransaction ft7 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction ft7 = getSupportFragmentManager().beginTransaction();
                     ft7.replace(R.id.frame, materialFragment);
                     ft7.commit();
-                    Nevagation_Activity.this.toolbar.setTitle("  Study Material");
-                    Nevagation_Activity.this.navigationView.getMenu().getItem(8).setChecked(true);
+                    toolbar.setTitle("  Study Material");
+                    navigationView.getMenu().getItem(8).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 8;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(4);
                 } else {
                     Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
-                    FragmentTransaction fd7 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fd7 = getSupportFragmentManager().beginTransaction();
                     fd7.replace(R.id.frame, dashbord_fragment);
                     fd7.commit();
                     Nevagation_Activity.CustiomPosition = 0;
                 }
             } else {
                 Dashbord_Fragment1 dashbord_fragment2 = new Dashbord_Fragment1();
-                FragmentTransaction fd8 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fd8 = getSupportFragmentManager().beginTransaction();
                 fd8.replace(R.id.frame, dashbord_fragment2);
                 fd8.commit();
                 Nevagation_Activity.CustiomPosition = 0;
             }
         } else {
             Dashbord_Fragment1 dashbord_fragment3 = new Dashbord_Fragment1();
-            FragmentTransaction fd9 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fd9 = getSupportFragmentManager().beginTransaction();
             fd9.replace(R.id.frame, dashbord_fragment3);
             fd9.commit();
             Nevagation_Activity.CustiomPosition = 0;
         }
         // The homework extra is checked after the deep link, so when both are present its fragment
         // replaces the one committed above.
-        Bundle extras = Nevagation_Activity.this.getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         if (extras != null) {
             // The result of this call is discarded; the test on the next line does the work.
             extras.containsKey("web_key");
@@ -470,22 +470,22 @@ public class Nevagation_Activity extends AppCompatActivity {
             // behaves as an exact comparison.
             if (extras.containsKey("web_key") && extras.getString("web_key").matches("web_value")) {
                 Homework_Fragment homeFragment = new Homework_Fragment();
-                FragmentTransaction ft8 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft8 = getSupportFragmentManager().beginTransaction();
                 ft8.replace(R.id.frame, homeFragment);
                 ft8.commit();
-                Nevagation_Activity.this.toolbar.setTitle("  Homework");
-                Nevagation_Activity.this.navigationView.getMenu().getItem(7).setChecked(true);
+                toolbar.setTitle("  Homework");
+                navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 7;
-                Nevagation_Activity.this.filter_lay.setVisibility(4);
+                filter_lay.setVisibility(4);
             }
         }
         // Item 0 is checked only when no deep link or extra above has checked another item.
-        MenuItem menuItem = Nevagation_Activity.this.navigationView.getMenu().getItem(0);
-        if (Nevagation_Activity.this.navigationView.getCheckedItem() == null) menuItem.setChecked(true);
+        MenuItem menuItem = navigationView.getMenu().getItem(0);
+        if (navigationView.getCheckedItem() == null) menuItem.setChecked(true);
         // Item 12's title is captured once, here, for NotificationCounter to restore later.
-        Nevagation_Activity.this.element = Nevagation_Activity.this.navigationView.getMenu().getItem(12);
-        Nevagation_Activity.this.before = Nevagation_Activity.this.element.getTitle().toString();
-        Nevagation_Activity.this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        element = navigationView.getMenu().getItem(12);
+        before = element.getTitle().toString();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Position 0 is "Notification"; every other position is "Movement Manager", following
             // osArray.
@@ -509,7 +509,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Nevagation_Activity.this.filter_lay.setVisibility(4);
             }
         });
-        Nevagation_Activity.this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             public boolean onNavigationItemSelected(MenuItem menuItem) {
                 // This toggles the tapped item's check state. Most cases below then explicitly
                 // check an item by index, which may differ from the tapped one.
@@ -804,10 +804,10 @@ public class Nevagation_Activity extends AppCompatActivity {
 
             }
         });
-        Nevagation_Activity.this.drawerLayout = (DrawerLayout) Nevagation_Activity.this.findViewById(R.id.drawer);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
         // The toggle links the toolbar's navigation button to the drawer. syncState draws the
         // indicator in its current open or closed state.
-        ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(Nevagation_Activity.this, Nevagation_Activity.this.drawerLayout, Nevagation_Activity.this.toolbar, R.string.openDrawer, R.string.closeDrawer) {
+        ActionBarDrawerToggle mToggle = new ActionBarDrawerToggle(Nevagation_Activity.this, drawerLayout, toolbar, R.string.openDrawer, R.string.closeDrawer) {
             public void onDrawerClosed(View view) {
                 super.onDrawerClosed(view);
 
@@ -817,7 +817,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 super.onDrawerOpened(drawerView);
             }
         };
-        Nevagation_Activity.this.drawerLayout.setDrawerListener(mToggle);
+        drawerLayout.setDrawerListener(mToggle);
         mToggle.syncState();
     }
 
