@@ -322,11 +322,11 @@ public class Nevagation_Activity extends AppCompatActivity {
         // badge, the coordinates or the submission id until the broadcast in onResume arrives.
         if (ConnectionDetector.isNetworkAvailable(getApplicationContext())){
             System.out.println("Always Run");
-            new asyncLogin().execute(new String[]{Studentdetailid, Studentid});
+            new asyncLogin().execute(Studentdetailid, Studentid);
             // The trailing "2" is sent as change_fee_plan. The ChangeFeePlan value read from
             // preferences is not used here.
-            new SubmissionarrayServices().execute(new String[]{classid, sectionid, Studentdetailid, "2"});
-            new NotificationCounter().execute(new String[]{Studentdetailid});
+            new SubmissionarrayServices().execute(classid, sectionid, Studentdetailid, "2");
+            new NotificationCounter().execute(Studentdetailid);
         }else {
             Toast.makeText(getApplicationContext(), "Please connect to an internet", 0).show();
         }
@@ -958,7 +958,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 // A broadcast without the "some_msg" extra gives null, which Log.i rejects with an
                 // exception inside onReceive.
                 Log.i("Navigation_Activity ", Subject);
-                new NotificationCounter().execute(new String[]{Nevagation_Activity.this.Studentdetailid});
+                new NotificationCounter().execute(Nevagation_Activity.this.Studentdetailid);
             }
         }, intFilt);
     }
