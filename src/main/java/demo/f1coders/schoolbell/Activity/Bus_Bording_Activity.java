@@ -595,9 +595,8 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
 
                 Log.d("parameter", "" + nameValuePairs);
 
-                // The 2 is passed through to ServiceHandler unchanged. The response must be a JSON
-                // object holding a "Status" string.
-                String jsonStr = sh.makeServiceCallString(url, 2, nameValuePairs);
+                // The response must be a JSON object holding a "Status" string.
+                String jsonStr = sh.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 Log.d("parameter", "" + jsonStr);
 
                 JSONObject json_data = new JSONObject(jsonStr);
@@ -662,7 +661,7 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
                 nameValuePairs.add(new BasicNameValuePair("student_details_id", args[0]));
                 nameValuePairs.add(new BasicNameValuePair("student_id", args[1]));
 
-                String jsonStr = serviceClient.makeServiceCallString(final_url, 2, nameValuePairs);
+                String jsonStr = serviceClient.makeServiceCallString(final_url, ServiceHandler.POST, nameValuePairs);
                 System.out.print("jsonresult"+jsonStr);
                 ParseData parseData = new ParseData();
                 // If the call or the parse throws, the list stays the empty one made in

@@ -135,7 +135,7 @@ public class GalleryImages extends AppCompatActivity
                 ArrayList<NameValuePair> pairs = new ArrayList<NameValuePair>();
                 pairs.add(new BasicNameValuePair("event_id", params[0]));
 
-                String jsonStr = serh.makeServiceCallString(url, 2, pairs);
+                String jsonStr = serh.makeServiceCallString(url, ServiceHandler.POST, pairs);
 
                 Log.d("GalleryResult",jsonStr);
 

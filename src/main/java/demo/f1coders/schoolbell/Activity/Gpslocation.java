@@ -326,7 +326,7 @@ public class Gpslocation extends AppCompatActivity implements
                 String url = pref.getBaseUrl() + "Get_all_buses";
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_id", Studentid));
-                String json = jsonParser.makeServiceCallString(url, 2, nameValuePairs);
+                String json = jsonParser.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 JSONObject jsonObject = new JSONObject(json);
                 Log.d("newurlbug", "--" + url);
                 Log.d("newvariblebug", "--" + nameValuePairs);
@@ -386,7 +386,7 @@ public class Gpslocation extends AppCompatActivity implements
                 nameValuePairs.add(new BasicNameValuePair("current_lat", latsheared));
                 nameValuePairs.add(new BasicNameValuePair("current_lang", longsheared));
                 try {
-                    String json = jsonParser.makeServiceCallString(url, 2, nameValuePairs);
+                    String json = jsonParser.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                     JSONObject jsonObject = new JSONObject(json);
                     // Unlike Get_all_buses, this response carries "Data" as a single object. The
                     // four fields are read in order, so a missing key aborts the rest and leaves

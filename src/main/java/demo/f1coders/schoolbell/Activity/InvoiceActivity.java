@@ -117,7 +117,7 @@ public class InvoiceActivity extends AppCompatActivity {
                 paramsList.add(new BasicNameValuePair("fee_id", arg0[0]));
                 paramsList.add(new BasicNameValuePair("plan_id", arg0[1]));
                 paramsList.add(new BasicNameValuePair("student_details_id", arg0[2]));
-                String json = sh.makeServiceCallString(url, 2, paramsList);
+                String json = sh.makeServiceCallString(url, ServiceHandler.POST, paramsList);
                 arrInvoice = new ParseData().getarrInvoice(json);
                 fee_total = new JSONObject(json).getJSONObject("Data").getJSONArray("fee_details")
                         .getJSONObject(0).getString("fee_total");

@@ -838,7 +838,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             JSONObject c;
             try {
                 JSONObject jsonObj;
-                String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", 2, new ArrayList<NameValuePair>() {
+                String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", ServiceHandler.POST, new ArrayList<NameValuePair>() {
                     {
                         add(new BasicNameValuePair("class_id", arg0[0]));
                         add(new BasicNameValuePair("section_id", arg0[1]));
@@ -899,7 +899,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             JSONObject c;
             try {
                 JSONObject jsonObj;
-                String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", 2, new ArrayList<NameValuePair>() {
+                String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "student_fees", ServiceHandler.POST, new ArrayList<NameValuePair>() {
                     {
                         add(new BasicNameValuePair("class_id", arg0[0]));
                         add(new BasicNameValuePair("section_id", arg0[1]));
@@ -1066,7 +1066,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             try {
                 {
-                    String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "Bus_boarding_location", 2, new ArrayList<NameValuePair>() {
+                    String jsonStr = new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "Bus_boarding_location", ServiceHandler.POST, new ArrayList<NameValuePair>() {
                         {
                             add(new BasicNameValuePair("student_details_id", arg0[0]));
                             add(new BasicNameValuePair("student_id", arg0[1]));
@@ -1123,7 +1123,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         protected String doInBackground(String... arg0) {
             try {
-                JSONObject jObj = new JSONObject(new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "Notification_count", 2, new ArrayList<NameValuePair>() {
+                JSONObject jObj = new JSONObject(new ServiceHandler().makeServiceCallString(Nevagation_Activity.this.pref.getBaseUrl() + "Notification_count", ServiceHandler.POST, new ArrayList<NameValuePair>() {
                     {
                         add(new BasicNameValuePair("student_details_id", arg0[0]));
                     }

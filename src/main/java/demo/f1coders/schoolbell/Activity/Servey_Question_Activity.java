@@ -257,7 +257,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 String SchoolDetailsUrlApi = pref.getBaseUrl()+"View_survey_questions";
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("survey_id",Surveyid));
-                String result = handler.makeServiceCallString(SchoolDetailsUrlApi, 2, nameValuePairs);
+                String result = handler.makeServiceCallString(SchoolDetailsUrlApi, ServiceHandler.POST, nameValuePairs);
                 Log.d("jsonresult new>>>", result);
 
                 ParseData pd = new ParseData();
@@ -322,7 +322,7 @@ public class Servey_Question_Activity extends AppCompatActivity {
                 }
                 nameValuePairs.add(new BasicNameValuePair("survey_id",Surveyid));
 
-                String result = sh.makeServiceCallString(SchoolDetailsUrlApi, 2, nameValuePairs);
+                String result = sh.makeServiceCallString(SchoolDetailsUrlApi, ServiceHandler.POST, nameValuePairs);
 
                 // A non-JSON response or one without "Status" throws here, leaving statusStr at
                 // its last value, so onPostExecute reports failure unless an earlier attempt

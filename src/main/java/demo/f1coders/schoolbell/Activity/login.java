@@ -449,7 +449,7 @@ public class login extends AppCompatActivity {
                 params1.add(new BasicNameValuePair("student_school_fk_id", params[5]));
                 Log.d("LoginResult1", "" + params1);
                 pref.setSchoolId(params[4]);
-                json = serviceClient.makeServiceCallString(url, 2, params1);
+                json = serviceClient.makeServiceCallString(url, ServiceHandler.POST, params1);
                 Log.d("LoginResult", "" + json);
 
                 JSONObject jObj = new JSONObject(json);
@@ -582,7 +582,7 @@ public class login extends AppCompatActivity {
                 params.add(new BasicNameValuePair("password", strParam[1]));
                 params.add(new BasicNameValuePair("device_id", strParam[2]));//android_id
                 params.add(new BasicNameValuePair("login_time", strParam[3]));
-                json = serviceClient.makeServiceCallString(url, 2, params);
+                json = serviceClient.makeServiceCallString(url, ServiceHandler.POST, params);
                 Log.d("LoginResult", "" + json);
 
                 JSONObject jObj = new JSONObject(json);
