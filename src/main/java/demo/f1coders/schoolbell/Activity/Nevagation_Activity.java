@@ -167,15 +167,12 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         this.data = getIntent().getData();
         this.pref = new PreferenceUtils(this);
-        DBAdapter dBAdapter = new DBAdapter(this);
-        this.db = dBAdapter;
+        this.db = new DBAdapter(this);
         if (!hasPermissions(this, this.PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, this.PERMISSIONS, this.PERMISSION_ALL);
         }
         this.cd = new ConnectionDetector(getApplicationContext());
-        ConnectionDetector connectionDetector = new ConnectionDetector(getApplicationContext());
-        this.cd = connectionDetector;
-        this.isInternetPresent = Boolean.valueOf(connectionDetector.isConnectingToInternet());
+        this.isInternetPresent = this.cd.isConnectingToInternet();
         this.filter_lay = (LinearLayout) findViewById(R.id.filter_lay);
         this.Relativelayoutnewid = (RelativeLayout) findViewById(R.id.Relativelayoutnewid);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -207,9 +204,8 @@ public class Nevagation_Activity extends AppCompatActivity {
             Glide.with(this).load(this.nav_img).into(this.menuImg);
         }
         String[] osArray = {"Notification", "Movement Manager"};
-        ListView listView2 = this.listView;
         ArrayAdapter listadapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, android.R.id.text1, osArray);
-        listView2.setAdapter(listadapter);
+        this.listView.setAdapter(listadapter);
 
 
         this.profilepic = (CircleImageView) this.navigationView_Header.findViewById(R.id.profile_image_header);
@@ -333,8 +329,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         // An empty value and the literal text "null" are skipped; Picasso rejects an empty path.
         if (!studentprofileimages.isEmpty() && !studentprofileimages.equalsIgnoreCase("null")) {
-            Picasso picasso = Picasso.get();
-            picasso.load(studentprofileimages).placeholder(R.drawable.profile).into(profilepic);
+            Picasso.get().load(studentprofileimages).placeholder(R.drawable.profile).into(profilepic);
         }
 
         profilepic.setOnClickListener(new View.OnClickListener() {
@@ -1150,12 +1145,10 @@ public class Nevagation_Activity extends AppCompatActivity {
                     // been built yet, this throws and the catch drops the update.
                     Nevagation_Activity.this.badge_notification_1.setText(this.flag);
                     Nevagation_Activity.this.badge_notification_1.setVisibility(0);
-                    String a1 = Nevagation_Activity.this.before;
-                    MenuItem element = Nevagation_Activity.this.element;
                     // The title saved in onCreate from drawer item 12 is written back here. Index
                     // 12 is a fixed position in the drawer menu, so reordering the menu resource
                     // changes which entry is touched.
-                    element.setTitle(a1);
+                    Nevagation_Activity.this.element.setTitle(Nevagation_Activity.this.before);
                 }
             } catch (Exception e) { }
         }
