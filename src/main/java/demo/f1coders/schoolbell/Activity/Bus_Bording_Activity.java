@@ -105,7 +105,7 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
     ArrayList<GpsNotificationModel> arrModelnotificationlist;
 
     static LatLng map_marker;
-    static LatLng TutorialsPoint;
+    static LatLng pickedPoint;
     AutoCompleteTextView autoCompleteTextView;
 
     private Toolbar toolbar;
@@ -312,16 +312,16 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
                 // the same place.
                 double latitude = place.getLatLng().latitude;
                 double longitude = place.getLatLng().longitude;
-                TutorialsPoint = new LatLng(latitude, longitude);
+                pickedPoint = new LatLng(latitude, longitude);
                 CameraUpdate center = CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 18f);
                 googleMap.animateCamera(center);
 
                 googleMap.addMarker(new MarkerOptions()
-                        .position(TutorialsPoint) );
+                        .position(pickedPoint) );
 
                 latitude = place.getLatLng().latitude;
                 longitude = place.getLatLng().longitude;
-                TutorialsPoint = new LatLng(latitude, longitude);
+                pickedPoint = new LatLng(latitude, longitude);
                 CameraUpdate center1 =
                         CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 18f);
                 googleMap.animateCamera(center1);
@@ -371,10 +371,10 @@ public class Bus_Bording_Activity extends AppCompatActivity implements GoogleApi
         Log.d("mapclick", "latLng log: "+longitude+" lat: "+latitude);
         CameraUpdate center =
                 CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 18f);
-        TutorialsPoint = new LatLng(latitude, longitude);
+        pickedPoint = new LatLng(latitude, longitude);
         googleMap.animateCamera(center);
         googleMap.addMarker(new MarkerOptions()
-                    .position(TutorialsPoint) );
+                    .position(pickedPoint) );
 
         // This is a synchronous geocoder lookup on the UI thread.
         getAddress();

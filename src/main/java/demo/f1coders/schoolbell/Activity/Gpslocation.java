@@ -93,8 +93,8 @@ public class Gpslocation extends AppCompatActivity implements
     PreferenceUtils pref;
     Spinner spinner;
     Dialog dialog;
-    static LatLng TutorialsPoint;
-    static LatLng TutorialsPoint1;
+    static LatLng markerPoint;
+    static LatLng homePoint;
     ArrayList<GpsNotificationModel> arrModelnotificationlist;
     String calculated_latitudestr = "", calculated_longitudestr = "", distancestr = "", speedstr = "";
     LinearLayout BUS_BOARDING_LOCATION_id;
@@ -148,8 +148,8 @@ public class Gpslocation extends AppCompatActivity implements
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        SharedPreferences sharedPreferences11 = getApplicationContext().getSharedPreferences(Config.PREF, 0);
-        schoollogoUrl = sharedPreferences11.getString("schoollogoUrl", "");
+        SharedPreferences logoPreferences = getApplicationContext().getSharedPreferences(Config.PREF, 0);
+        schoollogoUrl = logoPreferences.getString("schoollogoUrl", "");
         toolbar.setTitle("Movement manager");
         setSupportActionBar(toolbar);
 
@@ -255,10 +255,10 @@ public class Gpslocation extends AppCompatActivity implements
                 // Appending "" turns a null entry into the text "null", and org.json's getString
                 // also returns "null" for a JSON null, so "null" is the marker for a student with
                 // no bus. Any other value starts a position request.
-                ExamfilterIDID = vedhicalnumber.get(i) + "";
+                selectedVehicle = vedhicalnumber.get(i) + "";
 
-                Log.d("ExamfilterIDID>>>", ExamfilterIDID);
-                if(ExamfilterIDID.equalsIgnoreCase("null")){
+                Log.d("ExamfilterIDID>>>", selectedVehicle);
+                if(selectedVehicle.equalsIgnoreCase("null")){
                     Toast.makeText(getApplicationContext(),"Bus is not assign this student..",Toast.LENGTH_LONG).show();
                 }else{
                     new Updataethemapservice().execute();
@@ -278,7 +278,7 @@ public class Gpslocation extends AppCompatActivity implements
         // the handler holds it. A tick while no bus is selected does nothing but reschedule.
         final Runnable refreshTask = new Runnable() {
             public void run() {
-                if (!ExamfilterIDID.equalsIgnoreCase("null")) {
+                if (!selectedVehicle.equalsIgnoreCase("null")) {
                     new Updataethemapservice().execute();
                 }
                 handler.postDelayed(this, 10000);
@@ -293,7 +293,7 @@ public class Gpslocation extends AppCompatActivity implements
      * Starts as "null" so the periodic refresh sends no request until a real vehicle number has
      * been picked.
      */
-    String ExamfilterIDID = "null";
+    String selectedVehicle = "null";
     Handler handler;
 
     @Override
@@ -322,11 +322,11 @@ public class Gpslocation extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... params) {
             try {
-                ServiceHandler jsonParser = new ServiceHandler();
+                ServiceHandler handler = new ServiceHandler();
                 String url = pref.getBaseUrl() + "Get_all_buses";
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("student_id", Studentid));
-                String json = jsonParser.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
+                String json = handler.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                 JSONObject jsonObject = new JSONObject(json);
                 Log.d("newurlbug", "--" + url);
                 Log.d("newvariblebug", "--" + nameValuePairs);
@@ -372,21 +372,21 @@ public class Gpslocation extends AppCompatActivity implements
         @Override
         protected String doInBackground(String... params) {
             try {
-                ServiceHandler jsonParser = new ServiceHandler();
+                ServiceHandler handler = new ServiceHandler();
                 String url = pref.getBaseUrl() + "Get_bus_cord";
                 System.out.println("");
                 System.out.println("GPS Location Get Bus Cord Final URL : " + url.toString());
-                System.out.println("GPS Location Get Bus Vehicle Number : " + ExamfilterIDID.toString());
+                System.out.println("GPS Location Get Bus Vehicle Number : " + selectedVehicle.toString());
                 System.out.println("GPS Location Get Bus Current Latitude : " + latsheared.toString());
                 System.out.println("GPS Location Get Bus Current Longitude : " + longsheared.toString());
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 // Sends the stored home coordinates with the vehicle number; the distance field in
                 // the response is computed against them.
-                nameValuePairs.add(new BasicNameValuePair("vehicle_number", ExamfilterIDID));
+                nameValuePairs.add(new BasicNameValuePair("vehicle_number", selectedVehicle));
                 nameValuePairs.add(new BasicNameValuePair("current_lat", latsheared));
                 nameValuePairs.add(new BasicNameValuePair("current_lang", longsheared));
                 try {
-                    String json = jsonParser.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
+                    String json = handler.makeServiceCallString(url, ServiceHandler.POST, nameValuePairs);
                     JSONObject jsonObject = new JSONObject(json);
                     // Unlike Get_all_buses, this response carries "Data" as a single object. The
                     // four fields are read in order, so a missing key aborts the rest and leaves
@@ -434,22 +434,22 @@ public class Gpslocation extends AppCompatActivity implements
             googleMap.clear();
             Log.d("mapclick", "latLng log: " + longitude + " lat: " + latitude);
             LatLng newlocation = new LatLng(latitude, longitude);
-            TutorialsPoint = new LatLng(latitude, longitude);
-            TutorialsPoint1 = new LatLng(latsheares, lognsheares);
+            markerPoint = new LatLng(latitude, longitude);
+            homePoint = new LatLng(latsheares, lognsheares);
             final BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.busmarker);
             // The title and snippet use the distance and speed strings from the last successful
             // response. They stay empty until a response arrives, or keep their old values after a
             // failed one.
-            final MarkerOptions markerOptions = new MarkerOptions().position(TutorialsPoint).title("Bus is " + distancestr + " km away from home.").snippet("Current speed = " + speedstr + " Km/hr (" + Utilities.getCurrentTimeForMap() + ")").icon(icon);
+            final MarkerOptions markerOptions = new MarkerOptions().position(markerPoint).title("Bus is " + distancestr + " km away from home.").snippet("Current speed = " + speedstr + " Km/hr (" + Utilities.getCurrentTimeForMap() + ")").icon(icon);
 
 
             final BitmapDescriptor icon1 = BitmapDescriptorFactory.fromResource(R.drawable.homemarker);
-            final MarkerOptions markerOptions1 = new MarkerOptions().position(TutorialsPoint1).title("Home Location").snippet("  ").icon(icon1);
+            final MarkerOptions markerOptions1 = new MarkerOptions().position(homePoint).title("Home Location").snippet("  ").icon(icon1);
 
 
             // Zoom 18 is centred on the bus, not on home. Every 10 s refresh pulls the camera back
             // to the bus.
-            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(TutorialsPoint, 18);
+            CameraUpdate center = CameraUpdateFactory.newLatLngZoom(markerPoint, 18);
             googleMap.animateCamera(center);
             googleMap.addMarker(markerOptions);
             googleMap.addMarker(markerOptions1);
@@ -490,13 +490,13 @@ public class Gpslocation extends AppCompatActivity implements
             Geocoder geocoder = new Geocoder(Gpslocation.this, Locale.getDefault());
             latitude = place.getLatLng().latitude;
             longitude = place.getLatLng().longitude;
-            TutorialsPoint = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
+            markerPoint = new LatLng(place.getLatLng().latitude, place.getLatLng().longitude);
             CameraUpdate center = CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 18);
             googleMap.animateCamera(center);
 
-            googleMap.addMarker(new MarkerOptions().position(TutorialsPoint));
+            googleMap.addMarker(new MarkerOptions().position(markerPoint));
 
-            TutorialsPoint = new LatLng(latitude, longitude);
+            markerPoint = new LatLng(latitude, longitude);
             CameraUpdate center1 = CameraUpdateFactory.newLatLngZoom(place.getLatLng(), 18);
             googleMap.animateCamera(center1);
 
@@ -604,8 +604,8 @@ public class Gpslocation extends AppCompatActivity implements
 
         // Every menu item, including the home/up button, opens the navigation screen and closes
         // this one.
-        Intent KeckSchool = new Intent(Gpslocation.this, Nevagation_Activity.class);
-        startActivity(KeckSchool);
+        Intent intent = new Intent(Gpslocation.this, Nevagation_Activity.class);
+        startActivity(intent);
         finish();
 
         return (super.onOptionsItemSelected(item));

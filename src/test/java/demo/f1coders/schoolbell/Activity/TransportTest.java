@@ -219,7 +219,7 @@ public class TransportTest {
 	public void aBusPositionThatComesBeforeTheMapIsReadyIsLeftToTheNextRefresh() throws Exception {
 		prefs.edit().putString("lattitudeString", "12.9716").putString("longitudeString", "77.5946").commit();
 		Gpslocation gps = TestSupport.openActivity(new Intent(app, Gpslocation.class));
-		TestSupport.waitUntil(() -> "KA01AB1234".equals(gps.ExamfilterIDID));
+		TestSupport.waitUntil(() -> "KA01AB1234".equals(gps.selectedVehicle));
 		Field map = Gpslocation.class.getDeclaredField("googleMap");
 		map.setAccessible(true);
 		map.set(gps, null); // as on a device where the map comes up after the bus list
