@@ -377,27 +377,27 @@ public class Nevagation_Activity extends AppCompatActivity {
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("survey")) {
                     Survey_Fragment surveyfeatchfragment = new Survey_Fragment();
-                    FragmentTransaction ft2 = getSupportFragmentManager().beginTransaction();
-                    ft2.replace(R.id.frame, surveyfeatchfragment);
-                    ft2.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, surveyfeatchfragment);
+                    ft.commit();
                     toolbar.setTitle("  Survey");
                     navigationView.getMenu().getItem(13).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 13;
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("exam_timetable")) {
                     Exam_Time_Table_Fragment timeTableFragment = new Exam_Time_Table_Fragment();
-                    FragmentTransaction ft3 = getSupportFragmentManager().beginTransaction();
-                    ft3.replace(R.id.frame, timeTableFragment);
-                    ft3.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, timeTableFragment);
+                    ft.commit();
                     toolbar.setTitle("  Exam Time Table");
                     navigationView.getMenu().getItem(9).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 9;
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("marksheet")) {
                     Marksheet_Fragment marksheetFragment = new Marksheet_Fragment();
-                    FragmentTransaction ft4 = getSupportFragmentManager().beginTransaction();
-                    ft4.replace(R.id.frame, marksheetFragment);
-                    ft4.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, marksheetFragment);
+                    ft.commit();
                     toolbar.setTitle("  Marksheet");
                     navigationView.getMenu().getItem(10).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 10;
@@ -409,50 +409,50 @@ public class Nevagation_Activity extends AppCompatActivity {
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("extra_curricular")) {
                     Extra_curricular_Fragment curricularFragment = new Extra_curricular_Fragment();
-                    FragmentTransaction ft5 = getSupportFragmentManager().beginTransaction();
-                    ft5.replace(R.id.frame, curricularFragment);
-                    ft5.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, curricularFragment);
+                    ft.commit();
                     toolbar.setTitle("  Extra Curricular");
                     navigationView.getMenu().getItem(5).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 5;
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("Circulars")) {
                     Circulars_Fragment circularlistFragment = new Circulars_Fragment();
-                    FragmentTransaction ft6 = getSupportFragmentManager().beginTransaction();
-                    ft6.replace(R.id.frame, circularlistFragment);
-                    ft6.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, circularlistFragment);
+                    ft.commit();
                     toolbar.setTitle("  Circulars");
                     navigationView.getMenu().getItem(6).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 6;
                     filter_lay.setVisibility(4);
                 } else if (data.getQueryParameter("module").equals("study_material")) {
                     Study_Material_Fragment materialFragment = new Study_Material_Fragment();
-                    FragmentTransaction ft7 = getSupportFragmentManager().beginTransaction();
-                    ft7.replace(R.id.frame, materialFragment);
-                    ft7.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, materialFragment);
+                    ft.commit();
                     toolbar.setTitle("  Study Material");
                     navigationView.getMenu().getItem(8).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 8;
                     filter_lay.setVisibility(4);
                 } else {
                     Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
-                    FragmentTransaction fd7 = getSupportFragmentManager().beginTransaction();
-                    fd7.replace(R.id.frame, dashbord_fragment);
-                    fd7.commit();
+                    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                    ft.replace(R.id.frame, dashbord_fragment);
+                    ft.commit();
                     Nevagation_Activity.CustiomPosition = 0;
                 }
             } else {
                 Dashbord_Fragment1 dashbord_fragment2 = new Dashbord_Fragment1();
-                FragmentTransaction fd8 = getSupportFragmentManager().beginTransaction();
-                fd8.replace(R.id.frame, dashbord_fragment2);
-                fd8.commit();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame, dashbord_fragment2);
+                ft.commit();
                 Nevagation_Activity.CustiomPosition = 0;
             }
         } else {
             Dashbord_Fragment1 dashbord_fragment3 = new Dashbord_Fragment1();
-            FragmentTransaction fd9 = getSupportFragmentManager().beginTransaction();
-            fd9.replace(R.id.frame, dashbord_fragment3);
-            fd9.commit();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.replace(R.id.frame, dashbord_fragment3);
+            ft.commit();
             Nevagation_Activity.CustiomPosition = 0;
         }
         // The homework extra is checked after the deep link, so when both are present its fragment
@@ -465,9 +465,9 @@ public class Nevagation_Activity extends AppCompatActivity {
             // behaves as an exact comparison.
             if (extras.containsKey("web_key") && extras.getString("web_key").matches("web_value")) {
                 Homework_Fragment homeFragment = new Homework_Fragment();
-                FragmentTransaction ft8 = getSupportFragmentManager().beginTransaction();
-                ft8.replace(R.id.frame, homeFragment);
-                ft8.commit();
+                FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame, homeFragment);
+                ft.commit();
                 toolbar.setTitle("  Homework");
                 navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 7;
@@ -523,7 +523,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     imm.hideSoftInputFromWindow(Nevagation_Activity.this.getCurrentFocus().getWindowToken(), 2);
                 }
                 Intent intent1;
-                FragmentTransaction ft81;
+                FragmentTransaction ft;
                 switch (menuItem.getItemId()){
                     case R.id.IDCARD:
                         Nevagation_Activity.this.db.open();
@@ -555,9 +555,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.ATTENDANCE:
                         Attendance_Fragment attendance_fragment = new Attendance_Fragment();
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, attendance_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, attendance_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Attendance");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(4).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 4;
@@ -565,9 +565,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.allRoundReport:
                         All_Round_Report_Fragment all_round_report_fragment = new All_Round_Report_Fragment();
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, all_round_report_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, all_round_report_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  All round report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(16).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 16;
@@ -575,9 +575,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.AlMANAC:
                         Almanac_Fragment almanac_fragment = new Almanac_Fragment();
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, almanac_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, almanac_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Almanac");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(1).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 1;
@@ -585,9 +585,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.EXTRA_CURRICULAR:
                         Extra_curricular_Fragment extra_curricular_fragment = new Extra_curricular_Fragment();
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, extra_curricular_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, extra_curricular_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Extra curricular");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(5).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 5;
@@ -595,9 +595,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.EXAM_TIME_TABLE:
                         Exam_Time_Table_Fragment exam_time_table_fragment = new Exam_Time_Table_Fragment();
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, exam_time_table_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, exam_time_table_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Exam time table");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(9).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 9;
@@ -606,9 +606,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                     case R.id.DASHBOARD:
                         Dashbord_Fragment1 dashboard_new_fragment = new Dashbord_Fragment1();
 
-                        FragmentTransaction fd82 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        fd82.replace(R.id.frame, dashboard_new_fragment);
-                        fd82.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, dashboard_new_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 0;
@@ -617,9 +617,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                     case R.id.GROOMING_REPORT:
                         Grooming_Report_Fragment grooming_report_fragment = new Grooming_Report_Fragment();
 
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, grooming_report_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, grooming_report_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Grooming report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(12).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 12;
@@ -628,9 +628,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                     case R.id.HOLIDAY_LIST:
                         Holiday_List_Fragment holiday_list_fragment = new Holiday_List_Fragment();
 
-                        ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft81.replace(R.id.frame, holiday_list_fragment);
-                        ft81.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, holiday_list_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Holiday list");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(14).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 14;
@@ -644,9 +644,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.MARKSHEET:
                         Marksheet_Fragment marksheet_fragment1 = new Marksheet_Fragment();
-                        FragmentTransaction ft85 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft85.replace(R.id.frame, marksheet_fragment1);
-                        ft85.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, marksheet_fragment1);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Marksheet");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(10).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 10;
@@ -662,9 +662,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.NOTIFICATION:
                         Notification_Fragment notification_fragment = new Notification_Fragment();
-                        FragmentTransaction ft86 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft86.replace(R.id.frame, notification_fragment);
-                        ft86.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, notification_fragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Notification");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(15).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 15;
@@ -677,9 +677,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.CIRCULARS:
                         Circulars_Fragment circulars_fragment1 = new Circulars_Fragment();
-                        FragmentTransaction ft87 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft87.replace(R.id.frame, circulars_fragment1);
-                        ft87.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, circulars_fragment1);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Circulars");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(6).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 6;
@@ -691,9 +691,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.FEE:
                         Fee_chouseplanid_Fragment chouseplanid_fragment1 = new Fee_chouseplanid_Fragment();
-                        FragmentTransaction ft88 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft88.replace(R.id.frame, chouseplanid_fragment1);
-                        ft88.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, chouseplanid_fragment1);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Fee");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(11).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 11;
@@ -701,9 +701,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.SURVEY:
                         Survey_Fragment surveyfeatchfragment1 = new Survey_Fragment();
-                        FragmentTransaction ft89 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft89.replace(R.id.frame, surveyfeatchfragment1);
-                        ft89.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, surveyfeatchfragment1);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Survey");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(13).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 13;
@@ -711,9 +711,9 @@ public class Nevagation_Activity extends AppCompatActivity {
                         return true;
                     case R.id.STUDENTINOUT:
                         StudentInOutFragment studentInOutFragment = new StudentInOutFragment();
-                        FragmentTransaction ft891 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                        ft891.replace(R.id.frame, studentInOutFragment);
-                        ft891.commit();
+                        ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                        ft.replace(R.id.frame, studentInOutFragment);
+                        ft.commit();
                         Nevagation_Activity.this.toolbar.setTitle("  Student in and out");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(2).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 2;
@@ -788,9 +788,9 @@ public class Nevagation_Activity extends AppCompatActivity {
 
                 }
                 // An unmatched id falls through to the dashboard and resets the position to home.
-                ft81 = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
-                ft81.replace(R.id.frame, new Dashbord_Fragment1());
-                ft81.commit();
+                ft = Nevagation_Activity.this.getSupportFragmentManager().beginTransaction();
+                ft.replace(R.id.frame, new Dashbord_Fragment1());
+                ft.commit();
                 Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 0;
