@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -16,9 +17,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Base64;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -187,7 +190,7 @@ public class Nevagation_Activity extends AppCompatActivity {
 
         this.Relativelayoutnewid.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Nevagation_Activity.this.filter_lay.setVisibility(4);
+                Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
             }
         });
         this.listView = (ListView) findViewById(R.id.filter_list);
@@ -324,7 +327,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             new SubmissionarrayServices().execute(classid, sectionid, Studentdetailid, "2");
             new NotificationCounter().execute(Studentdetailid);
         }else {
-            Toast.makeText(getApplicationContext(), "Please connect to an internet", 0).show();
+            Toast.makeText(getApplicationContext(), "Please connect to an internet", Toast.LENGTH_SHORT).show();
         }
 
         // An empty value and the literal text "null" are skipped; Picasso rejects an empty path.
@@ -374,7 +377,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     // the order in the menu resource.
                     navigationView.getMenu().getItem(11).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 11;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("survey")) {
                     Survey_Fragment surveyfeatchfragment = new Survey_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -383,7 +386,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Survey");
                     navigationView.getMenu().getItem(13).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 13;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("exam_timetable")) {
                     Exam_Time_Table_Fragment timeTableFragment = new Exam_Time_Table_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -392,7 +395,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Exam Time Table");
                     navigationView.getMenu().getItem(9).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 9;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("marksheet")) {
                     Marksheet_Fragment marksheetFragment = new Marksheet_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -401,12 +404,12 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Marksheet");
                     navigationView.getMenu().getItem(10).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 10;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("movment_manager")) {
                     startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
                     toolbar.setTitle("  SchoolBellQ*");
                     navigationView.getMenu().getItem(17).setChecked(true);
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("extra_curricular")) {
                     Extra_curricular_Fragment curricularFragment = new Extra_curricular_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -415,7 +418,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Extra Curricular");
                     navigationView.getMenu().getItem(5).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 5;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("Circulars")) {
                     Circulars_Fragment circularlistFragment = new Circulars_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -424,7 +427,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Circulars");
                     navigationView.getMenu().getItem(6).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 6;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else if (data.getQueryParameter("module").equals("study_material")) {
                     Study_Material_Fragment materialFragment = new Study_Material_Fragment();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -433,7 +436,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     toolbar.setTitle("  Study Material");
                     navigationView.getMenu().getItem(8).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 8;
-                    filter_lay.setVisibility(4);
+                    filter_lay.setVisibility(View.INVISIBLE);
                 } else {
                     Dashbord_Fragment1 dashbord_fragment = new Dashbord_Fragment1();
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -471,7 +474,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 toolbar.setTitle("  Homework");
                 navigationView.getMenu().getItem(7).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 7;
-                filter_lay.setVisibility(4);
+                filter_lay.setVisibility(View.INVISIBLE);
             }
         }
         // Item 0 is checked only when no deep link or extra above has checked another item.
@@ -494,14 +497,14 @@ public class Nevagation_Activity extends AppCompatActivity {
                     Nevagation_Activity.this.toolbar.setTitle("  Notification");
                     Nevagation_Activity.this.navigationView.getMenu().getItem(15).setChecked(true);
                     Nevagation_Activity.CustiomPosition = 15;
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
+                    Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                     return;
                 }
                 Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class));
                 Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 17;
-                Nevagation_Activity.this.filter_lay.setVisibility(4);
+                Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
             }
         });
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -520,7 +523,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 if (Nevagation_Activity.this.getCurrentFocus() != null) {
                     // Flag 2 is HIDE_NOT_ALWAYS; it hides the keyboard unless the user opened it
                     // explicitly.
-                    imm.hideSoftInputFromWindow(Nevagation_Activity.this.getCurrentFocus().getWindowToken(), 2);
+                    imm.hideSoftInputFromWindow(Nevagation_Activity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 Intent intent1;
                 FragmentTransaction ft;
@@ -542,7 +545,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         // The ID card entry marks index 18.
                         Nevagation_Activity.this.navigationView.getMenu().getItem(18).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 18;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.logoutid:
 
@@ -561,7 +564,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Attendance");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(4).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 4;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.allRoundReport:
                         All_Round_Report_Fragment all_round_report_fragment = new All_Round_Report_Fragment();
@@ -571,7 +574,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  All round report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(16).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 16;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.AlMANAC:
                         Almanac_Fragment almanac_fragment = new Almanac_Fragment();
@@ -581,7 +584,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Almanac");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(1).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 1;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.EXTRA_CURRICULAR:
                         Extra_curricular_Fragment extra_curricular_fragment = new Extra_curricular_Fragment();
@@ -591,7 +594,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Extra curricular");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(5).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 5;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.EXAM_TIME_TABLE:
                         Exam_Time_Table_Fragment exam_time_table_fragment = new Exam_Time_Table_Fragment();
@@ -601,7 +604,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Exam time table");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(9).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 9;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.DASHBOARD:
                         Dashbord_Fragment1 dashboard_new_fragment = new Dashbord_Fragment1();
@@ -612,7 +615,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 0;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.GROOMING_REPORT:
                         Grooming_Report_Fragment grooming_report_fragment = new Grooming_Report_Fragment();
@@ -623,7 +626,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Grooming report");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(12).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 12;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.HOLIDAY_LIST:
                         Holiday_List_Fragment holiday_list_fragment = new Holiday_List_Fragment();
@@ -634,7 +637,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Holiday list");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(14).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 14;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     // This case opens the web screen. The Homework_Fragment path is reached only
                     // through the intent extra in onCreate.
@@ -650,7 +653,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Marksheet");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(10).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 10;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.BUS_BOARDING_LOCATION:
                         intent1 = new Intent(Nevagation_Activity.this, Bus_Bording_Activity.class);
@@ -658,7 +661,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(17).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 17;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.NOTIFICATION:
                         Notification_Fragment notification_fragment = new Notification_Fragment();
@@ -668,7 +671,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Notification");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(15).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 15;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.quick_help:
 
@@ -683,7 +686,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Circulars");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(6).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 6;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.fees:
                         intent1 = new Intent(Nevagation_Activity.this, WebFeesActivity.class);
@@ -697,7 +700,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Fee");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(11).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 11;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.SURVEY:
                         Survey_Fragment surveyfeatchfragment1 = new Survey_Fragment();
@@ -707,7 +710,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Survey");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(13).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 13;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.STUDENTINOUT:
                         StudentInOutFragment studentInOutFragment = new StudentInOutFragment();
@@ -717,7 +720,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                         Nevagation_Activity.this.toolbar.setTitle("  Student in and out");
                         Nevagation_Activity.this.navigationView.getMenu().getItem(2).setChecked(true);
                         Nevagation_Activity.CustiomPosition = 2;
-                        Nevagation_Activity.this.filter_lay.setVisibility(4);
+                        Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                         return true;
                     case R.id.STUDY_MATERIAL:
                         intent1 = new Intent(Nevagation_Activity.this, WebStudyMaterialActivity.class);
@@ -794,7 +797,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Nevagation_Activity.this.toolbar.setTitle("  SchoolBellQ*");
                 Nevagation_Activity.this.navigationView.getMenu().getItem(0).setChecked(true);
                 Nevagation_Activity.CustiomPosition = 0;
-                Nevagation_Activity.this.filter_lay.setVisibility(4);
+                Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                 return true;
 
             }
@@ -976,12 +979,12 @@ public class Nevagation_Activity extends AppCompatActivity {
             public void onClick(View v) {
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE. The button toggles the filter list,
                 // and the badge is hidden either way.
-                if (Nevagation_Activity.this.filter_lay.getVisibility() == 0) {
-                    Nevagation_Activity.this.filter_lay.setVisibility(4);
-                    Nevagation_Activity.this.badge_notification_1.setVisibility(4);
+                if (Nevagation_Activity.this.filter_lay.getVisibility() == View.VISIBLE) {
+                    Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
+                    Nevagation_Activity.this.badge_notification_1.setVisibility(View.INVISIBLE);
                 } else {
-                    Nevagation_Activity.this.filter_lay.setVisibility(0);
-                    Nevagation_Activity.this.badge_notification_1.setVisibility(4);
+                    Nevagation_Activity.this.filter_lay.setVisibility(View.VISIBLE);
+                    Nevagation_Activity.this.badge_notification_1.setVisibility(View.INVISIBLE);
                 }
             }
         });
@@ -997,7 +1000,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 // CustiomPosition is static, so it outlives this instance and is shared by any
                 // other instance of the activity.
                 if (CustiomPosition == 0) {
-                    Toast.makeText(getApplicationContext(), "You are already on home..", 1).show();
+                    Toast.makeText(getApplicationContext(), "You are already on home..", Toast.LENGTH_LONG).show();
                 } else {
                     Dashbord_Fragment1 dashboard_new_fragment = new Dashbord_Fragment1();
                     FragmentTransaction fd = getSupportFragmentManager().beginTransaction();
@@ -1028,7 +1031,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             Log.d("currentdate", df.format(c.getTime()));
             // Field 5 is Calendar.DATE. Adding 2 rolls over months and years, so 30/12 becomes
             // 01/01 of the next year.
-            c.add(5, 2);
+            c.add(Calendar.DATE, 2);
             Log.d("addthetowdays", df2.format(c.getTime()));
             String dateString = df2.format(c.getTime());
             Editor editor = getApplicationContext().getSharedPreferences(Config.PREF, 0).edit();
@@ -1144,7 +1147,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                     // badge_notification_1 is created in onCreateOptionsMenu. If the menu has not
                     // been built yet, this throws and the catch drops the update.
                     Nevagation_Activity.this.badge_notification_1.setText(this.flag);
-                    Nevagation_Activity.this.badge_notification_1.setVisibility(0);
+                    Nevagation_Activity.this.badge_notification_1.setVisibility(View.VISIBLE);
                     // The title saved in onCreate from drawer item 12 is written back here. Index
                     // 12 is a fixed position in the drawer menu, so reordering the menu resource
                     // changes which entry is touched.
@@ -1163,7 +1166,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         this.Logdialog = new Dialog(this.context);
         // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView. The
         // transparent background lets the layout's own shape show.
-        this.Logdialog.requestWindowFeature(1);
+        this.Logdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.Logdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.Logdialog.setCanceledOnTouchOutside(false);
         this.Logdialog.setCancelable(false);
@@ -1197,11 +1200,11 @@ public class Nevagation_Activity extends AppCompatActivity {
                 editor.apply();
                 Nevagation_Activity.this.startActivity(new Intent(Nevagation_Activity.this, login.class));
                 Nevagation_Activity.this.finish();
-                Toast.makeText(Nevagation_Activity.this.getApplication(), "logout successfully", 1).show();
+                Toast.makeText(Nevagation_Activity.this.getApplication(), "logout successfully", Toast.LENGTH_LONG).show();
             }
         });
         // Gravity 17 is CENTER.
-        this.Logdialog.getWindow().getAttributes().gravity = 17;
+        this.Logdialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.Logdialog.show();
         // The dialog is sized as a fraction of the screen size captured in onCreate. The width is
         // with / 9.7 * 8, about 82 percent, so a 1080 pixel wide screen gives 890. The height is
@@ -1244,7 +1247,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             return true;
         }
         for (String permission : permissions) {
-            if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
