@@ -139,21 +139,21 @@ public class GalleryImages extends AppCompatActivity
 
                 Log.d("GalleryResult",jsonStr);
 
-                JSONObject jsonObject1 = new JSONObject(jsonStr);
+                JSONObject response = new JSONObject(jsonStr);
 
-                JSONObject jsonObject2 = jsonObject1.getJSONObject("Data");
+                JSONObject data = response.getJSONObject("Data");
 
-                JSONArray photosArray = jsonObject2.getJSONArray("event_photos");
+                JSONArray photosArray = data.getJSONArray("event_photos");
                 // The image path is read with getString, so an entry without one throws and stops
                 // the loop, keeping the entries already added; a missing title or description is
                 // taken as "", so the three lists stay in step.
                 for(int i=0;i<photosArray.length();i++){
-                    JSONObject jsonObject3 = photosArray.getJSONObject(i);
-                    String photoUrl = jsonObject3.getString("image_path");
+                    JSONObject photo = photosArray.getJSONObject(i);
+                    String photoUrl = photo.getString("image_path");
                     ImageListGallery.add(photoUrl);
-                    String photoTitle =jsonObject3.optString("image_title");
+                    String photoTitle =photo.optString("image_title");
                     ImageListTitleList.add(photoTitle);
-                    String photoDesc =jsonObject3.optString("image_desc");
+                    String photoDesc =photo.optString("image_desc");
                     ImageListDescription.add(photoDesc);
 
                 }

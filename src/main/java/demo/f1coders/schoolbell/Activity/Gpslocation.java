@@ -337,9 +337,9 @@ public class Gpslocation extends AppCompatActivity implements
                 // describes the same bus. A parse error part-way through leaves whatever was added
                 // before it.
                 for (int j = 0; j < array.length(); j++) {
-                    JSONObject jsonObject2 = array.getJSONObject(j);
-                    vedhicalnumber.add(jsonObject2.getString("vehicle_number"));
-                    defaultvehical.add(jsonObject2.getString("default_vehical"));
+                    JSONObject bus = array.getJSONObject(j);
+                    vedhicalnumber.add(bus.getString("vehicle_number"));
+                    defaultvehical.add(bus.getString("default_vehical"));
                 }
 
             } catch (Exception e) {

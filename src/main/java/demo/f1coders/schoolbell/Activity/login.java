@@ -454,8 +454,8 @@ public class login extends AppCompatActivity {
 
                 JSONObject jObj = new JSONObject(json);
                flag1 = jObj.getString("Status");
-                JSONObject prefrance_array1 = jObj.getJSONObject("Data");
-                JSONArray details_array = prefrance_array1.getJSONArray("student_data");
+                JSONObject data = jObj.getJSONObject("Data");
+                JSONArray details_array = data.getJSONArray("student_data");
 
 
                 for (int i = 0; i < details_array.length(); i++) {
@@ -587,8 +587,8 @@ public class login extends AppCompatActivity {
 
                 JSONObject jObj = new JSONObject(json);
                 flag = jObj.getString("Status");
-                JSONObject prefrance_array1 = jObj.getJSONObject("Data");
-                JSONArray details_array = prefrance_array1.getJSONArray("student_data");
+                JSONObject data = jObj.getJSONObject("Data");
+                JSONArray details_array = data.getJSONArray("student_data");
                 for (int i = 0; i < details_array.length(); i++) {
                     JSONObject student_details = details_array.getJSONObject(i);
                     fristName.add(student_details.getString("name"));
