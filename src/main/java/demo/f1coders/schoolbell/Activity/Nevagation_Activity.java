@@ -156,7 +156,7 @@ public class Nevagation_Activity extends AppCompatActivity {
     String SubmissionPkId = "Notfound";
     Date myDateTime = null;
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd/MM/yyyy");
-    Boolean isInternetPresent = Boolean.valueOf(false);
+    Boolean isInternetPresent = false;
 
     int PERMISSION_ALL = 1;
 
@@ -1234,7 +1234,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        this.internetflag = Boolean.valueOf(success);
+        this.internetflag = success;
         return success;
     }
 
