@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class MainScreenTest {
 				}
 			});
 		});
+	}
+
+	/** Lets each test's background calls end before the next test starts. */
+	@After
+	public void settle() {
+		TestSupport.waitUntil(() -> running.get() == 0);
 	}
 
 	private Nevagation_Activity open(Intent intent) {
