@@ -521,8 +521,7 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Nevagation_Activity.this.drawerLayout.closeDrawers();
                 InputMethodManager imm = (InputMethodManager) Nevagation_Activity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (Nevagation_Activity.this.getCurrentFocus() != null) {
-                    // Flag 2 is HIDE_NOT_ALWAYS; it hides the keyboard unless the user opened it
-                    // explicitly.
+                    // HIDE_NOT_ALWAYS hides the keyboard unless the user opened it explicitly.
                     imm.hideSoftInputFromWindow(Nevagation_Activity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 Intent intent1;
@@ -977,8 +976,7 @@ public class Nevagation_Activity extends AppCompatActivity {
         this.badge_notification_1 = (TextView) this.notificationCount1.findViewById(R.id.badge_notification_1);
         ((Button) this.notificationCount1.findViewById(R.id.button1)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Visibility 0 is VISIBLE and 4 is INVISIBLE. The button toggles the filter list,
-                // and the badge is hidden either way.
+                // The button toggles the filter list, and the badge is hidden either way.
                 if (Nevagation_Activity.this.filter_lay.getVisibility() == View.VISIBLE) {
                     Nevagation_Activity.this.filter_lay.setVisibility(View.INVISIBLE);
                     Nevagation_Activity.this.badge_notification_1.setVisibility(View.INVISIBLE);
@@ -1029,8 +1027,7 @@ public class Nevagation_Activity extends AppCompatActivity {
             Calendar c = Calendar.getInstance();
             c.setTime(new Date());
             Log.d("currentdate", df.format(c.getTime()));
-            // Field 5 is Calendar.DATE. Adding 2 rolls over months and years, so 30/12 becomes
-            // 01/01 of the next year.
+            // Adding 2 days rolls over months and years, so 30/12 becomes 01/01 of the next year.
             c.add(Calendar.DATE, 2);
             Log.d("addthetowdays", df2.format(c.getTime()));
             String dateString = df2.format(c.getTime());
@@ -1164,7 +1161,7 @@ public class Nevagation_Activity extends AppCompatActivity {
     public Dialog Logoutapplication(Context activity, int with, int height) {
         this.context = activity;
         this.Logdialog = new Dialog(this.context);
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView. The
+        // FEATURE_NO_TITLE must be requested before setContentView. The
         // transparent background lets the layout's own shape show.
         this.Logdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.Logdialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -1203,7 +1200,6 @@ public class Nevagation_Activity extends AppCompatActivity {
                 Toast.makeText(Nevagation_Activity.this.getApplication(), "logout successfully", Toast.LENGTH_LONG).show();
             }
         });
-        // Gravity 17 is CENTER.
         this.Logdialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         this.Logdialog.show();
         // The dialog is sized as a fraction of the screen size captured in onCreate. The width is
@@ -1423,10 +1419,10 @@ public class Nevagation_Activity extends AppCompatActivity {
 
     public String convertToBase64(String plainTxt) {
         try {
-            // Flag 0 is Base64.DEFAULT, which adds line breaks to long output and ends with a
+            // Base64.DEFAULT adds line breaks to long output and ends with a
             // newline. For example, "ab" encodes as "YWI=\n". The "Error" result cannot occur in
             // practice, since UTF-8 is always supported.
-            return Base64.encodeToString(plainTxt.getBytes("UTF-8"), 0);
+            return Base64.encodeToString(plainTxt.getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return "Error";
