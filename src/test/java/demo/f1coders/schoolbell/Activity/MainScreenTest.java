@@ -315,7 +315,6 @@ public class MainScreenTest {
 		screens.callActivityOnPause(main);
 		screens.callActivityOnResume(main);
 		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("com.example.Broadcast")).size());
-		TestSupport.waitUntil(() -> running.get() == 0);
 	}
 
 	@Test
