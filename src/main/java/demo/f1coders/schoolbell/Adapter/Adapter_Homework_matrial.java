@@ -96,8 +96,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         this.context = context;
         this.arrModelans = arrModelans;
         pref = new PreferenceUtils(context);
-        // One checkbox flag per row, sized from the initial list; positions beyond this size after
-        // a larger filter result would be out of range.
+        // One checkbox flag per item of the full list (arraylist), indexed by its place there, so a
+        // search that reorders or drops rows keeps each tick with its own item.
         checkBoxState = new boolean[this.arrModelans.size()];
         screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         screenHeight = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
@@ -166,8 +166,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         }
         holder = (ViewHolder) convertView.getTag();
         // The checked state comes from checkBoxState so recycled rows show the state of the
-        // current position, not the previous one.
-        holder.datecheakid.setChecked(checkBoxState[position]);
+        // item now shown, not the previous one.
+        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
 
 
         // Homework_Submitted is either "0", "No" or a count; matches needs the whole string, so
@@ -200,12 +200,12 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 holder.datecheakid.setSelected(chk.isChecked());
 
                 if (chk.isChecked()) {
-                    checkBoxState[position] = true;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
                     // Ids are added per click, so checking the same row twice without unchecking
                     // adds the id twice; remove drops only one copy.
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 } else {
-                    checkBoxState[position] = false;
+                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
 
                 }

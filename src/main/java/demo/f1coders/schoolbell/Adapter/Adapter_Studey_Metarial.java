@@ -101,8 +101,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 		arrModelansfile=fileobject;
 		pref = new PreferenceUtils(context);
 
-		// Selection state is indexed by list position and sized to the list as it is at
-		// construction; positions beyond that size have no slot.
+		// Selection state is indexed by place in the full list (arraylist), so a search that
+		// reorders or drops rows keeps each tick with its own item.
 		checkBoxState = new boolean[arrModelans.size()];
 		// The context must be an Activity, since the cast is needed to reach the window manager
 		// for the screen size.
@@ -184,7 +184,7 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 			holder = (ViewHolder) convertView.getTag();
 		// Views are recycled, so the check state has to be restored from checkBoxState on every
 		// bind, or a reused row would show the previous row's tick.
-		holder.datecheakid.setChecked(checkBoxState[position]);
+		holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
 		holder.relativeLayout_HomeworkLayout.setVisibility(View.GONE);
 		// The listener is replaced on every bind so that it captures this row's position rather
 		// than that of the row the view was recycled from.
@@ -196,14 +196,14 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 				if (cb.isChecked())
 
 				{
-					checkBoxState[position] = true;
+					checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
 
 					listofselecteidfordownload.add(arrModelans.get(position)
 							.getStudeyMetrialId());
 
 				} else {
 
-					checkBoxState[position] = false;
+					checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
 					// remove(Object) drops only the first equal id, so an id added twice needs two
 					// unchecks to leave the list.
 					listofselecteidfordownload.remove(arrModelans

@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,13 +68,17 @@ public class HomeworkFragmentTest {
         assertTrue(text(row, R.id.textView_HomeworkCount).endsWith("Submitted"));
         assertEquals(2, list.getCount());
 
+        // A ticked row keeps its tick when a search moves it up, and no other row takes it.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.datecheakid).performClick();
         TextView search = list.getRootView().findViewById(R.id.searchid);
         search.setText("poem");
         TestSupport.waitUntil(() -> list.getCount() == 1 && list.getChildCount() == 1);
         assertEquals("English", text(list.getChildAt(0), R.id.Subjetnameid));
         assertEquals("Well done", text(list.getChildAt(0), R.id.remarkValueId));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.datecheakid)).isChecked());
         search.setText("");
         TestSupport.waitUntil(() -> list.getCount() == 2);
+        assertFalse(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.datecheakid)).isChecked());
     }
 
     @Test

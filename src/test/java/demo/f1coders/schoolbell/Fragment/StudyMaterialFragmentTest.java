@@ -1,6 +1,7 @@
 package demo.f1coders.schoolbell.Fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,11 +45,15 @@ public class StudyMaterialFragmentTest {
         assertEquals("Science", text(list.getChildAt(0), R.id.Subjetnameid));
         assertEquals("Plants chapter notes", text(list.getChildAt(0), R.id.topicnameid));
         assertEquals("Study Topic :", text(list.getChildAt(0), R.id.topicidtext));
+        // A ticked row keeps its tick when a search moves it up, and no other row takes it.
+        list.getChildAt(1).findViewById(R.id.datecheakid).performClick();
         ((TextView) screen.findViewById(R.id.searchid)).setText("grammar");
         TestSupport.waitUntil(() -> list.getCount() == 1 && list.getChildCount() == 1);
         assertEquals("English", text(list.getChildAt(0), R.id.Subjetnameid));
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.datecheakid)).isChecked());
         ((TextView) screen.findViewById(R.id.searchid)).setText("");
         TestSupport.waitUntil(() -> list.getCount() == 2 && list.getChildCount() == 2);
+        assertFalse(((CheckBox) list.getChildAt(0).findViewById(R.id.datecheakid)).isChecked());
 
         // One file: its confirm dialog, closed here, leaves no entry in the next checklist.
         list.getChildAt(1).findViewById(R.id.icontfourid).performClick();
