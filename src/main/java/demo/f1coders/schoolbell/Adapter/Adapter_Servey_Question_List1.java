@@ -108,6 +108,9 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
                 try {
                     Integer pos = (Integer) rGroup.getTag();
                     Model dataModel = newArray.get(pos);
+                    // clearCheck first reports the button it unchecks under that button's id; that
+                    // is no choice, so it is not recorded.
+                    if (checkedId != -1 && !((RadioButton) rGroup.findViewById(checkedId)).isChecked()) return;
                     switch(checkedId){
                         // Each fixed button maps to the answer at the same index; the matching
                         // get() fails if the question has fewer answers.
@@ -142,8 +145,10 @@ public class Adapter_Servey_Question_List1 extends ArrayAdapter<Model_Servey_Que
                             break;
                         }
                         // clearCheck delivers checkedId -1, which lands here and resets the row,
-                        // including its comment, to unanswered.
+                        // including its comment, to unanswered; a row already unanswered keeps
+                        // the comment typed for it.
                         default: {
+                            if (dataModel.current == Model.NONE) break;
                             answer_id.set(pos, "");
                             question_id.set(pos, "");
                             comments.set(pos, "");

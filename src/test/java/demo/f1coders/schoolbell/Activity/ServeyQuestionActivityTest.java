@@ -135,6 +135,20 @@ public class ServeyQuestionActivityTest {
 	}
 
 	@Test
+	public void aCommentOnAnUnansweredQuestionStaysWhenARowWithAnAnswerIsReusedForIt() {
+		Servey_Question_Activity a = open("1");
+		a.adapterCity.getView(0, null, a.notificationlist).findViewById(R.id.commentid).performClick();
+		Dialog comment = ShadowDialog.getLatestDialog();
+		((EditText) comment.findViewById(R.id.textView1)).setText("Too salty");
+		comment.findViewById(R.id.btnOk).performClick();
+		View reused = a.adapterCity.getView(1, null, a.notificationlist);
+		reused.findViewById(R.id.radioButton1).performClick();
+		a.adapterCity.getView(0, reused, a.notificationlist);
+		assertEquals(-1, ((RadioGroup) reused.findViewById(R.id.myRadioGroup)).getCheckedRadioButtonId());
+		assertEquals(Arrays.asList("Too salty", ""), a.adapterCity.getComments());
+	}
+
+	@Test
 	public void aRefusedSubmitKeepsTheScreenAndCancelCloses() {
 		Servey_Question_Activity a = open("3"); // expired: the server refuses answers
 		answer(a, 0, R.id.radioButton2);
