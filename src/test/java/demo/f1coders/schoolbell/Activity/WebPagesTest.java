@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -117,6 +118,23 @@ public class WebPagesTest {
             // another site's page under a path of the same name is not the school's either
             assertTrue(client.shouldOverrideUrlLoading(web, "https://example.com/WebVews/holidays/501"));
             assertEquals("https://example.com/WebVews/holidays/501", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    public void aLinkNoInstalledAppOpensIsToldSoAndTheScreenStays() {
+        TestSupport.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        // each screen with a link handler of its own; the others share WebExamTimeTableActivity's
+        for (Class<?> screen : new Class<?>[] {WebAttendanceActivity.class, WebCircularActivity.class,
+                WebDailyTimeTableActivity.class, WebExamTimeTableActivity.class, WebExtraCurricularActivity.class,
+                WebFeesActivity.class, WebGroomingReportActivity.class}) {
+            AppCompatActivity activity = open(screen);
+            WebView web = webView(activity);
+            ShadowToast.reset();
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "whatsapp://send?text=hello"));
+            assertEquals(screen.getName(), "No app can open this link", ShadowToast.getTextOfLatestToast());
+            assertFalse(activity.isFinishing());
         }
     }
 
