@@ -258,6 +258,12 @@ TextView paymentOne,paymentTwo,paymentTransactionID,paymentAmount;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, "Invoice Update Fail", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -111,4 +111,19 @@ public class PaymentTest {
 		assertEquals("Invoice Update Success", ShadowToast.getTextOfLatestToast());
 		assertEquals(List.of("INV-3001", "INV-3002"), paidInvoices());
 	}
+
+	@Test
+	public void aPaidAnswerWhoseInvoiceUpdateCannotReachTheSchoolSaysTheUpdateFailed() throws Exception {
+		PaymentGateway.setAnswerPaid(true);
+		view_Invoice_detalis details = TestSupport.openActivity(new Intent(app, view_Invoice_detalis.class)
+				.putExtra("Invoice_Number", "INV-3002").putExtra("Value", "0"));
+		loaded();
+		details.findViewById(R.id.payid).performClick();
+		school.destroy();
+		school.waitFor();
+		PaymentSuccess a = TestSupport.openActivity(shadowOf(details).getNextStartedActivity());
+		loaded();
+		assertEquals("Your payment was successful.", text(a, R.id.paymentOne));
+		assertEquals("Invoice Update Fail", ShadowToast.getTextOfLatestToast());
+	}
 }
