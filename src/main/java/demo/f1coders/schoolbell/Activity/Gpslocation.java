@@ -100,6 +100,8 @@ public class Gpslocation extends AppCompatActivity implements
     LinearLayout BUS_BOARDING_LOCATION_id;
     // Google API Client
     private GoogleApiClient mGoogleApiClient;
+    // Set once onConnected has run, so an adapter made later can be handed the client at once.
+    private boolean apiClientConnected;
     // Google Places API Place Auto Complete Suggestions
     private PlaceArrayAdapter mPlaceArrayAdapter;
     private AutoCompleteTextView mAutocompleteTextView;
@@ -515,8 +517,9 @@ public class Gpslocation extends AppCompatActivity implements
     @Override
     public void onConnected(Bundle bundle) {
 
-        // Place suggestions need a connected client, so the adapter only gets it here. Before
-        // that, typing in the field yields no Places results.
+        // Place suggestions need a connected client, so the adapter gets it here (or in
+        // onMapReady, if the map comes up later). Before that, typing yields no Places results.
+        apiClientConnected = true;
         mPlaceArrayAdapter.setGoogleApiClient(mGoogleApiClient);
     }
 
@@ -650,9 +653,12 @@ public class Gpslocation extends AppCompatActivity implements
             autoCompleteTextView.setThreshold(3);
             autoCompleteTextView.setOnItemClickListener(mAutocompleteClickListener);
             // Replaces the adapter created in onCreate. onConnected hands the client to whichever
-            // adapter the field holds when the connection completes.
+            // adapter the field holds when the connection completes; if it already has, so does this.
             mPlaceArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1,
                     BOUNDS_MOUNTAIN_VIEW, null);
+            if (apiClientConnected) {
+                mPlaceArrayAdapter.setGoogleApiClient(mGoogleApiClient);
+            }
             autoCompleteTextView.setAdapter(mPlaceArrayAdapter);
 
 

@@ -229,6 +229,19 @@ public class TransportTest {
 	}
 
 	@Test
+	public void aMapThatComesUpAfterThePlacesClientConnectsStillGetsPlaceSuggestions() {
+		prefs.edit().putString("lattitudeString", "12.9716").putString("longitudeString", "77.5946").commit();
+		Gpslocation gps = TestSupport.openActivity(new Intent(app, Gpslocation.class));
+		TestSupport.waitUntil(() -> "KA01AB1234".equals(gps.selectedVehicle));
+		gps.onMapReady(map(gps)); // as on a device where the map comes up after the client has connected
+		AtomicInteger count = new AtomicInteger(-1);
+		((PlaceArrayAdapter) ((AutoCompleteTextView) gps.findViewById(R.id.autoCompleteTextView)).getAdapter())
+				.getFilter().filter("bus stop", count::set);
+		TestSupport.waitUntil(() -> count.get() >= 0);
+		assertEquals(1, count.get());
+	}
+
+	@Test
 	public void aStudentWithoutABusIsToldSo() {
 		prefs.edit().putString("lattitudeString", "12.9716").putString("longitudeString", "77.5946")
 				.putString("Studentid", "999").commit();
