@@ -92,8 +92,8 @@ public class Holiday_List_Fragment extends Fragment {
                 if (modelHolidayList.getStatus().equals("Success")) {
                     if (getActivity() != null) {
                         if (modelHolidayList != null) {
-                            // Rows are appended rather than replaced, so calling this again on the
-                            // same instance duplicates the list.
+                            // The rows replace those of an earlier view of the same instance.
+                            arrHolidays.clear();
                             arrHolidays.addAll(modelHolidayList.getData().getHoliday());
                             Adapter_Holiday_list adapter = new Adapter_Holiday_list(getActivity(),
                                     R.layout.row_holiday_list, arrHolidays);

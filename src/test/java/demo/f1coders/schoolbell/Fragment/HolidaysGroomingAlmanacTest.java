@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,6 +60,17 @@ public class HolidaysGroomingAlmanacTest {
 		// A holiday whose image file is empty still shows.
 		((ModelHolidayList.ModelHolidayData) list.getAdapter().getItem(1)).setFile("");
 		assertEquals("Founders Day", text(row(list, 1), R.id.holidaynameID));
+	}
+
+	@Test
+	public void holidaysShownAgainOnReturnFromAnotherScreenAreNotDoubled() {
+		Fragment fragment = TestSupport.openFragment(new Holiday_List_Fragment());
+		loadedList(fragment, R.id.HOLIDAY_LIST_id);
+		FragmentManager fm = fragment.getFragmentManager();
+		fm.beginTransaction().replace(R.id.frame, new Fragment()).addToBackStack(null).commit();
+		fm.executePendingTransactions();
+		fm.popBackStackImmediate();
+		assertEquals(2, loadedList(fragment, R.id.HOLIDAY_LIST_id).getAdapter().getCount());
 	}
 
 	@Test
