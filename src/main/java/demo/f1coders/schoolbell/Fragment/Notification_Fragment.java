@@ -117,6 +117,18 @@ public class Notification_Fragment extends Fragment {
 
     }
 
+    /**
+     * The loading dialog goes with the view while its window is still there; a request that ends
+     * later finds it dismissed.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (progress_dialog != null) {
+            progress_dialog.dismiss();
+        }
+    }
+
 
     /**
      * Opens a network connection, so calling it on the main thread is not allowed; it is true only
@@ -149,7 +161,8 @@ public class Notification_Fragment extends Fragment {
             progress_dialog = new ProgressDialog(getActivity());
             progress_dialog.show();
             progress_dialog.setMessage("Loading");
-            // The dialog cannot be dismissed by the user, so it stays until onPostExecute runs.
+            // The dialog cannot be dismissed by the user, so it stays until onPostExecute runs or
+            // the view is destroyed.
             progress_dialog.setCancelable(false);
             // Starts from an empty list so that a failed request leaves the adapter with no rows.
             arrModelnotificationlist = new ArrayList<>();

@@ -21,6 +21,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -79,6 +81,22 @@ public class NotificationsTest {
 	@Test
 	public void aChildWithoutAStoredPhotoStillGetsTheNotifications() {
 		assertEquals(3, loadedList(openWithoutPhoto(new Notification_Fragment()), R.id.notification_list).getAdapter().getCount());
+	}
+
+	/** Turning the phone while the list loads takes the old screen's loading dialog with it. */
+	@Test
+	public void theLoadingDialogGoesWithTheScreenLeftWhileLoading() throws Exception {
+		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[]}}", 1000);
+		try {
+			Notification_Fragment fragment = TestSupport.openFragment(new Notification_Fragment());
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			fragment.getActivity().recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(loading.isShowing());
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	@Test
