@@ -294,13 +294,17 @@ public class Dashbord_Fragment1 extends Fragment {
 
     /**
      * The auto-paging timer drives this view's pager only, so it stops with the view; a new view
-     * starts its own once its events load.
+     * starts its own once its events load. The loading dialog goes too while its window is still
+     * there, so an answer that comes later finds it no longer showing.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (timer != null) {
             timer.cancel();
+        }
+        if (pd != null) {
+            pd.dismiss();
         }
     }
 

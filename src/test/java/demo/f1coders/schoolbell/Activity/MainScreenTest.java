@@ -25,6 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -136,7 +138,7 @@ public class MainScreenTest {
 		TestSupport.waitUntil(() -> main.toolbar.getLogo() != null);
 	}
 
-	/** A dashboard whose view is made again shows each event once, and the old view's auto-paging timer has stopped. */
+	/** A dashboard whose view is made again shows each event and module tile once, and the old view's auto-paging timer has stopped. */
 	@Test
 	public void aDashboardMadeAgainShowsItsEventsOnceAndStopsTheOldPager() throws Exception {
 		Nevagation_Activity main = open();
@@ -144,17 +146,35 @@ public class MainScreenTest {
 		Field timer = Dashbord_Fragment1.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		TestSupport.waitUntil(() -> get(timer, dashboard) != null);
+		TestSupport.waitUntil(() -> ((RecyclerView) dashboard.getView().findViewById(R.id.recyclerview)).getAdapter() != null);
 		Timer first = (Timer) get(timer, dashboard);
 		main.getSupportFragmentManager().beginTransaction().detach(dashboard).commitNow();
 		main.getSupportFragmentManager().beginTransaction().attach(dashboard).commitNow();
 		TestSupport.waitUntil(() -> get(timer, dashboard) != first);
 		ViewPager events = dashboard.getView().findViewById(R.id.Galleryviewpager);
 		assertEquals(1, events.getAdapter().getCount());
+		assertEquals(13, ((RecyclerView) dashboard.getView().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 		assertThrows(IllegalStateException.class, () -> first.schedule(new TimerTask() {
 			@Override
 			public void run() {
 			}
 		}, 0));
+	}
+
+	/** Turning the phone while the dashboard loads takes the old dashboard's loading dialog with it. */
+	@Test
+	public void theDashboardsLoadingDialogGoesWithTheScreenLeftWhileLoading() throws Exception {
+		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[],\"module_list\":[]}}", 5000);
+		try {
+			Nevagation_Activity main = open();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			main.recreate();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(loading.isShowing());
+		} finally {
+			slow.stop(0);
+		}
 	}
 
 	/** The older dashboard, put in the main screen for a child without a stored photo: it opens, and its pager stops when it is left. */
