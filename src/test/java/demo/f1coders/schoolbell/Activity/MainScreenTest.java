@@ -164,7 +164,7 @@ public class MainScreenTest {
 	/** Turning the phone while the dashboard loads takes the old dashboard's loading dialog with it. */
 	@Test
 	public void theDashboardsLoadingDialogGoesWithTheScreenLeftWhileLoading() throws Exception {
-		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[],\"module_list\":[]}}", 5000);
+		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[],\"module_list\":[]}}", 10000);
 		try {
 			Nevagation_Activity main = open();
 			Dialog loading = ShadowDialog.getLatestDialog();

@@ -86,7 +86,7 @@ public class NotificationsTest {
 	/** Turning the phone while the list loads takes the old screen's loading dialog with it. */
 	@Test
 	public void theLoadingDialogGoesWithTheScreenLeftWhileLoading() throws Exception {
-		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[]}}", 1000);
+		HttpServer slow = TestSupport.replay("{\"Status\":\"Success\",\"Data\":{\"events\":[],\"notification\":[]}}", 5000);
 		try {
 			Notification_Fragment fragment = TestSupport.openFragment(new Notification_Fragment());
 			Dialog loading = ShadowDialog.getLatestDialog();
