@@ -167,7 +167,8 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
         holder = (ViewHolder) convertView.getTag();
         // The checked state comes from checkBoxState so recycled rows show the state of the
         // item now shown, not the previous one.
-        holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
+        final int item = arraylist.indexOf(arrModelans.get(position));
+        holder.datecheakid.setChecked(checkBoxState[item]);
 
 
         // Homework_Submitted is either "0", "No" or a count; matches needs the whole string, so
@@ -200,12 +201,12 @@ public class Adapter_Homework_matrial extends ArrayAdapter<Model_Homework_Matria
                 holder.datecheakid.setSelected(chk.isChecked());
 
                 if (chk.isChecked()) {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
+                    checkBoxState[item] = true;
                     // Ids are added per click, so checking the same row twice without unchecking
                     // adds the id twice; remove drops only one copy.
                     listofselecteidfordownload.add(arrModelans.get(position).getStudeyMetrialId());
                 } else {
-                    checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
+                    checkBoxState[item] = false;
                     listofselecteidfordownload.remove(arrModelans.get(position).getStudeyMetrialId());
 
                 }

@@ -184,7 +184,8 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 			holder = (ViewHolder) convertView.getTag();
 		// Views are recycled, so the check state has to be restored from checkBoxState on every
 		// bind, or a reused row would show the previous row's tick.
-		holder.datecheakid.setChecked(checkBoxState[arraylist.indexOf(arrModelans.get(position))]);
+		final int item = arraylist.indexOf(arrModelans.get(position));
+		holder.datecheakid.setChecked(checkBoxState[item]);
 		holder.relativeLayout_HomeworkLayout.setVisibility(View.GONE);
 		// The listener is replaced on every bind so that it captures this row's position rather
 		// than that of the row the view was recycled from.
@@ -196,14 +197,14 @@ public class Adapter_Studey_Metarial extends ArrayAdapter<Model_Studey_metrial> 
 				if (cb.isChecked())
 
 				{
-					checkBoxState[arraylist.indexOf(arrModelans.get(position))] = true;
+					checkBoxState[item] = true;
 
 					listofselecteidfordownload.add(arrModelans.get(position)
 							.getStudeyMetrialId());
 
 				} else {
 
-					checkBoxState[arraylist.indexOf(arrModelans.get(position))] = false;
+					checkBoxState[item] = false;
 					// remove(Object) drops only the first equal id, so an id added twice needs two
 					// unchecks to leave the list.
 					listofselecteidfordownload.remove(arrModelans
