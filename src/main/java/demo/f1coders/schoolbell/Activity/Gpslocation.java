@@ -100,8 +100,6 @@ public class Gpslocation extends AppCompatActivity implements
     LinearLayout BUS_BOARDING_LOCATION_id;
     // Google API Client
     private GoogleApiClient mGoogleApiClient;
-    // Set once onConnected has run, so an adapter made later can be handed the client at once.
-    private boolean apiClientConnected;
     // Google Places API Place Auto Complete Suggestions
     private PlaceArrayAdapter mPlaceArrayAdapter;
     private AutoCompleteTextView mAutocompleteTextView;
@@ -519,7 +517,6 @@ public class Gpslocation extends AppCompatActivity implements
 
         // Place suggestions need a connected client, so the adapter gets it here (or in
         // onMapReady, if the map comes up later). Before that, typing yields no Places results.
-        apiClientConnected = true;
         mPlaceArrayAdapter.setGoogleApiClient(mGoogleApiClient);
     }
 
@@ -656,7 +653,7 @@ public class Gpslocation extends AppCompatActivity implements
             // adapter the field holds when the connection completes; if it already has, so does this.
             mPlaceArrayAdapter = new PlaceArrayAdapter(this, android.R.layout.simple_list_item_1,
                     BOUNDS_MOUNTAIN_VIEW, null);
-            if (apiClientConnected) {
+            if (mGoogleApiClient.isConnected()) {
                 mPlaceArrayAdapter.setGoogleApiClient(mGoogleApiClient);
             }
             autoCompleteTextView.setAdapter(mPlaceArrayAdapter);

@@ -45,15 +45,23 @@ public class GoogleApiClient {
 
         public GoogleApiClient build() {
             final ConnectionCallbacks connected = callbacks;
-            if (connected != null) {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
+            final GoogleApiClient client = new GoogleApiClient();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    client.connected = true;
+                    if (connected != null) {
                         connected.onConnected(null);
                     }
-                });
-            }
-            return new GoogleApiClient();
+                }
+            });
+            return client;
         }
+    }
+
+    private boolean connected;
+
+    public boolean isConnected() {
+        return connected;
     }
 }
